@@ -1,0 +1,4 @@
+/**
+ * Concrete, instantiable form of AnimObject.
+ */
+public class AnimObjectInst extends AnimObject { }

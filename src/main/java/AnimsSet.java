@@ -1,0 +1,7 @@
+public abstract class AnimsSet extends GameObject
+{
+	/**
+	 * Returns the animation ID chosen in this set.
+	 */
+	public abstract int GetSelectedAnimID();
+}

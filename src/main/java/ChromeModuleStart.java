@@ -1,0 +1,3 @@
+public class ChromeModuleStart extends ChromeModulePreMission
+{
+}

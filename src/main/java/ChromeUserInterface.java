@@ -1,0 +1,8 @@
+public class ChromeUserInterface extends UserInterface 
+{
+	/**
+	 * Null until assigned by code outside this class.
+	 */
+	ChromeMenuModule MenuModule = null;
+	
+}

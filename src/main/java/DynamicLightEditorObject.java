@@ -1,0 +1,11 @@
+public class DynamicLightEditorObject extends HelperCwOEditorObject {
+    //-------------------------------------------------------------------------------------------
+    //! Objects that are shown in editor window
+    //-------------------------------------------------------------------------------------------
+
+    void OnCreate() {
+        // Overrides OnCreate without calling super, so only the mesh is set here.
+        MeshName = "Data/interface/zarowka.3da";
+    }
+
+}

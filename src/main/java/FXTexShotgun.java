@@ -1,0 +1,9 @@
+/**
+ * Registers no textures; the constructor is empty.
+ */
+public class FXTexShotgun extends FXTexture
+{
+	FXTexShotgun()
+	{
+	}
+};

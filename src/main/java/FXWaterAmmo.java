@@ -1,0 +1,9 @@
+/**
+ * Defines no sequences; the constructor is empty.
+ */
+public class FXWaterAmmo extends FX
+{
+	FXWaterAmmo()
+	{
+	}
+};

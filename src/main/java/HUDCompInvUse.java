@@ -1,0 +1,6 @@
+/**
+ * Component with no members of its own; everything comes from HUDComponent.
+ */
+public class HUDCompInvUse extends HUDComponent
+{
+}

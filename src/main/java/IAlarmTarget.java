@@ -1,0 +1,7 @@
+/**
+ * Target that can be switched into an alarmed state.
+ */
+public abstract interface IAlarmTarget
+{
+    public abstract void SetAlarmed();
+}

@@ -1,0 +1,6 @@
+/**
+ * Adds no members of its own; every behaviour comes from InvObject.
+ */
+public class InvObjectInst extends InvObject
+{
+} //class InvObjectInst

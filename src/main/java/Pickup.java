@@ -1,0 +1,6 @@
+/**
+ * Pickup has no members of its own.
+ */
+public class Pickup
+{
+}

@@ -1,0 +1,6 @@
+/**
+ * Task with only the base behaviour from Task.
+ */
+public class TaskAimStart extends Task
+{
+}

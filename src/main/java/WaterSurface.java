@@ -1,0 +1,6 @@
+/**
+ * Marker type for water meshes; behaviour comes entirely from MeshObject.
+ */
+public class WaterSurface extends MeshObject
+{
+}

@@ -1,0 +1,27 @@
+/*
+ ***********************************************************************************************************************
+ KOLONISTA
+ ***********************************************************************************************************************
+ */
+public class chr_Pilot extends DialogCharacter
+{
+	public chr_Pilot()
+	{
+		sName = "&CHR_NAME_PILOT&";
+
+		// Shares head mesh and animation with chr_Colonist and chr_Jones. Only sName and the class
+		// name tell them apart.
+		sTHMeshName = "Data/Meshes/ai/Kolonista_glowa.3da";
+		sTHAnimSeqFile = "Data/Meshes/ai/Kolonista_glowa.scr";
+		sTHHeadAnimName = "gadanie";
+
+		sBackMeshName = "Data/Meshes/Objects/dexon_tlo.3da";
+		vBackPos = new Vector(10.0f, 177.0f, -70.0f);
+
+		fCameraFOV = 18.0f;
+		vCamPos = new Vector(-25.0f, 177.0f, 103.0f);
+		vCamLookAt = new Vector(1.0f, 170.0f, 0.0f);
+
+		vLightPos = new Vector(-100.0f, -80.0f, -400.0f);
+	}
+}

@@ -1,0 +1,4 @@
+/**
+ * Implemented by objects whose camouflage can be switched on or off.
+ */
+public interface ipar_Camouflage { public void SetCamouflage(boolean bCamouflage); }
