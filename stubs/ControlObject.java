@@ -1,0 +1,6 @@
+/**
+ * Stand-in for the engine's ControlObject: an object placed in the world.
+ */
+public class ControlObject extends GameObject
+{
+}

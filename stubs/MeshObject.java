@@ -1,0 +1,6 @@
+/**
+ * Stand-in for the engine's MeshObject: a placed object with a mesh.
+ */
+public class MeshObject extends ControlObject
+{
+}
