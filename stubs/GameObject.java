@@ -35,8 +35,10 @@ public class GameObject implements ISaveGame
 	void StartAVIRecording() {}
 	void StopAVIRecording() {}
 
-	static FileChunk NewChunk(int nID,FileChunk cParent) {return new FileChunk();}
-	static FileChunk LoadChunk(FileChunk cParent) {return new FileChunk();}
+	// the save stream and the script parser: see NativeFileChunk and NativeParseKeyword
+	static FileChunk NewChunk(int nID,FileChunk cParent) {return NativeFileChunk.NewChunk(nID,cParent);}
+	static FileChunk LoadChunk(FileChunk cParent) {return NativeFileChunk.LoadChunk(cParent);}
+	static ParseKeyword ParseFile(String sFile) {return NativeParseKeyword.ParseFile(sFile);}
 	public void SGSaveChunk(FileChunk cFC) {}
 	public void SGLoadChunk(FileChunk cFC) {}
 	public void SGUpdate() {}
