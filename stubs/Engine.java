@@ -34,6 +34,11 @@ public class Engine
 		}
 	}
 
+	/** Every live object. */
+	static java.util.List<GameObject> Objects() {return new java.util.ArrayList<>();}
+	/** Game.TimersStop and TimersStart: stop or run every module's clock. */
+	static void SetTimersStopped(boolean bStopped) {}
+
 	static GameObject CreateObject(String sClass)
 	{
 		GameObject cObject=(GameObject)NewInstance(sClass);
