@@ -1,4 +1,4 @@
-public class DynamicLightEditorObject extends HelperCwOEditorObject {
+public class DynamicLightEditorObject extends HelperEditorObject {
     //-------------------------------------------------------------------------------------------
     //! Objects that are shown in editor window
     //-------------------------------------------------------------------------------------------
