@@ -662,11 +662,11 @@ public class ChromeActor extends Actor implements ipar_ConflictSide, ipar_Health
 			if((fTime - m_fLastMakeNoiseTime) > _MIN_TIME_BTW_MAKE_SHOT_NOISE)
 			{
 				m_fLastMakeNoiseTime = fTime;
-				super.MakeNoise(vPos, fLoudness, nNoiseType);
+				super.MakeNoiseOnPosition(vPos, fLoudness, nNoiseType);
 			}
 		} else
 		{
-			super.MakeNoise(vPos, fLoudness, nNoiseType);
+			super.MakeNoiseOnPosition(vPos, fLoudness, nNoiseType);
 		}
 	}
 

@@ -9654,6 +9654,10 @@ void ProcessOnFrame()
 	boolean IsLockedByConnectionStatusManager() {
 		return false;
 	}
+	// the death camera follows this dummy to the eyes of the dying player (DieState)
+	void InitDeathCameraEyeDummy() {
+		m_cDeathCameraEyeDummy = (MeshObject) CreateObject("MeshObject");
+	}
 	public void InitZoomAim() {
 			cZoomerAim = (ZoomerAim) CreateObject("ZoomerAim");
 			cZoomerAim.eAimingType = 4;
