@@ -1,3 +1,200 @@
+/**
+ * The player with a HUD and a view: creates its camera and HUDManager, builds its inventory from
+ * the GameInitInfo, and routes messages, health and ammo to the HUD.
+ */
 public class PlayerHUD extends PlayerTriggered
 {
+	HUDManager HUD = null;
+
+	public void OnCreate()
+	{
+		// the camera must exist before Player.OnCreate switches the camera mode
+		if(Camera == null)
+			Camera = (CameraPlayer)CreateObject("CameraPlayer");
+		Camera.SetPlayer(this);
+		super.OnCreate();
+		// start in the player's game mode (first person) at the stance's eye height
+		Camera.SetMode(nCameraGameMode);
+		Camera.SetTake(motion, false);
+		// inventory and HUD from the module's GameInitInfo (set by OnCreate(creator)); the menu
+		// player (PlayerFake) is set up by its menu instead
+		if(HUD == null && cGameInitInfo != null)
+			SetupInventory(cGameInitInfo, null);
+	}
+
+	void OnDestroy()
+	{
+		if(HUD != null)
+		{
+			HUD.delete();
+			HUD = null;
+		}
+		if(Camera != null)
+		{
+			Camera.delete();
+			Camera = null;
+		}
+		super.OnDestroy();
+	}
+
+// inventory and HUD set-up
+/*#####################*/
+
+	/**
+	 * Inventory first, then the HUD that shows it; the parent sprite is used by the menu player.
+	 */
+	void SetupInventory(GameInitInfo gameinfo, Sprite parent)
+	{
+		if(gameinfo != null) cGameInitInfo = gameinfo;
+		InitInventory(cGameInitInfo);
+		if(ChromeMenuLevelSelection.s_bCheatLevelsMenu)
+			CheatInventory();
+		InitHUD();
+	}
+
+	/**
+	 * The inventory carried over in GameInitInfo, or a new one with bare hands.
+	 */
+	void InitInventory(GameInitInfo gameinfo)
+	{
+		if(gameinfo != null && gameinfo.GetInventory() != null)
+		{
+			cInventory = gameinfo.GetInventory();
+			cInventory.Acquire(GetModule(), this);
+			return;
+		}
+
+		// the owner must be set before InitObject
+		cInventory = (InventoryPlayer)CreateObjectNoInit("InventoryPlayer");
+		cInventory.Owner = this;
+		cInventory.InitObject();
+		if(gameinfo != null)
+			gameinfo.SetInventory((InventoryPlayer)cInventory);
+
+		Weapon hands = (Weapon)CreateObject("WeaponHands");
+		hands.AddToInventory(this, false);
+	}
+
+	/**
+	 * Cheat start (levels cheat menu): the main weapons.
+	 */
+	void CheatInventory()
+	{
+		GivePistol();
+		GiveSniper();
+		GiveGrenade();
+		GiveRocketLauncher();
+	}
+
+	void InitHUD()
+	{
+		HUD = (HUDManager)CreateObject("HUDManager");
+		HUD.InitInGame(this, cGameInitInfo);
+	}
+
+// messages and refreshes
+/*#####################*/
+
+	/**
+	 * Big message in the middle of the screen; null hides it.
+	 */
+	void MainMessage(String sText)
+	{
+		if(HUD == null || HUD.GetHUDPlayer() == null) return;
+		if(sText == null)
+			HUD.GetHUDPlayer().HideMainMessage();
+		else
+			HUD.GetHUDPlayer().SetMainMessage(sText);
+	}
+
+	/**
+	 * Info line on the HUD console.
+	 */
+	void TextMessage(String sText)
+	{
+		if(HUD == null)
+		{
+			super.TextMessage(sText);
+			return;
+		}
+		HUD.AddConsText(sText);
+	}
+
+	void RefreshHealth()
+	{
+		if(HUD != null && HUD.GetHUDPlayer() != null)
+			HUD.GetHUDPlayer().SetTextHealth(fHealth);
+	}
+
+	void RefreshAmmoLeft()
+	{
+		if(HUD != null && HUD.GetHUDPlayer() != null)
+			HUD.GetHUDPlayer().SetTextAmmoLeft(ActiveWeapon);
+	}
+
+	/**
+	 * Rounds for the weapon in the inventory's ammo packs (not the loaded clip).
+	 */
+	int GetTotalAmmoCount(Weapon weapon)
+	{
+		if(weapon == null || cInventory == null) return 0;
+		int nCount = 0;
+		for(int i = 0; i < cInventory.GetInvObjSize(); i++)
+		{
+			InvObject obj = cInventory.GetInvObject(i);
+			if(obj instanceof Ammo && ((Ammo)obj).eAmmoType == weapon.eBulletType)
+				nCount += ((Ammo)obj).nCount;
+		}
+		return nCount;
+	}
+
+	/**
+	 * Opens a body's inventory next to the player's; false without a HUD.
+	 */
+	boolean SetAIInventory(Inventory inv)
+	{
+		if(inv == null || HUD == null) return false;
+		HUDCompInvPl cInvHud = HUD.GetHudCompInvPl();
+		if(cInvHud == null || !HUD.CanActivate(HUDManager._HUD_INV_PLAYER)) return false;
+		cInvHud.SetInvAI(inv);
+		HUD.Activate(HUDManager._HUD_INV_PLAYER);
+		return true;
+	}
+
+	void SetActiveTrigger(TriggerObject trigger)
+	{
+		super.SetActiveTrigger(trigger);
+		if(HUD != null && HUD.GetHUDPlayer() != null)
+			HUD.GetHUDPlayer().UpdateActiveTrigger();
+	}
+
+// SG
+/*#####################*/
+
+	public void SGLoadChunk(FileChunk cParentFC)
+	{
+		FileChunk.Log("[PlayerHUD.SGLoadChunk]\n");
+		FileChunk cFC = GameObject.LoadChunk(cParentFC);
+		if(cFC.GetID() == ESGChunksChrome._CHK_PLAYER_HUD)
+		{
+			super.SGLoadChunk(cFC);
+			if(HUD != null) HUD.SGLoadChunk(cFC);
+		}
+		cFC.delete();
+	}
+
+	public void SGSaveChunk(FileChunk cFCParent)
+	{
+		FileChunk.Log("[PlayerHUD.SGSaveChunk]\n");
+		FileChunk cFC = NewChunk(ESGChunksChrome._CHK_PLAYER_HUD, cFCParent);
+		super.SGSaveChunk(cFC);
+		if(HUD != null) HUD.SGSaveChunk(cFC);
+		cFC.delete();
+	}
+
+	public void SGUpdate()
+	{
+		super.SGUpdate();
+		if(HUD != null) HUD.SGUpdate();
+	}
 }
