@@ -122,8 +122,8 @@ public class TaskGetInOut extends Task
 
 		switch (nNotice)
 		{
-			case AINotice._TASK_TIME_END:
-				m_cAI.Notify(AINotice._TASK_END);
+			case AIEvents._NOTICE_TASK_TIME_PASSED:
+				m_cAI.Notify(AIEvents._NOTICE_END_TASK);
 				break;
 			default:
 				break;

@@ -87,7 +87,7 @@ public class TaskGoToObject extends Task
 					m_cAI.GetMesh().StopGoTo();
 					// Arriving raises the same notice as a stop so that ServeNotice can end the
 					// task.
-					ServeNotice(AINotice._NOT_MOVING);
+					ServeNotice(AIEvents._NOTICE_DEST_POS);
 				}
 			}
 
@@ -110,15 +110,15 @@ public class TaskGoToObject extends Task
 
 		switch (nNotice)
 		{
-			case AINotice._NOT_MOVING:
+			case AIEvents._NOTICE_DEST_POS:
 				// When tracking, stopping does not end the task. The AI keeps following until the
 				// time runs out.
 				if (!m_bTrackObjectPos)
-					m_cAI.Notify(AINotice._TASK_END);
+					m_cAI.Notify(AIEvents._NOTICE_END_TASK);
 				break;
-			case AINotice._TASK_TIME_END:
+			case AIEvents._NOTICE_TASK_TIME_PASSED:
 				m_cAI.GetMesh().StopGoTo();
-				m_cAI.Notify(AINotice._TASK_END);
+				m_cAI.Notify(AIEvents._NOTICE_END_TASK);
 				break;
 			default:
 				break;

@@ -68,23 +68,23 @@ public class TaskGoToObjectZigZag extends Task
 
 		switch (nNotice)
 		{
-			case AINotice._NOT_MOVING:
+			case AIEvents._NOTICE_DEST_POS:
 				// The leg ended early, so the leg timer is cleared before the next leg starts a
 				// new one.
 				m_cAI.ClearTaskTime();
 				m_fEntireTime += m_cAI.GetTime()-m_fLastUpdateTime;
 				if (m_fEntireTime >= m_fEndTime)
-					m_cAI.Notify(AINotice._TASK_END);
+					m_cAI.Notify(AIEvents._NOTICE_END_TASK);
 				else
 					UpdateNextCurPos();
 				break;
 
-			case AINotice._TASK_TIME_END:
+			case AIEvents._NOTICE_TASK_TIME_PASSED:
 				m_fEntireTime += m_cAI.GetTime()-m_fLastUpdateTime;
 				if (m_fEntireTime >= m_fEndTime)
 				{
 					m_cAI.GetMesh().StopGoTo();
-					m_cAI.Notify(AINotice._TASK_END);
+					m_cAI.Notify(AIEvents._NOTICE_END_TASK);
 				}
 				else
 					UpdateNextCurPos();

@@ -54,12 +54,12 @@ public class TaskGotoPos extends Task
 
 		switch (nNotice)
 		{
-			case AINotice._NOT_MOVING:
-				m_cAI.Notify(AINotice._TASK_END);
+			case AIEvents._NOTICE_DEST_POS:
+				m_cAI.Notify(AIEvents._NOTICE_END_TASK);
 				break;
-			case AINotice._TASK_TIME_END:
+			case AIEvents._NOTICE_TASK_TIME_PASSED:
 				m_cAI.GetMesh().StopGoTo();
-				m_cAI.Notify(AINotice._TASK_END);
+				m_cAI.Notify(AIEvents._NOTICE_END_TASK);
 				break;
 			default:
 				break;

@@ -23,7 +23,7 @@ public class TaskGuard extends Task
 
 		m_cAI.GetMesh().GuardObject(m_GuardedObject, m_fGuardedAreaRadius, m_bGuardCritical);
 		// The task ends right after issuing the order, so the AI can go on to its next task.
-		m_cAI.Notify(AINotice._TASK_END);
+		m_cAI.Notify(AIEvents._NOTICE_END_TASK);
 	}
 
 //////////////////////////////////////////

@@ -18,7 +18,7 @@ public class TaskInvokeActionChain extends Task
 		super.Perform();
 
 		m_cAI.GetMesh().InvokeActionChain(m_aChain);
-		m_cAI.Notify(AINotice._TASK_END);
+		m_cAI.Notify(AIEvents._NOTICE_END_TASK);
 	}
 
 	// to let various objects identify themselves
