@@ -15,7 +15,7 @@ public class BaseAnimations
 	public static final int A_JUMP = 6;
 	public static final int A_JUMP_FORWARD = 7;
 	public static final int A_KICK = 8;
-	public static final int A_PUNCH = 9;
+	public static final int A_CRAWL2DUCK = 9;
 	public static final int A_BUTT_HIT = 10;
 	public static final int A_DRIVE = 11;
 	public static final int A_RIDE = 12;
@@ -23,7 +23,7 @@ public class BaseAnimations
 	public static final int A_SWIM2STAND = 14;
 	public static final int A_DUCK2SWIM = 15;
 	public static final int A_SWIM2DUCK = 16;
-	public static final int A_CRAWL2DUCK = 17;
+	public static final int A_PUNCH = 17;
 	public static final int A_WEA_MELEE_READY = 18;
 	public static final int A_WEA_MELEE_HOLD = 19;
 	public static final int A_WEA_MELEE_ATTACK = 20;
@@ -36,8 +36,8 @@ public class BaseAnimations
 
 	// clip name suffix per slot
 	static final String[] s_aSlotNames = {
-		"", "s", "f", "b", "l", "r", "j", "jf", "kick", "punch", "butt", "drive", "ride",
-		"s2sw", "sw2s", "d2sw", "sw2d", "c2d", "mready", "mhold", "mattack", "put", "get", "reload", "fire", "fire2" };
+		"", "s", "f", "b", "l", "r", "j", "jf", "kick", "c2d", "butt", "drive", "ride",
+		"s2sw", "sw2s", "d2sw", "sw2d", "punch", "mready", "mhold", "mattack", "put", "get", "reload", "fire", "fire2" };
 	// stance letter per motion speed (0 idle, 1 swim, 2 crawl, 3 duck, 4 walk, 5 run, 6 jump)
 	static final char[] s_aStanceLetters = { 'w', 'p', 'c', 'd', 'w', 'r', 'w' };
 

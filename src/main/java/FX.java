@@ -49,6 +49,7 @@ public class FX extends GameObject {
 	final native void SymCoordsDyn(String str_script);
 
 	final native void TowardsToCamera(int on_off);
+	final native void TowardsToCamera(boolean on_off);
 
 	final native void TowardsToCameraDyn(String str_script);
 
@@ -56,7 +57,7 @@ public class FX extends GameObject {
 	 * Selectors such as Position, Size, Rotation and Alpha pick a property; the v calls that
 	 * follow supply its values.
 	 */
-	final native void Position();
+	final native FX Position();
 
 	final native void Offset();
 
@@ -67,21 +68,21 @@ public class FX extends GameObject {
 
 	final native void RandomAnimPosition();
 
-	final native void Rotation();
+	final native FX Rotation();
 
-	final native void RandomRotation();
+	final native FX RandomRotation();
 
 	final native void RandomAnimRotation();
 
 	final native void RandomRotationFactor(double min, double max);
 
-	final native void Size();
+	final native FX Size();
 
-	final native void RandomSize();
+	final native FX RandomSize();
 
 	final native void RandomAnimSize();
 
-	final native void Alpha();
+	final native FX Alpha();
 
 	final native void RandomAlpha();
 
@@ -90,22 +91,22 @@ public class FX extends GameObject {
 	/**
 	 * The v overloads take one to four components, matching the selected property.
 	 */
-	final native void v(double v0);
+	final native FX v(double v0);
 
 	/**
 	 * Each Dyn variant takes script strings in place of constant numbers.
 	 */
 	final native void vDyn(String str_script);
 
-	final native void v(double v0, double v1);
+	final native FX v(double v0, double v1);
 
 	final native void vDyn(String str_script0, String str_script1);
 
-	final native void v(double v0, double v1, double v2);
+	final native FX v(double v0, double v1, double v2);
 
 	final native void vDyn(String str_script0, String str_script1, String str_script2);
 
-	final native void v(double v0, double v1, double v2, double v3);
+	final native FX v(double v0, double v1, double v2, double v3);
 
 	final native void vDyn(String str_script0, String str_script1, String str_script2, String str_script3);
 
@@ -215,6 +216,7 @@ public class FX extends GameObject {
 	final native void EmiterParticleCountDyn(String str_script);
 
 	final native void EmiterContinuous(int on_off);
+	final native void EmiterContinuous(boolean on_off);
 
 	final native void EmiterContinuousDyn(String str_script);
 
