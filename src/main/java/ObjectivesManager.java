@@ -1,0 +1,315 @@
+/**
+ * The mission objectives and map locations of a level: built from the level's descriptions
+ * (LevelContent.m_Objectives, m_Locations), switched on, off and accomplished by the level's
+ * scripts, listed as texts while the map is shown. Changes are announced to the player unless
+ * messages are off (while a save is read).
+ */
+public class ObjectivesManager extends GameObject
+{
+	/**
+	 * The module the objective texts are created in.
+	 */
+	static Module m_Module = null;
+	static int s_nAutoNumber = 0;
+
+	// layout of the objective list, in pixels
+	static final int _TEXT_INDENT_X = 16;
+	static final int _TEXT_INDENT_Y = 6;
+	static final int _TEXT_SUB_INDENT_X = 24;
+	static final float _LIST_TOP = 80.0f;
+
+	java.util.Vector m_vObjectives = new java.util.Vector();
+	java.util.Vector m_vLocations = new java.util.Vector();
+	/**
+	 * State of each location, by LocationKey: bit 1 enabled, 2 enabled on the net, 4 accomplished.
+	 */
+	java.util.Hashtable m_mLocationState = new java.util.Hashtable();
+	boolean m_bMessagesActive = true;
+	boolean m_bShown = false;
+
+	static final int _LOC_ENABLED = 1;
+	static final int _LOC_ENABLED_NET = 2;
+	static final int _LOC_ACCOMPLISHED = 4;
+
+	void OnCreate()
+	{
+		m_Module = GetModule();
+		SingleObjective.SetObjectivesManager(this);
+	}
+
+	void OnDestroy()
+	{
+		for (int i = 0; i < m_vObjectives.size(); i++)
+			((SingleObjective) m_vObjectives.elementAt(i)).Destroy();
+		m_vObjectives.removeAllElements();
+	}
+
+	/**
+	 * Numbers the locations placed in the level that belong to no objective.
+	 */
+	static int GetNextAutoNumber()
+	{
+		return ++s_nAutoNumber;
+	}
+
+	/**
+	 * Builds the objectives (all off at first) and the locations of the level.
+	 */
+	void Init(java.util.Vector vObjectives, java.util.Vector vLocations)
+	{
+		boolean bMessages = m_bMessagesActive;
+		m_bMessagesActive = false;
+		for (int i = 0; i < vObjectives.size(); i++)
+		{
+			ObjectiveDescription cDesc = (ObjectiveDescription) vObjectives.elementAt(i);
+			String sText = Text.Get(cDesc.m_ObjectiveInfo);
+			SingleObjective cObjective;
+			if (cDesc.m_iObjectiveGroupNo == 0)
+				cObjective = new SingleObjective(cDesc.m_iObjectiveNo, sText, cDesc.m_bIsGroup);
+			else
+				cObjective = new ObjectiveGroup(cDesc.m_iObjectiveNo, cDesc.m_iObjectiveGroupNo, sText);
+			m_vObjectives.addElement(cObjective);
+			m_Module.AddSprite(cObjective.m_SpriteText);
+		}
+		m_vLocations = vLocations;
+		for (int i = 0; i < m_vObjectives.size(); i++)
+			((SingleObjective) m_vObjectives.elementAt(i)).Disable();
+		HideAllTooltips();
+		m_bMessagesActive = bMessages;
+	}
+
+	void SetMessagesActive(boolean bActive)
+	{
+		m_bMessagesActive = bActive;
+	}
+
+	/**
+	 * The list follows the change (its texts show only while the map is open); the player is told.
+	 */
+	void ObjectivesChanged()
+	{
+		if (m_bShown)
+			ShowAll();
+		else
+			HideAllTooltips();
+		if (!m_bMessagesActive || !(GetModule() instanceof ChromeModule))
+			return;
+		Player cPlayer = ((ChromeModule) GetModule()).GetMainPlayer();
+		if (cPlayer instanceof PlayerHUD)
+			((PlayerHUD) cPlayer).TextMessage(Text.Get("&OBJECTIVES_UPDATED&"));
+	}
+
+	// -------------------------------------------------------------------------------------------
+	// Objectives; the group number 0 is the objective itself, others its sub-objectives
+
+	SingleObjective FindObjective(int nNo, int nGroup)
+	{
+		for (int i = 0; i < m_vObjectives.size(); i++)
+		{
+			SingleObjective cObjective = (SingleObjective) m_vObjectives.elementAt(i);
+			if (cObjective.m_iObjectiveNo == nNo && cObjective.m_iObjectiveGroupNo == nGroup)
+				return cObjective;
+		}
+		return null;
+	}
+
+	java.util.Vector FindSubObjectives(int nNo)
+	{
+		java.util.Vector vSub = new java.util.Vector();
+		for (int i = 0; i < m_vObjectives.size(); i++)
+		{
+			SingleObjective cObjective = (SingleObjective) m_vObjectives.elementAt(i);
+			if (cObjective.m_iObjectiveNo == nNo && cObjective.m_bIsSubObjective)
+				vSub.addElement(cObjective);
+		}
+		return vSub;
+	}
+
+	void EnableObjective(int nNo)
+	{
+		EnableObjective(nNo, 0);
+	}
+
+	void EnableObjective(int nNo, int nGroup)
+	{
+		SingleObjective cObjective = FindObjective(nNo, nGroup);
+		if (cObjective != null && !cObjective.IsEnabled())
+		{
+			cObjective.Enable();
+			ObjectivesChanged();
+		}
+	}
+
+	void DisableObjective(int nNo)
+	{
+		DisableObjective(nNo, 0);
+	}
+
+	void DisableObjective(int nNo, int nGroup)
+	{
+		SingleObjective cObjective = FindObjective(nNo, nGroup);
+		if (cObjective != null && cObjective.IsEnabled())
+		{
+			cObjective.Disable();
+			ObjectivesChanged();
+		}
+	}
+
+	boolean IsEnabledObjective(int nNo)
+	{
+		return IsEnabledObjective(nNo, 0);
+	}
+
+	boolean IsEnabledObjective(int nNo, int nGroup)
+	{
+		SingleObjective cObjective = FindObjective(nNo, nGroup);
+		return cObjective != null && cObjective.IsEnabled();
+	}
+
+	void SetAccomplished(int nNo)
+	{
+		SetAccomplished(nNo, 0);
+	}
+
+	void SetAccomplished(int nNo, int nGroup)
+	{
+		SingleObjective cObjective = FindObjective(nNo, nGroup);
+		if (cObjective != null && !cObjective.IsAccomplished())
+		{
+			cObjective.SetAccomplished();
+			ObjectivesChanged();
+		}
+	}
+
+	void SetUnaccomplished(int nNo)
+	{
+		SetUnaccomplished(nNo, 0);
+	}
+
+	void SetUnaccomplished(int nNo, int nGroup)
+	{
+		SingleObjective cObjective = FindObjective(nNo, nGroup);
+		if (cObjective != null && cObjective.IsAccomplished())
+		{
+			cObjective.SetUnaccomplished();
+			ObjectivesChanged();
+		}
+	}
+
+	boolean IsAccomplished(int nNo)
+	{
+		return IsAccomplished(nNo, 0);
+	}
+
+	boolean IsAccomplished(int nNo, int nGroup)
+	{
+		SingleObjective cObjective = FindObjective(nNo, nGroup);
+		return cObjective != null && cObjective.IsAccomplished();
+	}
+
+	// -------------------------------------------------------------------------------------------
+	// Locations: by number and group (0 for an objective's own location)
+
+	static String LocationKey(int nNo, int nGroup)
+	{
+		return nNo + "/" + nGroup;
+	}
+
+	int GetLocationState(int nNo, int nGroup)
+	{
+		Integer nState = (Integer) m_mLocationState.get(LocationKey(nNo, nGroup));
+		return nState != null ? nState.intValue() : 0;
+	}
+
+	void SetLocationState(int nNo, int nGroup, int nFlag, boolean bSet)
+	{
+		int nState = GetLocationState(nNo, nGroup);
+		nState = bSet ? (nState | nFlag) : (nState & ~nFlag);
+		m_mLocationState.put(LocationKey(nNo, nGroup), Integer.valueOf(nState));
+	}
+
+	void EnableLocation(int nNo)
+	{
+		EnableLocation(nNo, 0, false);
+	}
+
+	void EnableLocation(int nNo, int nGroup, boolean bNet)
+	{
+		SetLocationState(nNo, nGroup, bNet ? _LOC_ENABLED_NET : _LOC_ENABLED, true);
+	}
+
+	void DisableLocation(int nNo)
+	{
+		DisableLocation(nNo, 0, false);
+	}
+
+	void DisableLocation(int nNo, int nGroup, boolean bNet)
+	{
+		SetLocationState(nNo, nGroup, bNet ? _LOC_ENABLED_NET : _LOC_ENABLED, false);
+	}
+
+	boolean IsEnabledLocation(int nNo)
+	{
+		return (GetLocationState(nNo, 0) & _LOC_ENABLED) != 0;
+	}
+
+	void AccomplishedLocation(int nNo)
+	{
+		AccomplishedLocation(nNo, 0);
+	}
+
+	void AccomplishedLocation(int nNo, int nGroup)
+	{
+		SetLocationState(nNo, nGroup, _LOC_ACCOMPLISHED, true);
+	}
+
+	void UnaccomplishedLocation(int nNo)
+	{
+		UnaccomplishedLocation(nNo, 0);
+	}
+
+	void UnaccomplishedLocation(int nNo, int nGroup)
+	{
+		SetLocationState(nNo, nGroup, _LOC_ACCOMPLISHED, false);
+	}
+
+	boolean IsAccomplishedLocation(int nNo)
+	{
+		return (GetLocationState(nNo, 0) & _LOC_ACCOMPLISHED) != 0;
+	}
+
+	// -------------------------------------------------------------------------------------------
+	// The list shown with the map
+
+	/**
+	 * Lists the enabled objectives down the left of the screen, sub-objectives under their group.
+	 */
+	void ShowAll()
+	{
+		m_bShown = true;
+		Vector vSize = new Vector(GetScreenWidth() / 2.0f, 0, 0);
+		float fY = _LIST_TOP;
+		for (int i = 0; i < m_vObjectives.size(); i++)
+		{
+			SingleObjective cObjective = (SingleObjective) m_vObjectives.elementAt(i);
+			float fHeight = cObjective.RecalculatePosition(fY, vSize);
+			if (fHeight > 0.0f && cObjective.CanShow())
+			{
+				cObjective.m_SpriteText.Show();
+				cObjective.m_SpriteText.MoveTop();
+			}
+			fY += fHeight;
+		}
+	}
+
+	void HideAllTooltips()
+	{
+		m_bShown = false;
+		for (int i = 0; i < m_vObjectives.size(); i++)
+		{
+			SingleObjective cObjective = (SingleObjective) m_vObjectives.elementAt(i);
+			if (cObjective.m_SpriteText != null)
+				cObjective.m_SpriteText.Hide();
+		}
+	}
+}
