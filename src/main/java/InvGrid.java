@@ -292,10 +292,19 @@ public class InvGrid implements ISaveGame
 	
 	public void SetTakenCells(int y,int sizeY,int x,int sizeX)
 	{
+		MarkCells(y,sizeY,x,sizeX,false);
 	}
 	
 	public void	SetFreeCells(int y,int sizeY,int x,int sizeX)
 	{
+		MarkCells(y,sizeY,x,sizeX,true);
+	}
+
+	void MarkCells(int y,int sizeY,int x,int sizeX,boolean bFree)
+	{
+		for(int yy=y;yy <= y+sizeY-1;yy++)
+			for(int xx=x;xx <= x+sizeX-1;xx++)
+				aFreeCells[yy][xx] = bFree;
 	}
 	
 	
