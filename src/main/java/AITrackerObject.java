@@ -240,7 +240,7 @@ public class AITrackerObject extends GameObject
 
                         // The target itself is excluded, so any hit means something blocks the
                         // view.
-                        ControlObject cColObj = NewAI.AITrace( cPlaya, vStart, vEnd, NewAI._AITRACE_IGNORE_GLASS, new ControlObject[]{target.cObject} );
+                        Collision cColObj = NewAI.AITrace( cPlaya, vStart, vEnd, NewAI._AITRACE_IGNORE_GLASS, new ControlObject[]{target.cObject} );
                         if ( cColObj != null )
                         {
                             m_bIsFristObjectSpecial = false;

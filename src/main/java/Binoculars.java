@@ -410,7 +410,7 @@ public class Binoculars extends InvObjectInst
 
 			// The target is excluded from the trace, so any hit means something else blocks the
 			// line of sight.
-			ControlObject pTrace = NewAI.AITrace( Owner, vStart, vEnd, NewAI._AITRACE_IGNORE_GLASS, new ControlObject[] {target.cObject} );
+			Collision pTrace = NewAI.AITrace( Owner, vStart, vEnd, NewAI._AITRACE_IGNORE_GLASS, new ControlObject[] {target.cObject} );
 
 			if( pTrace != null )
 			{

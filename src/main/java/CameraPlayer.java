@@ -60,7 +60,7 @@ public class CameraPlayer extends CameraExtended
 	void OnCreate()
 	{
 		super.OnCreate();
-		m_aShakes = new CameraShakeSpring[5];
+		m_aShakes = new CameraShakeSpring[8];
 		for(int i = 0; i < m_aShakes.length; i++)
 			m_aShakes[i] = new CameraShakeSpring(1.0f, 0.01f);
 		m_cBump = new CameraShakeSpringBump(1.0f, 0.0f);
@@ -164,12 +164,22 @@ public class CameraPlayer extends CameraExtended
 /*#####################*/
 
 	/**
-	 * Kick to shake spring nSpring (2 cannons/explosions, 3 hits, 4 heavy steps).
+	 * Kick to shake spring nSpring (2 cannons/explosions, 3 hits, 4 heavy steps, 7 grenade cannon).
 	 */
 	void ShakeImpulse(float fX, float fY, float fZ, int nSpring)
 	{
 		if(nSpring < 0 || nSpring >= m_aShakes.length) nSpring = 0;
 		m_aShakes[nSpring].AddVelocity(fX, fY, fZ);
+	}
+
+	/**
+	 * Kick given as a vector: added to the spring's motion, or replacing it.
+	 */
+	void ShakeImpulse(Vector vImpulse, int nSpring, boolean bAdd)
+	{
+		if(nSpring < 0 || nSpring >= m_aShakes.length) nSpring = 0;
+		if(bAdd) m_aShakes[nSpring].AddVelocity(vImpulse);
+		else m_aShakes[nSpring].SetVelocity(vImpulse);
 	}
 
 	/**

@@ -150,7 +150,7 @@ public class ImplantTermovision extends Implant
 		super.OnCreate();
 				
 		m_cScreen = (Sprite)cModule.CreateObject( "Sprite" );
-		m_cScreen.SetSize( new Vector( GetScreenWidth(), GetScreenHeight(), 0 ) );
+		m_cScreen.SetSize( new Vector( GameObject.GetScreenWidth(), GameObject.GetScreenHeight(), 0 ) );
 		cModule.AddSprite( m_cScreen );
 		m_cScreen.SetSpriteMaterial( "heatvis_mask.mat" );
 		m_nScreenTex 		= m_cScreen.AddTexture( "CH_T_VisionSpirte.png" );

@@ -67,6 +67,13 @@ public class Pawn extends AnimActor
 		sCutBodyPartsBlood[7] = "FXBlood";
 	}
 
+	/**
+	 * Per-frame processing after the pawn's OnFrame; a plain pawn has none, Player adds its own.
+	 */
+	void ProcessOnFrame()
+	{
+	}
+
 // character controller (engine)
 /*#####################*/
 	native void SetEllipsoid(float fRadius, float fHeight, float fYOffset);
