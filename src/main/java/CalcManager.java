@@ -99,6 +99,12 @@ public class CalcManager extends GameObject
         m_nMaxRequests*=2;
 	}
 
+	// the work of one request
+	void Handle(ObjectsSense cSense)
+	{
+		cSense.DoUpdateObjectsInformation();
+	}
+
 	private void CheckRequest()
 	{
         if (m_nRequestsInList > 0)
@@ -107,7 +113,7 @@ public class CalcManager extends GameObject
 			// A slot cleared by Remove still uses up its count and advances get, so queue order
 			// stays intact.
 			if (m_aRequests[ m_nGetNdx ] != null)
-				m_aRequests[ m_nGetNdx ].GetController().m_ObjectsSense.DoUpdateObjectsInformation();
+				Handle(m_aRequests[ m_nGetNdx ].GetController().m_ObjectsSense);
             m_nGetNdx++;
             if ( m_nGetNdx >= m_nMaxRequests )
                 m_nGetNdx = 0;
