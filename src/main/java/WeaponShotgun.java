@@ -9,7 +9,6 @@ public class WeaponShotgun extends WeaponBullet
   // pellets per shot; hides Weapon.nShots, the burst counter, which stays Weapon's own
   public int nShots = 8;
 
-  static Vector l_vPelletDir = new Vector();
 
   WeaponShotgun()
   {
