@@ -162,6 +162,13 @@ public class ChromeGame extends Game
 		{
 			Menu = (ChromeMenuModule)CreateObject("ChromeMenuModule");
 			Menu.Activate();
+			// run.ini's UIEditor opens the UI editor on the menu module.
+			if (ChromeGameRunInfo.s_bUIEditor)
+			{
+				MenuEditorApp cEditor = new MenuEditorApp();
+				cEditor.Run();
+				cEditor.SetModule(Menu);
+			}
 		}
 		else
 		{

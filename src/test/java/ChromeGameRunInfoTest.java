@@ -19,6 +19,7 @@ class ChromeGameRunInfoTest
 		ChromeGameRunInfo.s_iHowManyTimesPreloadLevel = 0;
 		ChromeGameRunInfo.s_bLoadMenu3dScene = true;
 		ChromeGameRunInfo.s_bSkipCutscenes = false;
+		ChromeGameRunInfo.s_bUIEditor = false;
 		FileChunk.SetActiveLog((byte) 0);
 	}
 
@@ -28,7 +29,7 @@ class ChromeGameRunInfoTest
 		Defaults();
 		File cFile = m_cDir.resolve("run.ini").toFile();
 		Files.writeString(cFile.toPath(),
-				"SaveGame(\"LogR\")\nShowLevelsMenu\nAutoPreloadLevels(3)\nDontLoadMenu3dScene\nSkipCutscenes\n");
+				"SaveGame(\"LogR\")\nShowLevelsMenu\nAutoPreloadLevels(3)\nDontLoadMenu3dScene\nSkipCutscenes\nUIEditor\n");
 
 		ChromeGameRunInfo.LoadRunInfo(cFile.getPath());
 
@@ -38,6 +39,7 @@ class ChromeGameRunInfoTest
 		assertEquals(3, ChromeGameRunInfo.s_iHowManyTimesPreloadLevel);
 		assertFalse(ChromeGameRunInfo.s_bLoadMenu3dScene);
 		assertTrue(ChromeGameRunInfo.s_bSkipCutscenes);
+		assertTrue(ChromeGameRunInfo.s_bUIEditor);
 		Defaults();
 	}
 
