@@ -119,10 +119,11 @@ class NativeParseKeyword
 		return cNode.aParams.get(nIndex);
 	}
 
+	/** The name in lower case: the weapon script's setters are looked up by it (setaiburstfiredelay). */
 	static String GetName(ParseKeyword self)
 	{
 		Node cNode=NodeOf(self);
-		return cNode==null ? null : cNode.sName;
+		return cNode==null ? null : cNode.sName.toLowerCase();
 	}
 
 	static int GetIParam(ParseKeyword self,int nIndex)

@@ -40,7 +40,7 @@ public class WeaponRifle extends WeaponBullet
 	/**
 	 * AI burst timing defaults, read only by SetAIParams when a rifle is built.
 	 */
-	public static void setaiurstfiredelay( float fVal ) { sm_fAIBurstFireDelayDefault = fVal; }
+	public static void setaiburstfiredelay( float fVal ) { sm_fAIBurstFireDelayDefault = fVal; }
 	public static void setairandomburstfiredelay( float fVal ) { sm_fAIRandomBurstFireDelayDefault = fVal; }
 	public static void setaibursttime( float fVal ) { sm_fAIBurstTimeDefault = fVal; }
 	public static void setairandombursttime( float fVal ) { sm_fAIRandomBurstTimeDefault = fVal; }

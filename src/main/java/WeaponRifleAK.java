@@ -36,7 +36,7 @@ public class WeaponRifleAK extends WeaponBullet
 	private static float	sm_fAIBurstTimeDefault = 1.0f;
 	private static float	sm_fAIRandomBurstTimeDefault = 0.2f;
 	
-	public static void setaiurstfiredelay( float fVal ) { sm_fAIBurstFireDelayDefault = fVal; }
+	public static void setaiburstfiredelay( float fVal ) { sm_fAIBurstFireDelayDefault = fVal; }
 	public static void setairandomburstfiredelay( float fVal ) { sm_fAIRandomBurstFireDelayDefault = fVal; }
 	public static void setaibursttime( float fVal ) { sm_fAIBurstTimeDefault = fVal; }
 	public static void setairandombursttime( float fVal ) { sm_fAIRandomBurstTimeDefault = fVal; }

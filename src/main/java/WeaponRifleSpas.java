@@ -74,7 +74,7 @@ public class WeaponRifleSpas extends WeaponShotgun
   /**
    * Sets the AI burst fire delay default for shotguns built later.
    */
-  public static void setaiurstfiredelay(float fVal)
+  public static void setaiburstfiredelay(float fVal)
   {
     sm_fAIBurstFireDelayDefault = fVal;
   }
