@@ -131,7 +131,7 @@ public class Dialog extends GameObject
 	void Stop()
 	{
 		// Also covers nCurrentLine of -1, which would otherwise index aLines[-1].
-		if ( nCurrentLine >= aLines.length )
+		if ( nCurrentLine < 0 || nCurrentLine >= aLines.length )
 		{
 			nCurrentLine = -1;
 			return;
