@@ -117,7 +117,7 @@ public class Cheat extends GameObject
 	
 	public void GiveGrenadeLauncherAmmo()
 	{
-		GiveObject( "AmmoGrenadelauncher" );
+		GiveObject( "AmmoGrenadeLauncher" );
 	}
 
 	/**
