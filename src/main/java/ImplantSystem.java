@@ -457,6 +457,16 @@ public class ImplantSystem extends GameObject
 
 	void UnFreezeImplants()
 	{
+		// The counterpart of FreezeImplants: all implants work again, and those that were active
+		// when frozen are switched on again, once.
+		for (int i = 0; i<m_Implants.length; i++)
+		{
+			m_Implants[i].m_bImplantSystemWorking = true;
+			if (m_tImplantsFreezed != null && m_tImplantsFreezed[i] != null)
+				m_Implants[i].Activate();
+		}
+		m_tImplantsFreezed = null;
+		m_bIsWorking = true;
 	}
 
 	void DeactivateAllImplants()
