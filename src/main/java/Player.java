@@ -3,7 +3,7 @@
  * @ingroup rpg_entities
  *
  */
-public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflage, ipar_VisibilityFactor, ipar_FallDamage {
+public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflage, ipar_VisibilityFactor, ipar_FallDamage, iact_LateAppear, ipar_StepsNoise {
 
 	//loggign
 	public boolean bLogAnims = false;
@@ -682,8 +682,13 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
 	static final float MAX_STEP_CHECK_TRACE_LEN = 50.0f;
 	float fStepCheckTraceLen = MAX_STEP_CHECK_TRACE_LEN;
 
-	// step noise range per motion.iSpeed (0 to 6); no section sets one, so steps start silent
+	// step noise range per motion.iSpeed (0 to 6), set by the level's ParamStepsNoise; steps start silent
 	float aStepVirtualNoise[] = new float[7];
+
+	public void SetStepsNoiseRange(int nType, float fNewRange)
+	{
+		aStepVirtualNoise[nType] = fNewRange;
+	}
 
 	// death camera: the dummy follows the first element of sm_aEyeElements that the mesh has
 	MeshObject m_cDeathCameraEyeDummy = null;
