@@ -359,9 +359,9 @@ public class GameObject implements ISaveGame
 	}
 	void ApplyVideoSettings() {}
 	void SetResolution(int nWidth,int nHeight) {}
-	int m_nEngineGamma=0;
-	void SetGamma(int nGamma) {m_nEngineGamma=nGamma;}
-	int GetGamma() {return m_nEngineGamma;}
+	/** The display's gamma, one for the whole game. */
+	void SetGamma(int nGamma) {Set("Gamma",nGamma);}
+	int GetGamma() {return Setting("Gamma",0);}
 	static int MaterialLoad(String sMaterial) {return Engine.ClassID("material:"+sMaterial);}
 	static void MaterialFree(int nMaterial) {}
 	static void AddTexturePath(String sPath) {}
@@ -427,7 +427,8 @@ public class GameObject implements ISaveGame
 	static void SetWaveVolume(int nWave,float fVolume) {}
 	static float GetWaveVolume(int nWave) {return 1.0f;}
 	static int GetAudioCDVolume() {return Setting("AudioCDVolume",100);}
-	boolean SetDefaultSoundRanges(float fMin,float fMax) {return true;}
+	/** True where the user has turned the default sound ranges off (ChromeGame keeps it as bNoDefSound). */
+	boolean SetDefaultSoundRanges(float fMin,float fMax) {return false;}
 
 	//------------------------------------------------------------------ video and audio settings (kept, not applied)
 
