@@ -426,11 +426,12 @@ public class GameObject implements ISaveGame
 	static float GetPlayingWaveTimePos(int nWave) {return 0;}
 	static void SetWaveVolume(int nWave,float fVolume) {}
 	static float GetWaveVolume(int nWave) {return 1.0f;}
-	static int GetAudioCDVolume() {return Setting("AudioCDVolume",100);}
+	static int GetAudioCDVolume() {return Setting("AudioCDVolume",7);}
 	/** True where the user has turned the default sound ranges off (ChromeGame keeps it as bNoDefSound). */
 	boolean SetDefaultSoundRanges(float fMin,float fMax) {return false;}
 
 	//------------------------------------------------------------------ video and audio settings (kept, not applied)
+	// the volumes count 0..10 (Music.UpdateVolume), at first the audio menu's defaults
 
 	static final java.util.Map<String,Integer> s_aEngineSettings=new java.util.HashMap<>();
 	static int Setting(String sName,int nDefault) {return s_aEngineSettings.getOrDefault(sName,nDefault);}
@@ -466,7 +467,7 @@ public class GameObject implements ISaveGame
 	void SetAudioMixFrequency(int n) {Set("AudioMixFrequency",n);}
 	int GetAudioChannels() {return Setting("AudioChannels",16);}
 	void SetAudioChannels(int n) {Set("AudioChannels",n);}
-	int GetAudioFXVolume() {return Setting("AudioFXVolume",100);}
+	int GetAudioFXVolume() {return Setting("AudioFXVolume",9);}
 	void SetAudioFXVolume(int n) {Set("AudioFXVolume",n);}
 	void SetAudioWaveVolume(int n) {Set("AudioWaveVolume",n);}
 	void SetAudioCDVolume(int n) {Set("AudioCDVolume",n);}
