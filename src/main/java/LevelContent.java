@@ -96,10 +96,11 @@ public class LevelContent extends NetObjectContainer
 	
 	String GetLevelName()
 	{
-	    // Example: "Maps/Town/Town.map" gives "Town". The name must contain ".map" after the last
-	    // slash or substring throws. With no slash, the name starts at index 0.
+	    // Example: "Maps/Town/Town.map" gives "Town". A module level's class name (no ".map") is
+	    // taken whole. With no slash, the name starts at index 0.
 	    int nSlashPos = sLevelName.lastIndexOf("/");
 	    int nExtPos = sLevelName.lastIndexOf(".map");
+	    if (nExtPos < 0) nExtPos = sLevelName.length();
 	    return new String(sLevelName.substring(nSlashPos + 1, nExtPos));		
 	}
 	

@@ -61,18 +61,35 @@ public class PlayerHUD extends PlayerTriggered
 		{
 			cInventory = gameinfo.GetInventory();
 			cInventory.Acquire(GetModule(), this);
-			return;
 		}
+		else
+		{
+			// the owner must be set before InitObject
+			cInventory = (InventoryPlayer)CreateObjectNoInit("InventoryPlayer");
+			cInventory.Owner = this;
+			cInventory.InitObject();
+			if(gameinfo != null)
+				gameinfo.SetInventory((InventoryPlayer)cInventory);
 
-		// the owner must be set before InitObject
-		cInventory = (InventoryPlayer)CreateObjectNoInit("InventoryPlayer");
-		cInventory.Owner = this;
-		cInventory.InitObject();
-		if(gameinfo != null)
-			gameinfo.SetInventory((InventoryPlayer)cInventory);
+			Weapon hands = (Weapon)CreateObject("WeaponHands");
+			hands.AddToInventory(this, false);
+		}
+		// the player always holds a weapon (the weapon choice starts from it): the hands first
+		if(ActiveWeapon == null)
+			UseWeapon(GetHands());
+	}
 
-		Weapon hands = (Weapon)CreateObject("WeaponHands");
-		hands.AddToInventory(this, false);
+	/**
+	 * The bare hands in the inventory.
+	 */
+	Weapon GetHands()
+	{
+		for(InvObject obj = cInventory.GetFirstInvObject(0); obj != null; obj = cInventory.GetNextInvObject())
+		{
+			if(obj instanceof WeaponHands)
+				return (Weapon)obj;
+		}
+		return null;
 	}
 
 	/**
