@@ -144,13 +144,17 @@ public class ChromeModule extends GameModule
 	}
 
 	/**
-	 * Applies the level's implant changes to the main player.
+	 * Gives the main player its implants (Data/implants.scr) and applies the level's changes.
 	 */
 	void InitImplants()
 	{
 		Player cPlayer = GetMainPlayer();
+		if (cPlayer == null || cPlayer.GetImplantSystem() == null)
+			return;
+		if (cPlayer.GetImplantSystem().GetImplants() == null)
+			cPlayer.GetImplantSystem().InitImplants(this, cPlayer);
 		LevelContent cLevel = GetCurrentLevel();
-		if (cPlayer == null || cLevel == null || cPlayer.GetImplantSystem() == null)
+		if (cLevel == null)
 			return;
 		cPlayer.GetImplantSystem().ApplyImplantChanges(cLevel.aImplantModifiers);
 	}
