@@ -138,6 +138,9 @@ public class ChromeModule extends GameModule
 		else
 			cSingle.MainPlayer = (PlayerSingle) CreateObject(cSingle.m_sPlayerClassName);
 		cSingle.MainPlayer.ActivateOnModule();
+		// the HUD came up while the player was not the main one yet: show its values now
+		cSingle.MainPlayer.RefreshHealth();
+		cSingle.MainPlayer.RefreshAmmoLeft();
 		// the talking head of the chat scenes is the one on the player's HUD
 		if (cSingle.MainPlayer.HUD != null)
 			cSingle.cNiunia = cSingle.MainPlayer.HUD.GetHUDNiunia();
