@@ -19,7 +19,12 @@ public class PlayerHUD extends PlayerTriggered
 		// inventory and HUD from the module's GameInitInfo (set by OnCreate(creator)); the menu
 		// player (PlayerFake) is set up by its menu instead
 		if(HUD == null && cGameInitInfo != null)
+		{
 			SetupInventory(cGameInitInfo, null);
+			// into the level as after a respawn: full health, standing, in the free-hand state
+			// that takes the keys
+			Respawn();
+		}
 	}
 
 	void OnDestroy()
