@@ -138,19 +138,26 @@ public class ChromeModule extends GameModule
 		else
 			cSingle.MainPlayer = (PlayerSingle) CreateObject(cSingle.m_sPlayerClassName);
 		cSingle.MainPlayer.ActivateOnModule();
+		// the HUD came up while the player was not the main one yet: show its values now
+		cSingle.MainPlayer.RefreshHealth();
+		cSingle.MainPlayer.RefreshAmmoLeft();
 		// the talking head of the chat scenes is the one on the player's HUD
 		if (cSingle.MainPlayer.HUD != null)
 			cSingle.cNiunia = cSingle.MainPlayer.HUD.GetHUDNiunia();
 	}
 
 	/**
-	 * Applies the level's implant changes to the main player.
+	 * Gives the main player its implants (Data/implants.scr) and applies the level's changes.
 	 */
 	void InitImplants()
 	{
 		Player cPlayer = GetMainPlayer();
+		if (cPlayer == null || cPlayer.GetImplantSystem() == null)
+			return;
+		if (cPlayer.GetImplantSystem().GetImplants() == null)
+			cPlayer.GetImplantSystem().InitImplants(this, cPlayer);
 		LevelContent cLevel = GetCurrentLevel();
-		if (cPlayer == null || cLevel == null || cPlayer.GetImplantSystem() == null)
+		if (cLevel == null)
 			return;
 		cPlayer.GetImplantSystem().ApplyImplantChanges(cLevel.aImplantModifiers);
 	}
