@@ -24,7 +24,7 @@ class NativeSprite
 
 	static class State
 	{
-		boolean bVisible=true;
+		boolean bVisible=false; // a new sprite is hidden until Show: the HUD overlays (hit indicators, keys help) are never hidden by their code
 		float fX,fY; // relative to the parent
 		float fW,fH;
 		float fRotation;
