@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -21,16 +20,7 @@ class MenuTest
 	@BeforeEach
 	void CopyData() throws Exception
 	{
-		Files.copy(Path.of("run.ini"), m_cDir.resolve("run.ini"));
-		try (Stream<Path> cFiles = Files.walk(Path.of("Data")))
-		{
-			for (Path cFrom : (Iterable<Path>) cFiles::iterator)
-				if (!Files.isDirectory(cFrom))
-				{
-					Files.createDirectories(m_cDir.resolve(cFrom).getParent());
-					Files.copy(cFrom, m_cDir.resolve(cFrom));
-				}
-		}
+		StartTest.CopyData(m_cDir);
 	}
 
 	String Run(String sCommands) throws Exception

@@ -4,6 +4,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,10 +19,12 @@ class StartTest
 	Path m_cDir;
 
 	/** Runs the boot in the folder and returns what it printed on standard output. */
-	static String Run(File cFolder,String sCommands) throws Exception
+	static String Run(File cFolder,String sCommands,String... aArgs) throws Exception
 	{
-		ProcessBuilder pb=new ProcessBuilder(Path.of(System.getProperty("java.home"),"bin","java").toString(),
-			"-cp",System.getProperty("java.class.path"),"Engine");
+		java.util.List<String> aCommand=new java.util.ArrayList<>(java.util.List.of(Path.of(System.getProperty("java.home"),"bin","java").toString(),
+			"-cp",System.getProperty("java.class.path"),"Engine"));
+		aCommand.addAll(java.util.List.of(aArgs));
+		ProcessBuilder pb=new ProcessBuilder(aCommand);
 		pb.directory(cFolder);
 		pb.redirectError(ProcessBuilder.Redirect.DISCARD);
 		Process p=pb.start();
@@ -30,6 +33,21 @@ class StartTest
 		String sOut=new String(p.getInputStream().readAllBytes(),StandardCharsets.UTF_8);
 		assertEquals(0,p.waitFor());
 		return sOut;
+	}
+
+	/** Copies Data/ and run.ini into the folder: the game writes its settings and saves there. */
+	static void CopyData(Path cDir) throws Exception
+	{
+		Files.copy(Path.of("run.ini"), cDir.resolve("run.ini"));
+		try (Stream<Path> cFiles = Files.walk(Path.of("Data")))
+		{
+			for (Path cFrom : (Iterable<Path>) cFiles::iterator)
+				if (!Files.isDirectory(cFrom))
+				{
+					Files.createDirectories(cDir.resolve(cFrom).getParent());
+					Files.copy(cFrom, cDir.resolve(cFrom));
+				}
+		}
 	}
 
 	static void AssertMainMenu(String sScreen)
