@@ -451,10 +451,12 @@ public class Engine
 		s_aFrameEnd.add(c);
 	}
 
-	/** Runs the calls that are due; calls made meanwhile wait for the next frame. */
-	static void RunCalls()
+	/**
+	 * Runs the calls that are due and were made before nLast (the start of this frame's input);
+	 * calls made meanwhile wait for the next frame.
+	 */
+	static void RunCalls(long nLast)
 	{
-		long nLast=s_nSeq;
 		List<Call> aDue=new ArrayList<>();
 		for(Call c:s_aCalls)
 			if(!c.bFrozen && c.nSeq<nLast && Runs(c.cObject.m_cEnginePeer.cModule) && c.fDue<=TimeOf(c.cObject))
@@ -904,11 +906,14 @@ public class Engine
 				if(m.m_cEnginePeer.bTimerRunning)
 					m.m_cEnginePeer.fTime+=FRAME_TIME*m.m_cEnginePeer.fSpeedUp;
 		}
+		// a call that the input asks for in 0 s comes in the next frame, as any other call made
+		// during a frame
+		long nBeforeInput=s_nSeq;
 		List<Runnable> aInput=new ArrayList<>(s_aInput);
 		s_aInput.clear();
 		for(Runnable r:aInput)
 			r.run();
-		RunCalls();
+		RunCalls(nBeforeInput);
 		Each("OnFrame");
 		Each("OnPostUpdate");
 		RunFrameEnd();
@@ -939,7 +944,11 @@ public class Engine
 			Frame();
 	}
 
-	/** console OBJECT METHOD [ARGS]: a public method of an object found by name or class. */
+	/**
+	 * console OBJECT METHOD [ARGS]: a method of an object found by name or class. A public method
+	 * first; else one of any access, as the engine calls the scripts' methods by name whatever
+	 * their access (the level module's SpawnObject, ToggleFreeCamera).
+	 */
 	static void Console(String sObject,String sMethod,String[] aArgs,PrintStream out)
 	{
 		GameObject o=ByName(sObject);
@@ -953,11 +962,18 @@ public class Engine
 			out.println("console: no object "+sObject);
 			return;
 		}
+		if(!ConsoleCall(o,sMethod,aArgs,true,out) && !ConsoleCall(o,sMethod,aArgs,false,out))
+			out.println("console: "+o.getClass().getName()+" has no method "+sMethod+" for "+aArgs.length+" arguments");
+	}
+
+	/** Calls the first method of the name that takes the arguments (public ones only, or any); false where none. */
+	static boolean ConsoleCall(GameObject o,String sMethod,String[] aArgs,boolean bPublic,PrintStream out)
+	{
 		for(Class<?> c=o.getClass();c!=null;c=c.getSuperclass())
 		{
 			for(Method m:c.getDeclaredMethods())
 			{
-				if(!m.getName().equals(sMethod) || m.getParameterCount()!=aArgs.length || !Modifier.isPublic(m.getModifiers()))
+				if(!m.getName().equals(sMethod) || m.getParameterCount()!=aArgs.length || Modifier.isPublic(m.getModifiers())!=bPublic)
 					continue;
 				Object[] a=new Object[aArgs.length];
 				try
@@ -973,10 +989,10 @@ public class Engine
 				Object r=Invoke(o,m,o,a);
 				if(m.getReturnType()!=void.class)
 					out.println("console: "+r);
-				return;
+				return true;
 			}
 		}
-		out.println("console: "+o.getClass().getName()+" has no public method "+sMethod+" for "+aArgs.length+" arguments");
+		return false;
 	}
 
 	static Object Parse(Class<?> t,String s)

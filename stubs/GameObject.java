@@ -161,8 +161,11 @@ public class GameObject implements ISaveGame
 		return new ControlObject[0];
 	}
 
+	/** The id of a class the game has; 0 for a name that is no class. */
 	int GetClassID(String sClass)
 	{
+		if(sClass==null || Engine.ClassByName(sClass)==null)
+			return 0;
 		return Engine.ClassID(sClass);
 	}
 	/** The loaded classes deriving from a class: the stand-in knows none by scanning. */

@@ -278,6 +278,7 @@ public class InvObject extends ChromeActor
 				bJustTakenToInventory = true;
 				if (bLoud)
 					PlaySound(sSoundPickUp);
+				RefreshAmmoOf(cPawn);
 				return true;
 			}
 		}
@@ -292,7 +293,17 @@ public class InvObject extends ChromeActor
 		m_bAutoPickAllowed = true;
 		if (bLoud)
 			PlaySound(sSoundPickUp);
+		RefreshAmmoOf(cPawn);
 		return true;
+	}
+
+	/**
+	 * Ammo taken by the player: its HUD shows the new reserve of the weapon in hand.
+	 */
+	void RefreshAmmoOf(Pawn cPawn)
+	{
+		if (this instanceof Ammo && cPawn instanceof PlayerHUD)
+			((PlayerHUD)cPawn).RefreshAmmoLeft();
 	}
 
 	String sSoundPickUp = "Data/Sounds/InventoryPut";

@@ -230,12 +230,22 @@ public class Pawn extends AnimActor
 	}
 
 	/**
-	 * Reloads the active weapon from an ammo pack in the inventory.
+	 * Reloads the active weapon from an ammo pack in the inventory: a new clip, or one shell for a
+	 * weapon loaded shell by shell (the player's reload state comes back for the next one).
 	 */
 	boolean WeaponReload()
 	{
 		Ammo ammo = FindAmmo(ActiveWeapon);
 		if(ammo == null) return false;
+		if(ActiveWeapon.bSingleBulletReload)
+		{
+			if(ActiveWeapon.nAmmo < ActiveWeapon.nCapacity)
+			{
+				ActiveWeapon.Reload(ActiveWeapon.nAmmo + 1);
+				ammo.nCount--;
+			}
+			return true;
+		}
 		ActiveWeapon.Reload(ammo);
 		return true;
 	}

@@ -155,12 +155,42 @@ public class PlayerHUD extends PlayerTriggered
 	}
 
 	/**
-	 * Rounds for the weapon in the inventory's ammo packs (not the loaded clip).
+	 * The weapon in hand changed: the HUD's counters take its clip size and ammo.
+	 */
+	void UseWeapon(Weapon weapon)
+	{
+		super.UseWeapon(weapon);
+		if(HUD != null && HUD.GetHUDPlayer() != null && ActiveWeapon != null)
+			HUD.GetHUDPlayer().SetWeapon(ActiveWeapon);
+	}
+
+	/**
+	 * A shot (or an empty clip) changes the rounds in the clip.
+	 */
+	void MessageWeapon(int nState)
+	{
+		super.MessageWeapon(nState);
+		RefreshAmmoLeft();
+	}
+
+	/**
+	 * After a reload the clip is full and the packs hold less.
+	 */
+	void WeaponUsed()
+	{
+		super.WeaponUsed();
+		RefreshAmmoLeft();
+	}
+
+	/**
+	 * All the rounds for the weapon: the loaded clip and the inventory's ammo packs. The HUD shows
+	 * the clip and this total less the clip (the reserve); the player's checks ask for it with an
+	 * empty clip or after a reload.
 	 */
 	int GetTotalAmmoCount(Weapon weapon)
 	{
 		if(weapon == null || cInventory == null) return 0;
-		int nCount = 0;
+		int nCount = weapon.nAmmo;
 		for(int i = 0; i < cInventory.GetInvObjSize(); i++)
 		{
 			InvObject obj = cInventory.GetInvObject(i);
