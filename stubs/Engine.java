@@ -944,11 +944,7 @@ public class Engine
 			Frame();
 	}
 
-	/**
-	 * console OBJECT METHOD [ARGS]: a method of an object found by name or class. A public method
-	 * first; else one of any access, as the engine calls the scripts' methods by name whatever
-	 * their access (the level module's SpawnObject, ToggleFreeCamera).
-	 */
+	/** console OBJECT METHOD [ARGS]: a public method of an object found by name or class. */
 	static void Console(String sObject,String sMethod,String[] aArgs,PrintStream out)
 	{
 		GameObject o=ByName(sObject);
@@ -962,18 +958,11 @@ public class Engine
 			out.println("console: no object "+sObject);
 			return;
 		}
-		if(!ConsoleCall(o,sMethod,aArgs,true,out) && !ConsoleCall(o,sMethod,aArgs,false,out))
-			out.println("console: "+o.getClass().getName()+" has no method "+sMethod+" for "+aArgs.length+" arguments");
-	}
-
-	/** Calls the first method of the name that takes the arguments (public ones only, or any); false where none. */
-	static boolean ConsoleCall(GameObject o,String sMethod,String[] aArgs,boolean bPublic,PrintStream out)
-	{
 		for(Class<?> c=o.getClass();c!=null;c=c.getSuperclass())
 		{
 			for(Method m:c.getDeclaredMethods())
 			{
-				if(!m.getName().equals(sMethod) || m.getParameterCount()!=aArgs.length || Modifier.isPublic(m.getModifiers())!=bPublic)
+				if(!m.getName().equals(sMethod) || m.getParameterCount()!=aArgs.length || !Modifier.isPublic(m.getModifiers()))
 					continue;
 				Object[] a=new Object[aArgs.length];
 				try
@@ -989,10 +978,10 @@ public class Engine
 				Object r=Invoke(o,m,o,a);
 				if(m.getReturnType()!=void.class)
 					out.println("console: "+r);
-				return true;
+				return;
 			}
 		}
-		return false;
+		out.println("console: "+o.getClass().getName()+" has no public method "+sMethod+" for "+aArgs.length+" arguments");
 	}
 
 	static Object Parse(Class<?> t,String s)
