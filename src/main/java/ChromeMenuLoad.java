@@ -127,6 +127,9 @@ public class ChromeMenuLoad extends ChromeMenuWindow
 		super.OnUICommand(cSender, nCommand);
 		if (nCommand != 0 && nCommand != 1)
 			return;
+		// a row of the list only selects its save (the list keeps the selection)
+		if (m_cList != null && m_cList.vItems.indexOf(cSender) != -1)
+			return;
 		String sSave = null;
 		switch (GetButtonId(cSender.m_sId))
 		{

@@ -324,7 +324,7 @@ public class ChromeMenuModule extends GameModule
 	 */
 	boolean LoadGame(String sFile)
 	{
-		GameInitInfo cInfo = cGameInitInfo != null ? cGameInitInfo : new GameInitInfoSingle();
+		GameInitInfo cInfo = cGameInitInfo != null ? cGameInitInfo : new GameInitInfoSingle("Data/LevelsSingleMissions.scr");
 		SGController cController = cSG;
 		FileChunk cSave = cController.LoadBegin(sFile, cInfo, ActiveLevelModule);
 		if (cSave == null)
