@@ -61,7 +61,8 @@ public class ChromeMenuLoad extends ChromeMenuWindow
 		File[] aFiles = new File(_SAVE_DIR).listFiles();
 		if (aFiles == null)
 			return vSaves;
-		java.util.Arrays.sort(aFiles, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+		// saves of the same moment by name
+		java.util.Arrays.sort(aFiles, (a, b) -> a.lastModified() != b.lastModified() ? Long.compare(b.lastModified(), a.lastModified()) : a.getName().compareTo(b.getName()));
 		for (int i = 0; i < aFiles.length; i++)
 		{
 			String sName = aFiles[i].getName();

@@ -348,6 +348,8 @@ public class ChromeMenuModule extends GameModule
 
 		MusicFadeForceStop();
 		SetState("DuringGame");
+		// as after the in-game menu: the level takes the keys again and its sounds come back
+		ActiveLevelModule.CallMethodIn("ReturnFromMenu", 0.01f);
 		return true;
 	}
 

@@ -115,12 +115,12 @@ public class SGController
 	}
 
 	/**
-	 * The place of cObject among the objects of its class and name in its module (or outside
-	 * modules).
+	 * The place of cObject among the objects of its class and name in cModule (null: in every
+	 * module).
 	 */
-	static int GetObjectPlace(GameObject cObject)
+	static int GetObjectPlace(GameObject cObject,Module cModule)
 	{
-		GameObject[] aObjects = FindObjects(cObject.getClass().getName(), cObject.GetName(), cObject.GetModule());
+		GameObject[] aObjects = FindObjects(cObject.getClass().getName(), cObject.GetName(), cModule);
 		for (int i = 0; i < aObjects.length; i++)
 			if (aObjects[i] == cObject)
 				return i;
@@ -206,8 +206,9 @@ public class SGController
 			GameObject cObject = (GameObject) m_vObjects.elementAt(i);
 			cFC.SaveString(cObject.getClass().getName());
 			cFC.SaveString(cObject.GetName());
-			cFC.SaveInt(GetObjectPlace(cObject));
-			cFC.SaveBool(cObject.GetModule() == m_cModule);
+			boolean bInModule = cObject.GetModule() == m_cModule;
+			cFC.SaveInt(GetObjectPlace(cObject, bInModule ? m_cModule : null));
+			cFC.SaveBool(bInModule);
 			cFC.SaveBool(((Boolean) m_vObjectsFull.elementAt(i)).booleanValue());
 		}
 		cFC.delete();
