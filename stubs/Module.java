@@ -197,4 +197,37 @@ public class Module extends GameObject
 	void SoundSaveState(FileChunk cFC) {}
 	void SoundLoadState(FileChunk cFC) {}
 	void UnMuteAllSounds() {}
+
+	//------------------------------------------------------------------ save game
+
+	/** Chunk of the engine's part of a Module: its clock. */
+	static final int SG_MODULE=0xE0003;
+
+	public void SGSaveChunk(FileChunk cParentFC)
+	{
+		FileChunk cFC=NewChunk(SG_MODULE,cParentFC);
+		cFC.SaveFloat(m_cEnginePeer.fTime);
+		super.SGSaveChunk(cFC);
+		cFC.delete();
+	}
+	/** The clock goes back to the saved time (the times the objects saved are of that clock). */
+	public void SGLoadChunk(FileChunk cParentFC)
+	{
+		FileChunk cFC=LoadChunk(cParentFC);
+		if(cFC.GetID()==SG_MODULE)
+		{
+			SetEngineTime(cFC.LoadFloat());
+			super.SGLoadChunk(cFC);
+		}
+		cFC.delete();
+	}
+	/** Sets the clock; the calls pending on the module's objects keep their delays. */
+	void SetEngineTime(float fTime)
+	{
+		float fDelta=fTime-m_cEnginePeer.fTime;
+		m_cEnginePeer.fTime=fTime;
+		for(Engine.Call c:Engine.s_aCalls)
+			if(c.cObject.m_cEnginePeer.cModule==this)
+				c.fDue+=fDelta;
+	}
 }
