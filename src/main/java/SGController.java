@@ -13,7 +13,8 @@
  * bSG objects of the level write their data.
  *
  * References: -1 null, 0 and up the objects table, -2 and below the repository (plain Java
- * objects, which SGObjectsRepository writes whole in chunk 104 and creates again on load).
+ * objects, and engine objects already deleted in the engine, which SGObjectsRepository writes
+ * whole in chunk 104 and creates again on load, without an engine part).
  * The table and the repository come before any data, so that every reference can be resolved
  * while the data is read.
  */
@@ -69,7 +70,7 @@ public class SGController
 	{
 		if (cObject == null)
 			cFC.SaveInt(-1);
-		else if (cObject instanceof GameObject)
+		else if (cObject instanceof GameObject && !((GameObject) cObject).bDeletedInEngine)
 			cFC.SaveInt(AddGameObject((GameObject) cObject));
 		else
 			cFC.SaveInt(-1 - SGObjectsRepository.AddObject(cObject));
