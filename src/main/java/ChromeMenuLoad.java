@@ -61,7 +61,8 @@ public class ChromeMenuLoad extends ChromeMenuWindow
 		File[] aFiles = new File(_SAVE_DIR).listFiles();
 		if (aFiles == null)
 			return vSaves;
-		java.util.Arrays.sort(aFiles, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+		// saves of the same moment by name
+		java.util.Arrays.sort(aFiles, (a, b) -> a.lastModified() != b.lastModified() ? Long.compare(b.lastModified(), a.lastModified()) : a.getName().compareTo(b.getName()));
 		for (int i = 0; i < aFiles.length; i++)
 		{
 			String sName = aFiles[i].getName();
@@ -126,6 +127,9 @@ public class ChromeMenuLoad extends ChromeMenuWindow
 	{
 		super.OnUICommand(cSender, nCommand);
 		if (nCommand != 0 && nCommand != 1)
+			return;
+		// a row of the list only selects its save (the list keeps the selection)
+		if (m_cList != null && m_cList.vItems.indexOf(cSender) != -1)
 			return;
 		String sSave = null;
 		switch (GetButtonId(cSender.m_sId))

@@ -324,7 +324,7 @@ public class ChromeMenuModule extends GameModule
 	 */
 	boolean LoadGame(String sFile)
 	{
-		GameInitInfo cInfo = cGameInitInfo != null ? cGameInitInfo : new GameInitInfoSingle();
+		GameInitInfo cInfo = cGameInitInfo != null ? cGameInitInfo : new GameInitInfoSingle("Data/LevelsSingleMissions.scr");
 		SGController cController = cSG;
 		FileChunk cSave = cController.LoadBegin(sFile, cInfo, ActiveLevelModule);
 		if (cSave == null)
@@ -348,6 +348,8 @@ public class ChromeMenuModule extends GameModule
 
 		MusicFadeForceStop();
 		SetState("DuringGame");
+		// as after the in-game menu: the level takes the keys again and its sounds come back
+		ActiveLevelModule.CallMethodIn("ReturnFromMenu", 0.01f);
 		return true;
 	}
 
