@@ -55,4 +55,37 @@ class LevelTest
 		AssertHUD(aScreens[1]);
 		StartTest.AssertMainMenu(aScreens[2]);
 	}
+
+	@Test
+	void missionFailedShowsTheStatisticsAndSuccessEndsTheLevelList() throws Exception
+	{
+		String sFailed = Run("frames 60\nconsole TestChromeModule MissionFailed test\nframes 30\nscreen\n", "level", "0");
+		assertTrue(sFailed.contains("text=\"Mission failed\\ntest\\n"), sFailed);
+		StartTest.AssertMainMenu(Run("frames 60\nconsole TestChromeModule MissionSuccess ok\nframes 10\nscreen\n", "level", "0"));
+	}
+
+	@Test
+	void pistolFiresAndReloads() throws Exception
+	{
+		String[] aScreens = Run("frames 30\nconsole Cheat GiveColt\nconsole Cheat GiveColtAmmo\nkey 3\nframes 70\nscreen\nclick 512 384\nframes 5\nscreen\nkey 19\nframes 60\nscreen\n", "level", "0").split("end of screen");
+		assertTrue(aScreens[0].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"12\"") && aScreens[0].contains("text=\"050\""), aScreens[0]);
+		assertTrue(aScreens[1].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"11\""), aScreens[1]);
+		assertTrue(aScreens[2].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"12\"") && aScreens[2].contains("text=\"038\""), aScreens[2]);
+	}
+
+	@Test
+	void theLastGrenadeIsThrown() throws Exception
+	{
+		String[] aScreens = Run("frames 30\nconsole Cheat GiveGrenade\nconsole Cheat GiveGrenade\nkey 8\nframes 70\nscreen\nkey 34\nframes 40\nscreen\n", "level", "0").split("end of screen");
+		assertTrue(aScreens[0].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"01\""), aScreens[0]);
+		assertTrue(aScreens[1].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"00\""), aScreens[1]);
+	}
+
+	@Test
+	void cheatsInRunIniShowTheFramesPerSecond() throws Exception
+	{
+		assertFalse(Run("frames 30\nkey 199\nscreen\n", "level", "0").contains("FPS="));
+		Files.writeString(m_cDir.resolve("run.ini"), "DontLoadMenu3dScene\nCheats\n");
+		assertTrue(Run("frames 30\nkey 199\nscreen\n", "level", "0").contains("text=\"FPS="));
+	}
 }

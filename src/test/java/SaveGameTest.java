@@ -1,0 +1,51 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Saving and loading in the test level through the boot, in a copy of Data/: saves go to Save/. */
+class SaveGameTest
+{
+	@TempDir
+	Path m_cDir;
+
+	@BeforeEach
+	void CopyData() throws Exception
+	{
+		StartTest.CopyData(m_cDir);
+	}
+
+	String Run(String sCommands, String... aArgs) throws Exception
+	{
+		return StartTest.Run(m_cDir.toFile(), sCommands + "quit\n", aArgs);
+	}
+
+	@Test
+	void quickLoadUndoesADeathAfterTheQuickSave() throws Exception
+	{
+		// F5, then a deadly damage, then F8
+		String sOut = Run("frames 60\nkey 63\nframes 5\nscreen\nconsole PlayerSingle Damage 100001\nframes 200\nconsole PlayerSingle IsDead\nkey 66\nframes 30\nconsole PlayerSingle IsDead\nscreen\n", "level", "0");
+		assertTrue(sOut.contains("text=\"Quick save OK\""), sOut);
+		assertTrue(sOut.indexOf("console: true") < sOut.indexOf("console: false"), sOut);
+		assertTrue(sOut.contains("text=\"Quick load OK\""), sOut);
+	}
+
+	@Test
+	void restartDropsWhatThePlayerTookSinceTheStart() throws Exception
+	{
+		String sOut = Run("frames 60\nconsole Cheat GiveColt\nframes 5\nconsole WeaponPistol GetInvName\nkey 1\nframes 5\nclick 200 450\nframes 5\nclick 380 460\nframes 30\nconsole WeaponPistol GetInvName\n", "level", "0");
+		assertTrue(sOut.indexOf("console: &W_N_PISTOL&") < sOut.indexOf("console: no object WeaponPistol"), sOut);
+	}
+
+	@Test
+	void aSaveIsLoadedFromTheMainMenu() throws Exception
+	{
+		Run("frames 5\nclick 200 300\nframes 5\nclick 200 450\nframes 5\nkey 57\nframes 60\nconsole Cheat GiveColt\nframes 5\nkey 63\nframes 5\n");
+		String sOut = Run("frames 5\nclick 200 350\nframes 5\nscreen\nclick 500 110\nframes 2\nclick 180 100\nframes 30\nconsole WeaponPistol GetInvName\n");
+		assertTrue(sOut.contains("UIMenuButton ID_ITEM0 pos=317,84 size=512x58 text=\"Test level - QuickSave1\""), sOut);
+		assertTrue(sOut.contains("console: &W_N_PISTOL&"), sOut);
+	}
+}
