@@ -908,6 +908,8 @@ public class Engine
 		s_aInput.clear();
 		for(Runnable r:aInput)
 			r.run();
+		for(Runnable r:new ArrayList<>(s_aPhysics))
+			r.run();
 		RunCalls();
 		Each("OnFrame");
 		Each("OnPostUpdate");
@@ -932,6 +934,9 @@ public class Engine
 			Hook(o,sHook);
 		}
 	}
+
+	/** The stand-in's physics steps, run each frame after the input (NativePawn's jumps). */
+	static final List<Runnable> s_aPhysics=new ArrayList<>();
 
 	static void Frames(int n)
 	{

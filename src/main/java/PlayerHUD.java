@@ -12,6 +12,8 @@ public class PlayerHUD extends PlayerTriggered
 		if(Camera == null)
 			Camera = (CameraPlayer)CreateObject("CameraPlayer");
 		Camera.SetPlayer(this);
+		// the view follows the player every frame (eye height, lean, shakes)
+		Camera.ActivateOnModule();
 		super.OnCreate();
 		// start in the player's game mode (first person) at the stance's eye height
 		Camera.SetMode(nCameraGameMode);
@@ -140,6 +142,25 @@ public class PlayerHUD extends PlayerTriggered
 			return;
 		}
 		HUD.AddConsText(sText);
+	}
+
+	/**
+	 * Every change of health shows on the HUD's health bar (hits, falls, drowning, cheats).
+	 */
+	public void Damage(float fDamage)
+	{
+		super.Damage(fDamage);
+		RefreshHealth();
+	}
+
+	/**
+	 * A hit from someone else marks on the HUD the side it came from.
+	 */
+	public void OnTakeDamage(float fDamage, float fPhSimDamage, GameObject Assassin, Vector vHitLocation, Vector vlocalSpeed, int nMeshElementorBoneID, int nDamageType)
+	{
+		super.OnTakeDamage(fDamage, fPhSimDamage, Assassin, vHitLocation, vlocalSpeed, nMeshElementorBoneID, nDamageType);
+		if(HUD != null && Assassin != this && Assassin instanceof ControlObject && !bDead)
+			HUD.ShowHitAssassinPlace(((ControlObject)Assassin).GetPosition());
 	}
 
 	void RefreshHealth()
