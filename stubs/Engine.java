@@ -1001,6 +1001,30 @@ public class Engine
 		throw new IllegalArgumentException(t.getName());
 	}
 
+	/**
+	 * The 3D views of the running modules, under the sprites: the camera drawing each (its
+	 * position), the vision effect over it and the screen gamma.
+	 */
+	static void Views(PrintStream out)
+	{
+		for(Module m:new ArrayList<>(s_aActive))
+		{
+			List<Integer> aViews=new ArrayList<>(m.m_aEngineViews.keySet());
+			java.util.Collections.sort(aViews);
+			for(int nView:aViews)
+			{
+				Camera c=m.m_aEngineViews.get(nView);
+				if(c==null)
+					continue;
+				Vector v=c.GetPosition();
+				out.println("View "+nView+" "+c.getClass().getName()
+					+" pos="+Math.round(v.fX)+","+Math.round(v.fY)+","+Math.round(v.fZ)
+					+" vision="+m.m_aEngineViewEffects.getOrDefault(nView,0)
+					+" gamma="+GameObject.Setting("Gamma",0));
+			}
+		}
+	}
+
 	/** Runs one command line; returns false on quit. */
 	static boolean Command(String sLine,PrintStream out)
 	{
@@ -1038,6 +1062,7 @@ public class Engine
 				Console(a[1],a[2],java.util.Arrays.copyOfRange(a,3,a.length),out);
 			break;
 		case "screen":
+			Views(out);
 			if(cSprites!=null)
 				cSprites.Screen(out);
 			out.println("end of screen");

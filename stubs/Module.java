@@ -164,7 +164,9 @@ public class Module extends GameObject
 	void ForceClearView(int nView,boolean bClear) {}
 	void ForceClearViewIndependent(int nView,boolean bClear,boolean bIndependent) {}
 	void ViewRenderSky(int nView,boolean bRender) {}
-	void ViewVisionEffect(int nView,int nEffect) {}
+	/** The vision effect drawn over each view (0 none, 1 night vision, ...). */
+	java.util.Map<Integer,Integer> m_aEngineViewEffects=new java.util.HashMap<>();
+	void ViewVisionEffect(int nView,int nEffect) {m_aEngineViewEffects.put(nView,nEffect);}
 	boolean bActivatePortalSystem=false;
 	void ActivatePortalSystem() {}
 	/** Distance from the module's active camera. */

@@ -1,7 +1,8 @@
 /**
  * The player's view. Modes: 0 third person, 1 first person, 2/7 vehicle (observed from behind and
  * above), 3 sniper/zoom, 5 third person without weapon, 6 other seat. Adds zoom, eye height per
- * stance, leaning, shake springs and the view distance from the video options.
+ * stance, leaning, shake springs and the view distance from the video options. When the player
+ * dies the view follows the death camera dummy (Player.DieState).
  */
 public class CameraPlayer extends CameraExtended
 {
@@ -283,6 +284,16 @@ public class CameraPlayer extends CameraExtended
 		l_vFwd.Set(vFwd.fX * fCos, fSin, vFwd.fZ * fCos);
 		l_vPos.Set(vPlayerPos);
 
+		// death camera: the view rides the dummy that DieState drifts to the eyes of the body
+		MeshObject cDeathDummy = m_cPlayer.m_cDeathCameraEyeDummy;
+		boolean bDeathView = m_cPlayer.bDead && cDeathDummy != null && cDeathDummy.IsActiveOnModule();
+
+		if(bDeathView)
+		{
+			l_vPos.Set(cDeathDummy.GetPosition());
+			l_vFwd.Set(cDeathDummy.GetForwardVector());
+		}
+		else
 		switch(m_nMode)
 		{
 			case 0:
