@@ -238,6 +238,7 @@ public class PlayerHUD extends PlayerTriggered
 	public void SGUpdate()
 	{
 		super.SGUpdate();
+		if(Camera != null) Camera.ActivateOnModule();
 		if(HUD != null) HUD.SGUpdate();
 	}
 }
