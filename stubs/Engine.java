@@ -908,10 +908,10 @@ public class Engine
 		s_aInput.clear();
 		for(Runnable r:aInput)
 			r.run();
-		for(Runnable r:new ArrayList<>(s_aPhysics))
-			r.run();
 		RunCalls();
 		Each("OnFrame");
+		for(Runnable r:new ArrayList<>(s_aPhysics))
+			r.run();
 		Each("OnPostUpdate");
 		RunFrameEnd();
 	}
@@ -935,7 +935,7 @@ public class Engine
 		}
 	}
 
-	/** The stand-in's physics steps, run each frame after the input (NativePawn's jumps). */
+	/** The stand-in's physics steps, run each frame between OnFrame and OnPostUpdate (NativePawn's jumps). */
 	static final List<Runnable> s_aPhysics=new ArrayList<>();
 
 	static void Frames(int n)
