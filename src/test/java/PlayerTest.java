@@ -1,0 +1,59 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The player in the test level through the boot; `screen` shows the player's view (eye height) first. */
+class PlayerTest
+{
+	@TempDir
+	Path m_cDir;
+
+	@BeforeEach
+	void CopyData() throws Exception
+	{
+		StartTest.CopyData(m_cDir);
+	}
+
+	String[] Screens(String sCommands) throws Exception
+	{
+		return StartTest.Run(m_cDir.toFile(), sCommands + "quit\n", "level", "0").split("end of screen");
+	}
+
+	@Test
+	void crawlToggleLowersTheViewAndJumpLands() throws Exception
+	{
+		String[] aScreens = Screens("frames 30\nkey 44\nframes 30\nscreen\nkey 44\nframes 30\nscreen\nkey 57\nframes 3\nscreen\nframes 30\nscreen\n");
+		assertTrue(aScreens[0].contains("View 1 CameraPlayer pos=0,30,0"), aScreens[0]);
+		assertTrue(aScreens[1].contains("View 1 CameraPlayer pos=0,160,0"), aScreens[1]);
+		assertTrue(aScreens[2].contains("View 1 CameraPlayer pos=0,306,0"), aScreens[2]);
+		assertTrue(aScreens[3].contains("View 1 CameraPlayer pos=0,160,0"), aScreens[3]);
+	}
+
+	@Test
+	void damageShowsOnTheHealthBarAndDeathEndsTheMission() throws Exception
+	{
+		String[] aScreens = Screens("frames 30\nconsole PlayerSingle Damage 99600\nframes 2\nscreen\nconsole PlayerSingle Damage 1000\nframes 100\nscreen\n");
+		assertTrue(aScreens[0].contains("UIStatic ID_ENERGY pos=154,691 size=102x15"), aScreens[0]);
+		assertTrue(aScreens[1].contains("text=\"Mission failed\\nYou are dead\\n"), aScreens[1]);
+	}
+
+	@Test
+	void nightVisionTurnsOnTheViewsEffect() throws Exception
+	{
+		String[] aScreens = Screens("frames 30\nscreen\nconsole PlayerSingle Night 1\nframes 2\nscreen\n");
+		assertTrue(aScreens[0].contains("vision=0"), aScreens[0]);
+		assertTrue(aScreens[1].contains("View 1 CameraPlayer pos=0,160,0 vision=1 gamma=1"), aScreens[1]);
+	}
+
+	@Test
+	void theMessageLogKeepsWhatHappened() throws Exception
+	{
+		// with the life cheat a deadly hit is logged instead
+		String[] aScreens = Screens("frames 30\nconsole PlayerSingle Cheat\nconsole PlayerSingle Damage 200000\nframes 2\nkey 38\nframes 2\nscreen\n");
+		assertTrue(aScreens[0].contains("Button ID_1020 pos=105,77 size=762x21 text=\"YOU HAVE BEEN KILLED. DEATH COUNT: 1\""), aScreens[0]);
+	}
+}
