@@ -615,7 +615,9 @@ public class ChromeModule extends GameModule
 	}
 
 	/**
-	 * A film level (type 2): the level's film plays, then the level is done.
+	 * A film level (type 2): the level's film plays; then a level before a mission goes on as
+	 * after its briefing films (StartPrepareToMission: the equipment screen when the level asks
+	 * for it, else the next level), any other level is done.
 	 */
 	public class PlayMovie extends FadeScene
 	{
@@ -625,7 +627,7 @@ public class ChromeModule extends GameModule
 		{
 			m_cMovie = (Movie) CreateObject("Movie");
 			m_cMovie.nMovie = 1;
-			m_cMovie.Play(ChromeModule.this, "MovieLevelEnded");
+			m_cMovie.Play(ChromeModule.this, ChromeModule.this instanceof ChromeModulePreMission ? "StartPrepareToMission" : "MovieLevelEnded");
 		}
 
 		void OnInputKey(int nKeyCode, boolean bKeyState, char nKeyAscii)
@@ -658,6 +660,8 @@ public class ChromeModule extends GameModule
 	{
 		public void OnEnter()
 		{
+			// the key that skipped the briefing (Esc) does not reach the new menu too
+			BreakInputProcessing();
 			FadeDeleteSprite();
 			if (m_InventoryWindow == null)
 			{

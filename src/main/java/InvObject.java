@@ -294,7 +294,21 @@ public class InvObject extends ChromeActor
 		if (bLoud)
 			PlaySound(sSoundPickUp);
 		RefreshAmmoOf(cPawn);
+		ShowInInventoryMenu(cPawn);
 		return true;
+	}
+
+	/**
+	 * Taken by the fake player of the equipment room while its menu is up: the item shows at once
+	 * in the player's grids there.
+	 */
+	void ShowInInventoryMenu(Pawn cPawn)
+	{
+		if (!(cPawn instanceof PlayerHUD) || ((PlayerHUD)cPawn).HUD == null)
+			return;
+		ChromeInventoryMenu cMenu = ((PlayerHUD)cPawn).HUD.GetInventoryMenu();
+		if (cMenu != null && cMenu.IsActuallyVisible())
+			cMenu.ShowAllInvObjects();
 	}
 
 	/**
