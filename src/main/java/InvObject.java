@@ -473,7 +473,12 @@ public class InvObject extends ChromeActor
 		{
 			mod.AcquireObjectModule(this);
 			if (cInvObjSprite != null)
+			{
 				mod.AcquireObjectModule(cInvObjSprite);
+				// and the screen-wide sprite that catches the mouse while the icon is dragged
+				if (cInvObjSprite.cSprBack != null)
+					mod.AcquireObjectModule(cInvObjSprite.cSprBack);
+			}
 		}
 		Owner = owner;
 	}
