@@ -1,0 +1,46 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Level 1 (PreMission): a scenery, then the equipment room, then the mission. The room's
+ * buttons: Default 280 670, Next 870 670.
+ */
+class PreMissionTest
+{
+	@TempDir
+	Path m_cDir;
+
+	@BeforeEach
+	void CopyData() throws Exception
+	{
+		StartTest.CopyData(m_cDir);
+	}
+
+	String[] Screens(String sCommands) throws Exception
+	{
+		return StartTest.Run(m_cDir.toFile(), sCommands + "quit\n", "level", "1").split("end of screen");
+	}
+
+	@Test
+	void theMissionStartsWithTheEquipmentChosen() throws Exception
+	{
+		String[] aScreens = Screens("frames 330\nscreen\nclick 280 670\nframes 5\nclick 870 670\nframes 60\nkey 3\nframes 70\nscreen\n");
+		assertTrue(aScreens[0].contains("UIStatic ID_INV_TYPE pos=61,77 size=389x38 text=\"Weapons\""), aScreens[0]);
+		assertFalse(aScreens[1].contains("ChromeInventoryMenu"), aScreens[1]);
+		assertTrue(aScreens[1].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"12\""), aScreens[1]);
+		assertTrue(aScreens[1].contains("ID_AMMO_COUNTER pos=899,704 size=90x38 text=\"200\""), aScreens[1]);
+	}
+
+	@Test
+	void noMissionWithoutAWeapon() throws Exception
+	{
+		String[] aScreens = Screens("frames 330\nclick 870 670\nframes 5\nscreen\n");
+		assertTrue(aScreens[0].contains("text=\"You must choose a weapon\""), aScreens[0]);
+		assertTrue(aScreens[0].contains("ChromeInventoryMenu"), aScreens[0]);
+	}
+}
