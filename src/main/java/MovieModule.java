@@ -36,7 +36,8 @@ public class MovieModule extends GameModule
 	public void OnActivate()
 	{
 		TimerStart();
-		RegisterKeyRequest();
+		// the films take the keys alone: a level under the outro must not get Esc as its own
+		RegisterKeyRequestExclusive();
 		m_cMovieWindow.Show();
 		m_cMovieWindow.MoveTop();
 		NextMovie();
@@ -73,7 +74,7 @@ public class MovieModule extends GameModule
 	void MoviesFinished()
 	{
 		m_bFinished = true;
-		UnregisterKeyRequest();
+		UnregisterKeyRequestExclusive();
 		m_cMovieWindow.Hide();
 		Deactivate();
 		if (Game.cSingleton instanceof ChromeGame)

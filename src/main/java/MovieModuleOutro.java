@@ -22,7 +22,7 @@ public class MovieModuleOutro extends MovieModule
 	void MoviesFinished()
 	{
 		m_bFinished = true;
-		UnregisterKeyRequest();
+		UnregisterKeyRequestExclusive();
 		m_cMovieWindow.Hide();
 		Deactivate();
 		if (cCallback != null)
