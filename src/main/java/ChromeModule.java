@@ -274,6 +274,8 @@ public class ChromeModule extends GameModule
 	{
 		cMoviePlaying = cMovie;
 		bMoviePlaying = true;
+		// Esc does not skip a film that is not breakable
+		bBlockMovieBreak = !cMovie.bBreakable;
 		MovieCreateView();
 		MovieCreateSubtitles();
 		ShowMovieView();
@@ -295,7 +297,7 @@ public class ChromeModule extends GameModule
 	 */
 	void StopMovieFade()
 	{
-		if (!bMoviePlaying)
+		if (!bMoviePlaying || bBlockMovieBreak)
 			return;
 		DisableCallMethod("OnEndMovie");
 		CallMethodIn("OnEndMovie", cMoviePlaying != null ? cMoviePlaying.fMovieFadeOut : 0.0f);
@@ -307,7 +309,7 @@ public class ChromeModule extends GameModule
 	 */
 	void StopMovieUpdateToEnd()
 	{
-		if (!bMoviePlaying)
+		if (!bMoviePlaying || bBlockMovieBreak)
 			return;
 		DisableCallMethod("OnEndMovie");
 		OnEndMovie();
@@ -327,6 +329,7 @@ public class ChromeModule extends GameModule
 	{
 		SuperOnEndMovie();
 		bMoviePlaying = false;
+		bBlockMovieBreak = false;
 		Movie cMovie = cMoviePlaying;
 		cMoviePlaying = null;
 		if (cMovie != null)
@@ -407,7 +410,7 @@ public class ChromeModule extends GameModule
 	{
 		if (m_cSubtitles == null)
 			return;
-		if (sText == null || sText.length() == 0)
+		if (sText == null || (cMoviePlaying != null && cMoviePlaying.bNoSubtitles) || sText.length() == 0)
 			m_cSubtitles.Hide();
 		else
 		{
