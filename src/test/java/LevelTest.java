@@ -88,4 +88,23 @@ class LevelTest
 		Files.writeString(m_cDir.resolve("run.ini"), "DontLoadMenu3dScene\nCheats\n");
 		assertTrue(Run("frames 30\nkey 199\nscreen\n", "level", "0").contains("text=\"FPS="));
 	}
+
+	@Test
+	void theGameEndsWithTheOutroAndTheCredits() throws Exception
+	{
+		String[] aScreens = Run("frames 60\nconsole TestChromeModule MissionEndGame\nframes 1\nscreen\nframes 3\nscreen\nframes 300\nscreen\n", "level", "0").split("end of screen");
+		assertTrue(aScreens[0].contains("IntroMovieWindow"), aScreens[0]);
+		assertTrue(aScreens[1].contains("CreditsEntryWindow ID_CREDITS_ENTRY pos=102,346 size=819x20 text=\"The end\""), aScreens[1]);
+		StartTest.AssertMainMenu(aScreens[2]);
+	}
+
+	@Test
+	void theMovieViewHidesTheHUDAndHoldsEsc() throws Exception
+	{
+		String[] aScreens = Run("frames 60\nconsole TestChromeModule ShowMovieView\nframes 2\nkey 1\nframes 5\nscreen\nconsole TestChromeModule ShowWorldView\nframes 2\nscreen\n", "level", "0").split("end of screen");
+		assertTrue(aScreens[0].contains("Sprite - pos=0,672 size=1024x96"), aScreens[0]);
+		assertFalse(aScreens[0].contains("HUDPlayer") || aScreens[0].contains("ID_311"), aScreens[0]);
+		assertTrue(aScreens[1].contains("HUDCompPlayer HUDPlayer"), aScreens[1]);
+		assertFalse(aScreens[1].contains("size=1024x96"), aScreens[1]);
+	}
 }
