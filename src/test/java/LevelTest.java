@@ -107,4 +107,12 @@ class LevelTest
 		assertTrue(aScreens[1].contains("HUDCompPlayer HUDPlayer"), aScreens[1]);
 		assertFalse(aScreens[1].contains("size=1024x96"), aScreens[1]);
 	}
+
+	@Test
+	void optionsFromTheInGameMenuGoBackToIt() throws Exception
+	{
+		String[] aScreens = Run("frames 60\nkey 1\nframes 5\nclick 200 400\nframes 5\nscreen\nclick 200 500\nframes 5\nscreen\n", "level", "0").split("end of screen");
+		assertTrue(aScreens[0].contains("UIMenuButton ID_301"), aScreens[0]);
+		assertTrue(aScreens[1].contains("UIMenuButton ID_311"), aScreens[1]);
+	}
 }
