@@ -115,4 +115,11 @@ class LevelTest
 		assertTrue(aScreens[0].contains("UIMenuButton ID_301"), aScreens[0]);
 		assertTrue(aScreens[1].contains("UIMenuButton ID_311"), aScreens[1]);
 	}
+
+	@Test
+	void autoPreloadLevelsLoadsTheLevelAgainThenEnds() throws Exception
+	{
+		Files.writeString(m_cDir.resolve("run.ini"), "DontLoadMenu3dScene\nAutoPreloadLevels(2)\n");
+		assertFalse(Run("frames 400\nscreen\n", "level", "0").contains("end of screen"));
+	}
 }
