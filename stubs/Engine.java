@@ -768,9 +768,15 @@ public class Engine
 			cSprites.MouseButton(nButton,bDown,s_fMouseX,s_fMouseY);
 	}
 
+	/**
+	 * The cursor to a screen position. The axes go to the scripts as the player's code reads them
+	 * (Player.OnInputMouseAxis): axis 0 counts to the left, as RotateHDo turns towards the pawn's
+	 * local X (its left: the world is right-handed, and a left strafe and a left roll move along
+	 * it), and axis 1 counts upwards, as RotateV raises the view (the recoil kick).
+	 */
 	static void MouseMove(float fX,float fY)
 	{
-		int nDX=Math.round(fX-s_fMouseX),nDY=Math.round(fY-s_fMouseY);
+		int nDX=Math.round(s_fMouseX-fX),nDY=Math.round(s_fMouseY-fY);
 		s_fMouseX=fX;
 		s_fMouseY=fY;
 		for(GameObject o:new ArrayList<>(s_aMouseAxes))
@@ -1008,7 +1014,9 @@ public class Engine
 
 	/**
 	 * The 3D views of the running modules, under the sprites: the camera drawing each (its
-	 * position), the vision effect over it and the screen gamma.
+	 * position), the vision effect over it, the screen gamma, where the camera looks (its forward
+	 * vector points back to the eye) and its up direction, and the speed of the module's clock
+	 * (slow motion).
 	 */
 	static void Views(PrintStream out)
 	{
@@ -1025,9 +1033,23 @@ public class Engine
 				out.println("View "+nView+" "+c.getClass().getName()
 					+" pos="+Math.round(v.fX)+","+Math.round(v.fY)+","+Math.round(v.fZ)
 					+" vision="+m.m_aEngineViewEffects.getOrDefault(nView,0)
-					+" gamma="+GameObject.Setting("Gamma",0));
+					+" gamma="+GameObject.Setting("Gamma",0)
+					+" look="+Dir(c.GetForwardVector().Negate2())+" up="+Dir(c.GetUpVector())
+					+" speed="+Num(m.m_cEnginePeer.fSpeedUp));
 			}
 		}
+	}
+
+	/** A direction to two decimals, without a sign on zero. */
+	static String Dir(Vector v)
+	{
+		return Num(v.fX)+","+Num(v.fY)+","+Num(v.fZ);
+	}
+
+	static String Num(float f)
+	{
+		String s=String.format(java.util.Locale.ROOT,"%.2f",f);
+		return s.equals("-0.00") ? "0.00" : s;
 	}
 
 	/** Runs one command line; returns false on quit. */
@@ -1048,6 +1070,16 @@ public class Engine
 			s_aInput.add(() -> Key(nKey,true));
 			Frame();
 			s_aInput.add(() -> Key(nKey,false));
+			Frame();
+			break;
+		}
+		case "keydown":
+		case "keyup":
+		{
+			// a key held over the next frames (leaning), then let go
+			int nKey=Integer.parseInt(a[1]);
+			boolean bDown=a[0].equals("keydown");
+			s_aInput.add(() -> Key(nKey,bDown));
 			Frame();
 			break;
 		}

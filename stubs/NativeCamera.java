@@ -3,7 +3,9 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in for the engine's cameras behind Camera's native methods: keeps each camera's position,
- * orientation (forward, up, right = up x forward, left-handed), FOV (degrees) and clip planes.
+ * orientation (forward, up, right = up x forward; the world is right-handed with Y up and, as the
+ * scripts set and read it, a camera's forward vector points from what it looks at back to the eye),
+ * FOV (degrees) and clip planes.
  * PointToScreenClampToFrustum projects on a 1024x768 screen and clamps to its edges.
  */
 class NativeCamera
@@ -98,7 +100,7 @@ class NativeCamera
 		float[] d=A(vPoint);
 		for(int i=0;i<3;i++)
 			d[i]-=s.aPos[i];
-		float fX=Dot(d,Cross(s.aUp,s.aFwd)),fY=Dot(d,s.aUp),fZ=Dot(d,s.aFwd);
+		float fX=Dot(d,Cross(s.aUp,s.aFwd)),fY=Dot(d,s.aUp),fZ=-Dot(d,s.aFwd);
 		float fFocal=(_SCREEN_W/2)/(float)Math.tan(Math.toRadians(Math.max(1,Math.min(179,s.fFOV)))/2);
 		float fSX,fSY;
 		if(fZ>1e-3f)

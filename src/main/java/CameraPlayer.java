@@ -270,18 +270,23 @@ public class CameraPlayer extends CameraExtended
 
 	/**
 	 * Puts the view at the player for the mode: the eyes (first person, sniper), behind the player
-	 * (third person) or behind and above the vehicle.
+	 * (third person) or behind and above the vehicle. The world is right-handed with Y up, and a
+	 * camera's forward vector points from what it looks at back to the eye (FromForwardUpPos, as
+	 * CameraAI and TalkingHeadModule set it); fAimAngleY is the pitch with down positive, as the
+	 * recoil kick (Player.MessageWeapon) and the hands (SetHandsPos) take it.
 	 */
 	void PlaceCamera()
 	{
 		Vector vPlayerPos = m_cPlayer.GetPosition();
-		Vector vFwd = new Vector(m_cPlayer.GetForwardVector());
-		vFwd.fY = 0.0f;
-		vFwd.Normalize();
-		Vector vRight = new Vector(vFwd.fZ, 0.0f, -vFwd.fX);
+		Vector vFace = new Vector(m_cPlayer.GetForwardVector());
+		vFace.fY = 0.0f;
+		vFace.Normalize();
+		// the player's right hand side: facing +Z it is -X
+		Vector vRight = new Vector(-vFace.fZ, 0.0f, vFace.fX);
 
+		// where the view looks
 		float fCos = (float)Math.cos(fAimAngleY), fSin = (float)Math.sin(fAimAngleY);
-		l_vFwd.Set(vFwd.fX * fCos, fSin, vFwd.fZ * fCos);
+		l_vFwd.Set(vFace.fX * fCos, -fSin, vFace.fZ * fCos);
 		l_vPos.Set(vPlayerPos);
 
 		// death camera: the view rides the dummy that DieState drifts to the eyes of the body
@@ -323,7 +328,7 @@ public class CameraPlayer extends CameraExtended
 				break;
 			}
 			default:
-				// first person: lean moves the eyes sideways
+				// first person: lean moves the eyes sideways (left negative)
 				l_vPos.fY += m_fHeight;
 				if(m_fLeanAngle != 0.0f)
 				{
@@ -338,9 +343,19 @@ public class CameraPlayer extends CameraExtended
 			l_vPos.Add(m_aShakes[i].GetShakePos());
 		l_vPos.Add(m_cBump.GetShakePos());
 
-		FromForwardUpPos(l_vFwd, Vector.Up, l_vPos);
+		// up square to the view, tilted to the right by the lean (degrees)
+		Vector vSide = l_vFwd.Cross(Vector.Up);
+		if(vSide.Len() < 0.001f) vSide.Set(vRight);
+		vSide.Normalize();
+		Vector vUp = vSide.Cross(l_vFwd);
+		vUp.Normalize();
 		if(m_fAngleChange != 0.0f)
-			Rotate(l_vFwd.fX, l_vFwd.fY, l_vFwd.fZ, m_fAngleChange);
+		{
+			float fRoll = m_fAngleChange * (float)Math.PI / 180.0f;
+			vUp.Mul((float)Math.cos(fRoll));
+			vUp.Add(vSide.Mul2((float)Math.sin(fRoll)));
+		}
+		FromForwardUpPos(l_vFwd.Negate2(), vUp, l_vPos);
 
 		m_bHeightForced = false;
 	}

@@ -67,8 +67,8 @@ public class ControlLoadSave extends EGameControl
 
 	static float MouseSensToMult(int nSens)
 	{
-		// position 0 still turns, 10 is six times faster than 0
-		return 0.05f + 0.025f * nSens;
+		// radians per mouse count: position 0 still turns, 10 is six times faster than 0
+		return 0.001f + 0.0005f * nSens;
 	}
 
 	static void SetMouseSens(int nSens)

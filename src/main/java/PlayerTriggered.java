@@ -34,7 +34,8 @@ public class PlayerTriggered extends Player
 		}
 
 		Vector vEye = (Camera != null) ? new Vector(Camera.GetPosition()) : new Vector(GetPosition());
-		Vector vView = (Camera != null) ? new Vector(Camera.GetForwardVector()) : new Vector(GetForwardVector());
+		// a camera's forward vector points back to the eye
+		Vector vView = (Camera != null) ? Camera.GetForwardVector().Negate2() : new Vector(GetForwardVector());
 		vView.Normalize();
 
 		TriggerObject cBest = null;
