@@ -14,8 +14,9 @@
  *       InventoryRoom(1, 0, "WeaponRifle", 2)    command, type, class, amount
  *       Implant("ImplantSlomo", 1.0, 1)          class, change, new
  *       Objective(1, 0, 1, "&OBJ1&")             number, group, is a group, text
- *       Location(1, 0, "&LOC1&", 100, 0, 200)    group, number, text, position
- *       LocationObject(1, 1, "&LOC2&", "Door01") group, number, text, object followed
+ *       Objective(2, 1, 0, "&OBJ2_1&")           (group 1..: a sub-objective of objective 2)
+ *       Location(1, 0, "1a", 100, 0, 200)        objective, sub-objective (0 none), map icon, position
+ *       LocationObject(2, 1, "2b", "Door01")     objective, sub-objective, map icon, object followed
  *       ActionPath("Path01")
  *       Scenery("scene.3da", "voice.wav", "Bip01", "Camera01", 250, 60, 1.5)
  *       MoviesScr("movies.scr")

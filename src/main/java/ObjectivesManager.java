@@ -1,8 +1,9 @@
 /**
  * The mission objectives and map locations of a level: built from the level's descriptions
  * (LevelContent.m_Objectives, m_Locations), switched on, off and accomplished by the level's
- * scripts, listed as texts while the map is shown. Changes are announced to the player unless
- * messages are off (while a save is read).
+ * scripts, listed as texts in the map's objectives box while the map is shown, the enabled
+ * locations marked on the map (DefLocation icons) and on the compass. Changes are announced to
+ * the player (message and sound) unless messages are off (while a save is read).
  */
 public class ObjectivesManager extends GameObject
 {
@@ -21,11 +22,17 @@ public class ObjectivesManager extends GameObject
 	java.util.Vector m_vObjectives = new java.util.Vector();
 	java.util.Vector m_vLocations = new java.util.Vector();
 	/**
+	 * The map markers made from m_vLocations (DefLocation), children of the map's top layer.
+	 */
+	java.util.Vector m_vLocationSprites = new java.util.Vector();
+	/**
 	 * State of each location, by LocationKey: bit 1 enabled, 2 enabled on the net, 4 accomplished.
 	 */
 	java.util.Hashtable m_mLocationState = new java.util.Hashtable();
 	boolean m_bMessagesActive = true;
 	boolean m_bShown = false;
+	// the map's objectives box the texts are children of
+	Sprite m_cListBox = null;
 
 	static final int _LOC_ENABLED = 1;
 	static final int _LOC_ENABLED_NET = 2;
@@ -42,6 +49,9 @@ public class ObjectivesManager extends GameObject
 		for (int i = 0; i < m_vObjectives.size(); i++)
 			((SingleObjective) m_vObjectives.elementAt(i)).Destroy();
 		m_vObjectives.removeAllElements();
+		for (int i = 0; i < m_vLocationSprites.size(); i++)
+			((DefLocation) m_vLocationSprites.elementAt(i)).delete();
+		m_vLocationSprites.removeAllElements();
 	}
 
 	/**
@@ -72,6 +82,21 @@ public class ObjectivesManager extends GameObject
 			m_Module.AddSprite(cObjective.m_SpriteText);
 		}
 		m_vLocations = vLocations;
+		HUDMap cMap = GetHUDMap();
+		for (int i = 0; i < vLocations.size(); i++)
+		{
+			// the location's string is its icon on the map (row digit, column letter: "2b")
+			LocationDescription cDesc = (LocationDescription) vLocations.elementAt(i);
+			DefLocation cLocation = (DefLocation) m_Module.CreateObject("DefLocation");
+			if (cDesc.m_TrackedName != null)
+				cLocation.InitLocation(cDesc.m_iLocationGroupNo, cDesc.m_iLocationNo, cDesc.m_TextStringID, cDesc.m_TrackedName, cDesc.m_ToolTip);
+			else
+				cLocation.InitLocation(cDesc.m_iLocationGroupNo, cDesc.m_iLocationNo, cDesc.m_TextStringID, cDesc.m_vWorldPos, cDesc.m_ToolTip);
+			if (cMap != null && cMap.m_cMap != null)
+				cLocation.AttachLocationToParent(cMap.m_cMap);
+			cLocation.HideLocation();
+			m_vLocationSprites.addElement(cLocation);
+		}
 		for (int i = 0; i < m_vObjectives.size(); i++)
 			((SingleObjective) m_vObjectives.elementAt(i)).Disable();
 		HideAllTooltips();
@@ -84,7 +109,8 @@ public class ObjectivesManager extends GameObject
 	}
 
 	/**
-	 * The list follows the change (its texts show only while the map is open); the player is told.
+	 * The list follows the change (its texts show only while the map is open); the player is told
+	 * and hears it.
 	 */
 	void ObjectivesChanged()
 	{
@@ -97,10 +123,26 @@ public class ObjectivesManager extends GameObject
 		Player cPlayer = ((ChromeModule) GetModule()).GetMainPlayer();
 		if (cPlayer instanceof PlayerHUD)
 			((PlayerHUD) cPlayer).TextMessage(Text.Get("&OBJECTIVES_UPDATED&"));
+		if (cPlayer != null)
+			cPlayer.TryPlayObjectiveChangeSound();
+	}
+
+	/**
+	 * The main player's map (HUDMap), null before the HUD is made.
+	 */
+	HUDMap GetHUDMap()
+	{
+		if (!(m_Module instanceof ChromeModule))
+			return null;
+		Player cPlayer = ((ChromeModule) m_Module).GetMainPlayer();
+		if (!(cPlayer instanceof PlayerHUD) || ((PlayerHUD) cPlayer).HUD == null)
+			return null;
+		return ((PlayerHUD) cPlayer).HUD.GetHUDMap();
 	}
 
 	// -------------------------------------------------------------------------------------------
-	// Objectives; the group number 0 is the objective itself, others its sub-objectives
+	// Objectives; the group number 0 is the objective itself, others its sub-objectives. Public:
+	// level code and the engine's console switch them.
 
 	SingleObjective FindObjective(int nNo, int nGroup)
 	{
@@ -125,12 +167,12 @@ public class ObjectivesManager extends GameObject
 		return vSub;
 	}
 
-	void EnableObjective(int nNo)
+	public void EnableObjective(int nNo)
 	{
 		EnableObjective(nNo, 0);
 	}
 
-	void EnableObjective(int nNo, int nGroup)
+	public void EnableObjective(int nNo, int nGroup)
 	{
 		SingleObjective cObjective = FindObjective(nNo, nGroup);
 		if (cObjective != null && !cObjective.IsEnabled())
@@ -140,12 +182,12 @@ public class ObjectivesManager extends GameObject
 		}
 	}
 
-	void DisableObjective(int nNo)
+	public void DisableObjective(int nNo)
 	{
 		DisableObjective(nNo, 0);
 	}
 
-	void DisableObjective(int nNo, int nGroup)
+	public void DisableObjective(int nNo, int nGroup)
 	{
 		SingleObjective cObjective = FindObjective(nNo, nGroup);
 		if (cObjective != null && cObjective.IsEnabled())
@@ -155,23 +197,23 @@ public class ObjectivesManager extends GameObject
 		}
 	}
 
-	boolean IsEnabledObjective(int nNo)
+	public boolean IsEnabledObjective(int nNo)
 	{
 		return IsEnabledObjective(nNo, 0);
 	}
 
-	boolean IsEnabledObjective(int nNo, int nGroup)
+	public boolean IsEnabledObjective(int nNo, int nGroup)
 	{
 		SingleObjective cObjective = FindObjective(nNo, nGroup);
 		return cObjective != null && cObjective.IsEnabled();
 	}
 
-	void SetAccomplished(int nNo)
+	public void SetAccomplished(int nNo)
 	{
 		SetAccomplished(nNo, 0);
 	}
 
-	void SetAccomplished(int nNo, int nGroup)
+	public void SetAccomplished(int nNo, int nGroup)
 	{
 		SingleObjective cObjective = FindObjective(nNo, nGroup);
 		if (cObjective != null && !cObjective.IsAccomplished())
@@ -181,12 +223,12 @@ public class ObjectivesManager extends GameObject
 		}
 	}
 
-	void SetUnaccomplished(int nNo)
+	public void SetUnaccomplished(int nNo)
 	{
 		SetUnaccomplished(nNo, 0);
 	}
 
-	void SetUnaccomplished(int nNo, int nGroup)
+	public void SetUnaccomplished(int nNo, int nGroup)
 	{
 		SingleObjective cObjective = FindObjective(nNo, nGroup);
 		if (cObjective != null && cObjective.IsAccomplished())
@@ -196,12 +238,12 @@ public class ObjectivesManager extends GameObject
 		}
 	}
 
-	boolean IsAccomplished(int nNo)
+	public boolean IsAccomplished(int nNo)
 	{
 		return IsAccomplished(nNo, 0);
 	}
 
-	boolean IsAccomplished(int nNo, int nGroup)
+	public boolean IsAccomplished(int nNo, int nGroup)
 	{
 		SingleObjective cObjective = FindObjective(nNo, nGroup);
 		return cObjective != null && cObjective.IsAccomplished();
@@ -226,9 +268,28 @@ public class ObjectivesManager extends GameObject
 		int nState = GetLocationState(nNo, nGroup);
 		nState = bSet ? (nState | nFlag) : (nState & ~nFlag);
 		m_mLocationState.put(LocationKey(nNo, nGroup), Integer.valueOf(nState));
+		// the map markers of the location: a location's group is the objective's number, its
+		// number the sub-objective's group (DefLocation.HasObjective)
+		for (int i = 0; i < m_vLocationSprites.size(); i++)
+		{
+			DefLocation cLocation = (DefLocation) m_vLocationSprites.elementAt(i);
+			if (cLocation.m_iGroupNo != nNo || cLocation.m_iObjectiveNo != nGroup)
+				continue;
+			if (nFlag == _LOC_ACCOMPLISHED)
+			{
+				if (bSet) cLocation.SetAccomplishedTex();
+				else cLocation.SetUnaccomplishedTex();
+			}
+			else if (bSet)
+				cLocation.Enable(nFlag == _LOC_ENABLED_NET);
+			else
+				cLocation.Disable(nFlag == _LOC_ENABLED_NET);
+		}
+		if (m_bShown)
+			ShowLocations();
 	}
 
-	void EnableLocation(int nNo)
+	public void EnableLocation(int nNo)
 	{
 		EnableLocation(nNo, 0, false);
 	}
@@ -238,7 +299,7 @@ public class ObjectivesManager extends GameObject
 		SetLocationState(nNo, nGroup, bNet ? _LOC_ENABLED_NET : _LOC_ENABLED, true);
 	}
 
-	void DisableLocation(int nNo)
+	public void DisableLocation(int nNo)
 	{
 		DisableLocation(nNo, 0, false);
 	}
@@ -248,12 +309,12 @@ public class ObjectivesManager extends GameObject
 		SetLocationState(nNo, nGroup, bNet ? _LOC_ENABLED_NET : _LOC_ENABLED, false);
 	}
 
-	boolean IsEnabledLocation(int nNo)
+	public boolean IsEnabledLocation(int nNo)
 	{
 		return (GetLocationState(nNo, 0) & _LOC_ENABLED) != 0;
 	}
 
-	void AccomplishedLocation(int nNo)
+	public void AccomplishedLocation(int nNo)
 	{
 		AccomplishedLocation(nNo, 0);
 	}
@@ -263,7 +324,7 @@ public class ObjectivesManager extends GameObject
 		SetLocationState(nNo, nGroup, _LOC_ACCOMPLISHED, true);
 	}
 
-	void UnaccomplishedLocation(int nNo)
+	public void UnaccomplishedLocation(int nNo)
 	{
 		UnaccomplishedLocation(nNo, 0);
 	}
@@ -273,7 +334,7 @@ public class ObjectivesManager extends GameObject
 		SetLocationState(nNo, nGroup, _LOC_ACCOMPLISHED, false);
 	}
 
-	boolean IsAccomplishedLocation(int nNo)
+	public boolean IsAccomplishedLocation(int nNo)
 	{
 		return (GetLocationState(nNo, 0) & _LOC_ACCOMPLISHED) != 0;
 	}
@@ -282,16 +343,26 @@ public class ObjectivesManager extends GameObject
 	// The list shown with the map
 
 	/**
-	 * Lists the enabled objectives down the left of the screen, sub-objectives under their group.
+	 * Lists the enabled objectives in the map's objectives box (down the left of the screen
+	 * without a map), sub-objectives under their group, and marks the enabled locations on the map.
 	 */
 	void ShowAll()
 	{
 		m_bShown = true;
+		HUDMap cMap = GetHUDMap();
+		Sprite cBox = (cMap != null) ? cMap.GetObjectivesSprite() : null;
 		Vector vSize = new Vector(GetScreenWidth() / 2.0f, 0, 0);
 		float fY = _LIST_TOP;
+		if (cBox != null)
+		{
+			vSize.fX = cBox.GetSize().fX - _TEXT_INDENT_X;
+			fY = 0.0f;
+		}
 		for (int i = 0; i < m_vObjectives.size(); i++)
 		{
 			SingleObjective cObjective = (SingleObjective) m_vObjectives.elementAt(i);
+			if (cBox != m_cListBox && cBox != null && cObjective.m_SpriteText != null)
+				cObjective.AttachTextToParent(cBox);
 			float fHeight = cObjective.RecalculatePosition(fY, vSize);
 			if (fHeight > 0.0f && cObjective.CanShow())
 			{
@@ -299,6 +370,23 @@ public class ObjectivesManager extends GameObject
 				cObjective.m_SpriteText.MoveTop();
 			}
 			fY += fHeight;
+		}
+		m_cListBox = cBox;
+		ShowLocations();
+	}
+
+	/**
+	 * The map markers of the enabled locations, above the map.
+	 */
+	void ShowLocations()
+	{
+		for (int i = 0; i < m_vLocationSprites.size(); i++)
+		{
+			DefLocation cLocation = (DefLocation) m_vLocationSprites.elementAt(i);
+			if (cLocation.CanShow())
+				cLocation.ShowLocation();
+			else
+				cLocation.HideLocation();
 		}
 	}
 
@@ -311,5 +399,7 @@ public class ObjectivesManager extends GameObject
 			if (cObjective.m_SpriteText != null)
 				cObjective.m_SpriteText.Hide();
 		}
+		for (int i = 0; i < m_vLocationSprites.size(); i++)
+			((DefLocation) m_vLocationSprites.elementAt(i)).HideLocation();
 	}
 }
