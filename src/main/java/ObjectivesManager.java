@@ -33,6 +33,8 @@ public class ObjectivesManager extends GameObject
 	boolean m_bShown = false;
 	// the map's objectives box the texts are children of
 	Sprite m_cListBox = null;
+	// location states wait for ApplyLocationStates
+	boolean m_bApplyPending = false;
 
 	static final int _LOC_ENABLED = 1;
 	static final int _LOC_ENABLED_NET = 2;
@@ -40,6 +42,8 @@ public class ObjectivesManager extends GameObject
 
 	void OnCreate()
 	{
+		// saved with the level: objectives switched by level code have no map object to keep them
+		bSG = true;
 		m_Module = GetModule();
 		SingleObjective.SetObjectivesManager(this);
 	}
@@ -268,25 +272,54 @@ public class ObjectivesManager extends GameObject
 		int nState = GetLocationState(nNo, nGroup);
 		nState = bSet ? (nState | nFlag) : (nState & ~nFlag);
 		m_mLocationState.put(LocationKey(nNo, nGroup), Integer.valueOf(nState));
-		// the map markers of the location: a location's group is the objective's number, its
-		// number the sub-objective's group (DefLocation.HasObjective)
+		// the compass takes markers only after its first frame (UIRotorText.SetElemStartPos): a
+		// level's start or a load from the menu puts them on a little later
+		if (GetTime() <= 0.0f)
+		{
+			if (!m_bApplyPending)
+			{
+				m_bApplyPending = true;
+				CallMethodIn("ApplyLocationStates", 0.1f);
+			}
+			return;
+		}
+		if (!m_bApplyPending)
+			ApplyLocationState(nNo, nGroup, nState);
+	}
+
+	/**
+	 * The map markers of a location (on the map and the compass): a location's group is the
+	 * objective's number, its number the sub-objective's group (DefLocation.HasObjective).
+	 */
+	void ApplyLocationState(int nNo, int nGroup, int nState)
+	{
 		for (int i = 0; i < m_vLocationSprites.size(); i++)
 		{
 			DefLocation cLocation = (DefLocation) m_vLocationSprites.elementAt(i);
 			if (cLocation.m_iGroupNo != nNo || cLocation.m_iObjectiveNo != nGroup)
 				continue;
-			if (nFlag == _LOC_ACCOMPLISHED)
-			{
-				if (bSet) cLocation.SetAccomplishedTex();
-				else cLocation.SetUnaccomplishedTex();
-			}
-			else if (bSet)
-				cLocation.Enable(nFlag == _LOC_ENABLED_NET);
-			else
-				cLocation.Disable(nFlag == _LOC_ENABLED_NET);
+			// accomplished first: an accomplished location stays off the compass
+			if ((nState & _LOC_ACCOMPLISHED) != 0) cLocation.SetAccomplishedTex();
+			else cLocation.SetUnaccomplishedTex();
+			// a location is on for the net until told otherwise
+			if ((nState & _LOC_ENABLED_NET) != 0) cLocation.Enable(true);
+			if ((nState & _LOC_ENABLED) != 0) cLocation.Enable(false);
+			else cLocation.Disable(false);
 		}
 		if (m_bShown)
 			ShowLocations();
+	}
+
+	public void ApplyLocationStates()
+	{
+		m_bApplyPending = false;
+		for (java.util.Enumeration e = m_mLocationState.keys(); e.hasMoreElements();)
+		{
+			String sKey = (String) e.nextElement();
+			int nSlash = sKey.indexOf('/');
+			ApplyLocationState(Integer.parseInt(sKey.substring(0, nSlash)), Integer.parseInt(sKey.substring(nSlash + 1)),
+				((Integer) m_mLocationState.get(sKey)).intValue());
+		}
 	}
 
 	public void EnableLocation(int nNo)
@@ -401,5 +434,73 @@ public class ObjectivesManager extends GameObject
 		}
 		for (int i = 0; i < m_vLocationSprites.size(); i++)
 			((DefLocation) m_vLocationSprites.elementAt(i)).HideLocation();
+	}
+
+	// -------------------------------------------------------------------------------------------
+	// SG: each objective's enabled and accomplished flags, in list order, then the locations'
+	// states; restored without messages
+
+	public void SGSaveChunk(FileChunk cFCParent)
+	{
+		FileChunk.Log("[ObjectivesManager.SGSaveChunk]\n");
+		FileChunk cFC = NewChunk(ESGChunksChrome._CHK_OBJECTIVES_MANAGER, cFCParent);
+		super.SGSaveChunk(cFC);
+		cFC.SaveInt(m_vObjectives.size());
+		for (int i = 0; i < m_vObjectives.size(); i++)
+		{
+			SingleObjective cObjective = (SingleObjective) m_vObjectives.elementAt(i);
+			cFC.SaveBool(cObjective.IsEnabled());
+			cFC.SaveBool(cObjective.IsAccomplished());
+		}
+		cFC.SaveInt(m_mLocationState.size());
+		for (java.util.Enumeration e = m_mLocationState.keys(); e.hasMoreElements();)
+		{
+			String sKey = (String) e.nextElement();
+			cFC.SaveString(sKey);
+			cFC.SaveInt(((Integer) m_mLocationState.get(sKey)).intValue());
+		}
+		cFC.delete();
+	}
+
+	public void SGLoadChunk(FileChunk cParentFC)
+	{
+		FileChunk.Log("[ObjectivesManager.SGLoadChunk]\n");
+		FileChunk cFC = GameObject.LoadChunk(cParentFC);
+		if (cFC.GetID() == ESGChunksChrome._CHK_OBJECTIVES_MANAGER)
+		{
+			super.SGLoadChunk(cFC);
+			boolean bMessages = m_bMessagesActive;
+			m_bMessagesActive = false;
+			int nSize = cFC.LoadInt();
+			for (int i = 0; i < nSize; i++)
+			{
+				boolean bEnabled = cFC.LoadBool();
+				boolean bAccomplished = cFC.LoadBool();
+				if (i >= m_vObjectives.size())
+					continue;
+				SingleObjective cObjective = (SingleObjective) m_vObjectives.elementAt(i);
+				if (bEnabled) cObjective.Enable();
+				else cObjective.Disable();
+				if (bAccomplished) cObjective.SetAccomplished();
+				else cObjective.SetUnaccomplished();
+			}
+			int nLocations = cFC.LoadInt();
+			m_mLocationState.clear();
+			for (int i = 0; i < nLocations; i++)
+			{
+				String sKey = cFC.LoadString();
+				m_mLocationState.put(sKey, Integer.valueOf(cFC.LoadInt()));
+			}
+			if (GetTime() > 0.0f)
+				ApplyLocationStates();
+			else if (!m_bApplyPending)
+			{
+				m_bApplyPending = true;
+				CallMethodIn("ApplyLocationStates", 0.1f);
+			}
+			ObjectivesChanged();
+			m_bMessagesActive = bMessages;
+		}
+		cFC.delete();
 	}
 }
