@@ -1073,16 +1073,6 @@ public class Engine
 			Frame();
 			break;
 		}
-		case "keydown":
-		case "keyup":
-		{
-			// a key held over the next frames (leaning), then let go
-			int nKey=Integer.parseInt(a[1]);
-			boolean bDown=a[0].equals("keydown");
-			s_aInput.add(() -> Key(nKey,bDown));
-			Frame();
-			break;
-		}
 		case "click":
 		{
 			float fX=Float.parseFloat(a[1]),fY=Float.parseFloat(a[2]);
