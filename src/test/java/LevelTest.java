@@ -122,4 +122,22 @@ class LevelTest
 		Files.writeString(m_cDir.resolve("run.ini"), "DontLoadMenu3dScene\nAutoPreloadLevels(2)\n");
 		assertFalse(Run("frames 400\nscreen\n", "level", "0").contains("end of screen"));
 	}
+
+	@Test
+	void enabledObjectivesShowOnTheMap() throws Exception
+	{
+		String[] aScreens = Run("frames 30\nconsole ObjectivesManager EnableObjective 1\nconsole ObjectivesManager EnableObjective 2\nframes 2\nkey 50\nframes 5\nscreen\nkey 50\nconsole ObjectivesManager DisableObjective 1\nframes 2\nkey 50\nframes 5\nscreen\n", "level", "0").split("end of screen");
+		assertTrue(aScreens[0].contains("text=\"Reach the test point\"") && aScreens[0].contains("DefLocation - pos=503,340"), aScreens[0]);
+		assertFalse(aScreens[1].contains("text=\"Reach the test point\"") || aScreens[1].contains("DefLocation - pos=503,340"), aScreens[1]);
+		assertTrue(aScreens[1].contains("text=\"Clear the test area\""), aScreens[1]);
+	}
+
+	@Test
+	void aScreenshotIsDescribedInATextFile() throws Exception
+	{
+		Run("frames 30\nconsole ChromeGame TakeScreenshot\n", "level", "0");
+		String sText = Files.readString(m_cDir.resolve("Screenshot000.tga.txt"));
+		assertTrue(sText.contains("SingleLevelMap : <TestChromeModule>"), sText);
+		assertTrue(sText.contains("health     100000.0"), sText);
+	}
 }

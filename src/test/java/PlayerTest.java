@@ -56,4 +56,22 @@ class PlayerTest
 		String[] aScreens = Screens("frames 30\nconsole PlayerSingle Cheat\nconsole PlayerSingle Damage 200000\nframes 2\nkey 38\nframes 2\nscreen\n");
 		assertTrue(aScreens[0].contains("Button ID_1020 pos=105,77 size=762x21 text=\"YOU HAVE BEEN KILLED. DEATH COUNT: 1\""), aScreens[0]);
 	}
+
+	@Test
+	void theMouseTurnsTheViewAndAShotKicksItUpUntilItSettles() throws Exception
+	{
+		String[] aScreens = Screens("frames 30\nclick 600 384\nframes 2\nscreen\nconsole Cheat GiveColt\nconsole Cheat GiveColtAmmo\nkey 3\nframes 70\nclick 512 384\nscreen\nframes 60\nscreen\n");
+		assertTrue(aScreens[0].contains("look=-0.34,0.00,0.94"), aScreens[0]);
+		// the shot's click brings the mouse back to the middle: the view turns back, kicked up
+		assertTrue(aScreens[1].contains("look=0.01,0.04,1.00"), aScreens[1]);
+		assertTrue(aScreens[2].contains("look=0.00,0.00,1.00"), aScreens[2]);
+	}
+
+	@Test
+	void slowMotionSlowsTheLevelsClock() throws Exception
+	{
+		String[] aScreens = Screens("frames 30\nconsole PlayerSingle Slomo 1\nframes 2\nscreen\nconsole PlayerSingle Slomo 0\nframes 1\nscreen\n");
+		assertTrue(aScreens[0].contains("speed=0.20"), aScreens[0]);
+		assertTrue(aScreens[1].contains("speed=1.00"), aScreens[1]);
+	}
 }
