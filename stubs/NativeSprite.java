@@ -55,11 +55,14 @@ class NativeSprite
 	//	for the engine stand-in
 	//------------------------------------------------------------------------
 
-	/** A sprite added to a module's screen (GameObject.AddSprite). */
+	/**
+	 * A sprite added to a module's screen (GameObject.AddSprite) goes over the others; added again
+	 * (an inventory icon taken out of its grid to be dragged) it comes up to the top.
+	 */
 	static void AddRoot(Sprite cSprite)
 	{
-		if(!s_aRoots.contains(cSprite))
-			s_aRoots.add(cSprite);
+		s_aRoots.remove(cSprite);
+		s_aRoots.add(cSprite);
 	}
 
 	static void RemoveRoot(Sprite cSprite)

@@ -158,6 +158,7 @@ public class Inventory extends GameObject
 		}
 		if (m_cActualUsableInvObj == null)
 			SetFirstUsableInvObj();
+		RefreshUsableInvObj();
 		return true;
 	}
 
@@ -187,6 +188,7 @@ public class Inventory extends GameObject
 		}
 		if (m_cActualUsableInvObj == obj)
 			SetFirstUsableInvObj();
+		RefreshUsableInvObj();
 
 		obj.OnRemoveFromInventory();
 		return true;
@@ -375,6 +377,34 @@ public class Inventory extends GameObject
 	InvObject GetActualUsableInvObj()
 	{
 		return m_cActualUsableInvObj;
+	}
+
+	/**
+	 * The next usable item after the one in the quick-use slot, going round; items of the same
+	 * kind (nInvIndex) share the slot, so the next kind is taken.
+	 */
+	void SetNextUsableInvObj()
+	{
+		int nStart = aInvObjects.indexOf(m_cActualUsableInvObj);
+		for (int n = 1; n <= aInvObjects.size(); n++)
+		{
+			InvObject obj = (InvObject)aInvObjects.elementAt((nStart + n + aInvObjects.size()) % aInvObjects.size());
+			if (!IsUsableInvObj(obj))
+				continue;
+			if (m_cActualUsableInvObj != null && obj.nInvIndex == m_cActualUsableInvObj.nInvIndex)
+				continue;
+			m_cActualUsableInvObj = obj;
+			return;
+		}
+	}
+
+	/**
+	 * The player's HUD shows the quick-use item again (it or its count changed).
+	 */
+	void RefreshUsableInvObj()
+	{
+		if (Owner instanceof PlayerHUD)
+			((PlayerHUD)Owner).RefreshUsableInvObj();
 	}
 
 //	Inventory window

@@ -234,6 +234,150 @@ public class PlayerHUD extends PlayerTriggered
 		return true;
 	}
 
+// item keys, quick-use item, binoculars and scope
+/*#####################*/
+
+	static int INVENTORY_KEY = 15;	// Tab opens and closes the inventory screen (no action of EGameControl)
+
+	/**
+	 * The item keys, seen in every state before the player's own state keys.
+	 */
+	boolean ProcessStateKeys(int nKeyCode, boolean bKeyState, char nKeyAscii)
+	{
+		if(ProcessItemKeys(nKeyCode, bKeyState))
+			return true;
+		return super.ProcessStateKeys(nKeyCode, bKeyState, nKeyAscii);
+	}
+
+	/**
+	 * Tab: the inventory screen; USE: the item in the HUD's quick-use slot; ITEM_NEXT: the next
+	 * usable item into that slot; USE_ITEM_BINOCULARS: the binoculars carried, up or down. Acts on
+	 * the press; the release is taken too.
+	 */
+	boolean ProcessItemKeys(int nKeyCode, boolean bKeyState)
+	{
+		if(nKeyCode != INVENTORY_KEY && nKeyCode != EGameControl.USE && nKeyCode != EGameControl.ITEM_NEXT
+			&& nKeyCode != EGameControl.USE_ITEM_BINOCULARS)
+			return false;
+		if(!bKeyState || HUD == null || cInventory == null || bDead || bInMovie || Precache.bPrecaching
+			|| ((ChromeModule)GetModule()).bInFadeState)
+			return true;
+
+		if(nKeyCode == INVENTORY_KEY)
+			SwitchInventory();
+		else if(nKeyCode == EGameControl.USE)
+			UseActualUsableInvObj();
+		else if(nKeyCode == EGameControl.ITEM_NEXT)
+		{
+			cInventory.SetNextUsableInvObj();
+			RefreshUsableInvObj();
+		}
+		else
+			SwitchBinoculars();
+		return true;
+	}
+
+	/**
+	 * Opens the player's inventory screen or closes it (a body's inventory beside it closes the
+	 * way the HUD closes it).
+	 */
+	void SwitchInventory()
+	{
+		HUDCompInvPl cInvHud = HUD.GetHudCompInvPl();
+		if(cInvHud == null)
+			return;
+		if(!cInvHud.bActiveFlag)
+			cInvHud.Activate();
+		else if(cInvHud.AIActive)
+			HUD.CloseGetInventory();
+		else
+			cInvHud.Deactivate();
+	}
+
+	/**
+	 * Uses the item of the quick-use slot (Player.CanUseItem decides by the state); the slot then
+	 * shows what is left.
+	 */
+	void UseActualUsableInvObj()
+	{
+		InvObject obj = cInventory.GetActualUsableInvObj();
+		if(obj == null)
+			return;
+		UseInvObject(obj);
+		RefreshUsableInvObj();
+	}
+
+	/**
+	 * The HUD's quick-use slot shows the inventory's usable item and how many of its kind.
+	 */
+	void RefreshUsableInvObj()
+	{
+		if(HUD == null || HUD.GetHUDPlayer() == null || cInventory == null)
+			return;
+		HUD.GetHUDPlayer().ShowUsableInvObj(cInventory.GetActualUsableInvObj());
+		HUD.GetHUDPlayer().UpdateActualObjCounter();
+	}
+
+	/**
+	 * Brings the binoculars carried up, or puts them down when they are up.
+	 */
+	void SwitchBinoculars()
+	{
+		if(cBinoculars != null)
+		{
+			cBinoculars.EndUse();
+			return;
+		}
+		for(int i = 0; i < cInventory.GetInvObjSize(); i++)
+		{
+			if(cInventory.GetInvObject(i) instanceof Binoculars)
+			{
+				UseInvObject(cInventory.GetInvObject(i));
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Once the weapon is away the binocular view comes up: the binoculars and their HUD know each
+	 * other (their state's frames update it), and the HUD hides the rest of the HUD.
+	 */
+	void UseBinocularsDo()
+	{
+		HUDBinocularsExtended cView = (HUD != null) ? HUD.GetHUDBinoculars() : null;
+		if(cView != null && cBinoculars != null)
+		{
+			cView.m_Binoculars = cBinoculars;
+			cBinoculars.cBinocularsHUD = cView;
+		}
+		super.UseBinocularsDo();
+		if(cView != null)
+			cView.Activate();
+	}
+
+	/**
+	 * Aiming in the sniper camera (a scoped weapon) looks through the scope HUD.
+	 */
+	void InitViewForAiming()
+	{
+		super.InitViewForAiming();
+		if(HUD == null || Camera == null || Camera.GetMode() != 3 || cBinoculars != null)
+			return;
+		HUDSniper cScope = HUD.GetHUDSniper();
+		if(cScope == null)
+			return;
+		cScope.SetWeapon(ActiveWeapon);
+		cScope.SetCompass(HUD.GetHUDAddCompassSniper());
+		cScope.Activate();
+	}
+
+	void RestoreViewAfterAiming()
+	{
+		if(HUD != null && HUD.GetHUDSniper() != null && HUD.GetHUDSniper().bActiveFlag)
+			HUD.GetHUDSniper().Deactivate();
+		super.RestoreViewAfterAiming();
+	}
+
 	void SetActiveTrigger(TriggerObject trigger)
 	{
 		super.SetActiveTrigger(trigger);
