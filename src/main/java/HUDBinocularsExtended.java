@@ -98,7 +98,12 @@ public class HUDBinocularsExtended extends HUDBinoculars
 
         String sText = "";
         if (m_Binoculars.cZoomer != null)
-            sText = "x" + (int)m_Binoculars.cZoomer.GetZoom();
+            sText = HUDSniper.ZoomText(m_Binoculars.cZoomer.GetZoom());
+
+        // the objects in view, nearest the centre first; the first is tracked when it is in
+        // focus and nothing stands between (both checks keep their own pace)
+        m_Binoculars.GetIdentifiedObjects();
+        m_Binoculars.IsFirstObjectInFocus();
 
         ChromeActor cTracked = m_Binoculars.m_TrackedObject;
         if (cTracked != null && m_Binoculars.Owner != null)

@@ -129,6 +129,15 @@ public class HUDSniper extends HUDComponent
     }
 
     /**
+     * A zoom reading to a tenth, as "x6.5": the smooth zoomers move by tenths.
+     */
+    static String ZoomText(float fZoom)
+    {
+        int nTenths = Math.round(fZoom * 10.0f);
+        return "x" + (nTenths / 10) + "." + (nTenths % 10);
+    }
+
+    /**
      * Zoom of the weapon's zoomer in the compass's object line.
      */
     void UpdateHUD()
@@ -137,7 +146,7 @@ public class HUDSniper extends HUDComponent
             return;
         String sText = "";
         if (m_Weapon != null && m_Weapon.cZoomer != null)
-            sText = "x" + (int)m_Weapon.cZoomer.GetZoom();
+            sText = ZoomText(m_Weapon.cZoomer.GetZoom());
         if (sText.compareTo(m_sLastZoomText) != 0)
         {
             m_Compass.m_ObjectTextInfo.DisplayText(sText);

@@ -81,6 +81,9 @@ public class PlayerHUD extends PlayerTriggered
 			Weapon hands = (Weapon)CreateObject("WeaponHands");
 			hands.AddToInventory(this, false);
 		}
+		// the hands that hold the binoculars up (Player.UseBinoculars takes the weapon of type 6)
+		if(GetBinocularHands() == null)
+			((Weapon)CreateObject("WeaponHandsBinoculars")).AddToInventory(this, false);
 		// the player always holds a weapon (the weapon choice starts from it): the hands first
 		if(ActiveWeapon == null)
 			UseWeapon(GetHands());
@@ -93,8 +96,18 @@ public class PlayerHUD extends PlayerTriggered
 	{
 		for(InvObject obj = cInventory.GetFirstInvObject(0); obj != null; obj = cInventory.GetNextInvObject())
 		{
-			if(obj instanceof WeaponHands)
+			if(obj instanceof WeaponHands && !(obj instanceof WeaponHandsBinoculars))
 				return (Weapon)obj;
+		}
+		return null;
+	}
+
+	Weapon GetBinocularHands()
+	{
+		for(int i = 0; i < cInventory.GetInvObjSize(); i++)
+		{
+			if(cInventory.GetInvObject(i) instanceof WeaponHandsBinoculars)
+				return (Weapon)cInventory.GetInvObject(i);
 		}
 		return null;
 	}
