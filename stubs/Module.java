@@ -75,12 +75,7 @@ public class Module extends GameObject
 	void AcquireObjectModule(GameObject cObject)
 	{
 		if(cObject!=null && !(cObject instanceof Module))
-		{
 			cObject.m_cEnginePeer.cModule=this;
-			// a sprite on a screen goes onto this module's screen (carried inventory icons)
-			if(cObject.m_cEnginePeer.bSpriteRoot)
-				cObject.m_cEnginePeer.cSpriteModule=this;
-		}
 	}
 	/** Brings the module's screen over the other modules'. */
 	void MoveTop() {}

@@ -474,10 +474,15 @@ public class InvObject extends ChromeActor
 			mod.AcquireObjectModule(this);
 			if (cInvObjSprite != null)
 			{
+				// the icon goes onto the new module's screen
 				mod.AcquireObjectModule(cInvObjSprite);
+				mod.AddSprite(cInvObjSprite);
 				// and the screen-wide sprite that catches the mouse while the icon is dragged
 				if (cInvObjSprite.cSprBack != null)
+				{
 					mod.AcquireObjectModule(cInvObjSprite.cSprBack);
+					mod.AddSprite(cInvObjSprite.cSprBack);
+				}
 			}
 		}
 		Owner = owner;

@@ -193,6 +193,9 @@ public class PlayerHUD extends PlayerTriggered
 	 */
 	void UseWeapon(Weapon weapon)
 	{
+		// the player always holds a weapon: none (the one in hand dropped) means the bare hands
+		if(weapon == null && cInventory != null)
+			weapon = GetHands();
 		super.UseWeapon(weapon);
 		if(HUD != null && HUD.GetHUDPlayer() != null && ActiveWeapon != null)
 			HUD.GetHUDPlayer().SetWeapon(ActiveWeapon);
@@ -278,6 +281,12 @@ public class PlayerHUD extends PlayerTriggered
 
 		if(nKeyCode == INVENTORY_KEY)
 			SwitchInventory();
+		else if(cBinoculars != null && nKeyCode != EGameControl.USE_ITEM_BINOCULARS)
+		{
+			// the binocular view holds the HUD down: the slot's use puts them down, if they are in it
+			if(nKeyCode == EGameControl.USE && cInventory.GetActualUsableInvObj() == cBinoculars)
+				SwitchBinoculars();
+		}
 		else if(nKeyCode == EGameControl.USE)
 			UseActualUsableInvObj();
 		else if(nKeyCode == EGameControl.ITEM_NEXT)
