@@ -253,7 +253,7 @@ public class PlayerHUD extends PlayerTriggered
 // item keys, quick-use item, binoculars and scope
 /*#####################*/
 
-	static int INVENTORY_KEY = 15;	// Tab opens and closes the inventory screen (no action of EGameControl)
+	static final int _INVENTORY_KEY = 15;	// Tab opens and closes the inventory screen (no action of EGameControl)
 
 	/**
 	 * The item keys, seen in every state before the player's own state keys.
@@ -272,14 +272,14 @@ public class PlayerHUD extends PlayerTriggered
 	 */
 	boolean ProcessItemKeys(int nKeyCode, boolean bKeyState)
 	{
-		if(nKeyCode != INVENTORY_KEY && nKeyCode != EGameControl.USE && nKeyCode != EGameControl.ITEM_NEXT
+		if(nKeyCode != _INVENTORY_KEY && nKeyCode != EGameControl.USE && nKeyCode != EGameControl.ITEM_NEXT
 			&& nKeyCode != EGameControl.USE_ITEM_BINOCULARS)
 			return false;
 		if(!bKeyState || HUD == null || cInventory == null || bDead || bInMovie || Precache.bPrecaching
 			|| ((ChromeModule)GetModule()).bInFadeState)
 			return true;
 
-		if(nKeyCode == INVENTORY_KEY)
+		if(nKeyCode == _INVENTORY_KEY)
 			SwitchInventory();
 		else if(cBinoculars != null && nKeyCode != EGameControl.USE_ITEM_BINOCULARS)
 		{
