@@ -81,6 +81,9 @@ public class PlayerHUD extends PlayerTriggered
 			Weapon hands = (Weapon)CreateObject("WeaponHands");
 			hands.AddToInventory(this, false);
 		}
+		// the hands that hold the binoculars up (Player.UseBinoculars takes the weapon of type 6)
+		if(GetBinocularHands() == null)
+			((Weapon)CreateObject("WeaponHandsBinoculars")).AddToInventory(this, false);
 		// the player always holds a weapon (the weapon choice starts from it): the hands first
 		if(ActiveWeapon == null)
 			UseWeapon(GetHands());
@@ -93,8 +96,18 @@ public class PlayerHUD extends PlayerTriggered
 	{
 		for(InvObject obj = cInventory.GetFirstInvObject(0); obj != null; obj = cInventory.GetNextInvObject())
 		{
-			if(obj instanceof WeaponHands)
+			if(obj instanceof WeaponHands && !(obj instanceof WeaponHandsBinoculars))
 				return (Weapon)obj;
+		}
+		return null;
+	}
+
+	Weapon GetBinocularHands()
+	{
+		for(int i = 0; i < cInventory.GetInvObjSize(); i++)
+		{
+			if(cInventory.GetInvObject(i) instanceof WeaponHandsBinoculars)
+				return (Weapon)cInventory.GetInvObject(i);
 		}
 		return null;
 	}
@@ -180,6 +193,9 @@ public class PlayerHUD extends PlayerTriggered
 	 */
 	void UseWeapon(Weapon weapon)
 	{
+		// the player always holds a weapon: none (the one in hand dropped) means the bare hands
+		if(weapon == null && cInventory != null)
+			weapon = GetHands();
 		super.UseWeapon(weapon);
 		if(HUD != null && HUD.GetHUDPlayer() != null && ActiveWeapon != null)
 			HUD.GetHUDPlayer().SetWeapon(ActiveWeapon);
@@ -232,6 +248,135 @@ public class PlayerHUD extends PlayerTriggered
 		cInvHud.SetInvAI(inv);
 		HUD.Activate(HUDManager._HUD_INV_PLAYER);
 		return true;
+	}
+
+// item keys, quick-use item, binoculars and scope
+/*#####################*/
+
+	/**
+	 * The item keys, seen in every state before the player's own state keys.
+	 */
+	boolean ProcessStateKeys(int nKeyCode, boolean bKeyState, char nKeyAscii)
+	{
+		if(ProcessItemKeys(nKeyCode, bKeyState))
+			return true;
+		return super.ProcessStateKeys(nKeyCode, bKeyState, nKeyAscii);
+	}
+
+	/**
+	 * USE: the item in the HUD's quick-use slot; ITEM_NEXT: the next
+	 * usable item into that slot; USE_ITEM_BINOCULARS: the binoculars carried, up or down. Acts on
+	 * the press; the release is taken too.
+	 */
+	boolean ProcessItemKeys(int nKeyCode, boolean bKeyState)
+	{
+		if(nKeyCode != EGameControl.USE && nKeyCode != EGameControl.ITEM_NEXT
+			&& nKeyCode != EGameControl.USE_ITEM_BINOCULARS)
+			return false;
+		if(!bKeyState || HUD == null || cInventory == null || bDead || bInMovie || Precache.bPrecaching
+			|| ((ChromeModule)GetModule()).bInFadeState)
+			return true;
+
+		if(cBinoculars != null && nKeyCode != EGameControl.USE_ITEM_BINOCULARS)
+		{
+			// the binocular view holds the HUD down: the slot's use puts them down, if they are in it
+			if(nKeyCode == EGameControl.USE && cInventory.GetActualUsableInvObj() == cBinoculars)
+				SwitchBinoculars();
+		}
+		else if(nKeyCode == EGameControl.USE)
+			UseActualUsableInvObj();
+		else if(nKeyCode == EGameControl.ITEM_NEXT)
+		{
+			cInventory.SetNextUsableInvObj();
+			RefreshUsableInvObj();
+		}
+		else
+			SwitchBinoculars();
+		return true;
+	}
+
+	/**
+	 * Uses the item of the quick-use slot (Player.CanUseItem decides by the state); the slot then
+	 * shows what is left.
+	 */
+	void UseActualUsableInvObj()
+	{
+		InvObject obj = cInventory.GetActualUsableInvObj();
+		if(obj == null)
+			return;
+		UseInvObject(obj);
+		RefreshUsableInvObj();
+	}
+
+	/**
+	 * The HUD's quick-use slot shows the inventory's usable item and how many of its kind.
+	 */
+	void RefreshUsableInvObj()
+	{
+		if(HUD == null || HUD.GetHUDPlayer() == null || cInventory == null)
+			return;
+		HUD.GetHUDPlayer().ShowUsableInvObj(cInventory.GetActualUsableInvObj());
+		HUD.GetHUDPlayer().UpdateActualObjCounter();
+	}
+
+	/**
+	 * Brings the binoculars carried up, or puts them down when they are up.
+	 */
+	void SwitchBinoculars()
+	{
+		if(cBinoculars != null)
+		{
+			cBinoculars.EndUse();
+			return;
+		}
+		for(int i = 0; i < cInventory.GetInvObjSize(); i++)
+		{
+			if(cInventory.GetInvObject(i) instanceof Binoculars)
+			{
+				UseInvObject(cInventory.GetInvObject(i));
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Once the weapon is away the binocular view comes up: the binoculars and their HUD know each
+	 * other (their state's frames update it), and the HUD hides the rest of the HUD.
+	 */
+	void UseBinocularsDo()
+	{
+		HUDBinocularsExtended cView = (HUD != null) ? HUD.GetHUDBinoculars() : null;
+		if(cView != null && cBinoculars != null)
+		{
+			cView.m_Binoculars = cBinoculars;
+			cBinoculars.cBinocularsHUD = cView;
+		}
+		super.UseBinocularsDo();
+		if(cView != null)
+			cView.Activate();
+	}
+
+	/**
+	 * Aiming in the sniper camera (a scoped weapon) looks through the scope HUD.
+	 */
+	void InitViewForAiming()
+	{
+		super.InitViewForAiming();
+		if(HUD == null || Camera == null || Camera.GetMode() != 3 || cBinoculars != null)
+			return;
+		HUDSniper cScope = HUD.GetHUDSniper();
+		if(cScope == null)
+			return;
+		cScope.SetWeapon(ActiveWeapon);
+		cScope.SetCompass(HUD.GetHUDAddCompassSniper());
+		cScope.Activate();
+	}
+
+	void RestoreViewAfterAiming()
+	{
+		if(HUD != null && HUD.GetHUDSniper() != null && HUD.GetHUDSniper().bActiveFlag)
+			HUD.GetHUDSniper().Deactivate();
+		super.RestoreViewAfterAiming();
 	}
 
 	void SetActiveTrigger(TriggerObject trigger)
