@@ -74,4 +74,14 @@ class PlayerTest
 		assertTrue(aScreens[0].contains("speed=0.20"), aScreens[0]);
 		assertTrue(aScreens[1].contains("speed=1.00"), aScreens[1]);
 	}
+
+	@Test
+	void theSniperScopeComesUpWhenAimingAndZooms() throws Exception
+	{
+		// 61441 is the aim toggle (the right mouse button)
+		String[] aScreens = Screens("frames 30\nconsole Cheat GiveSniper\nconsole Cheat GiveSniperAmmo\nkey 6\nframes 70\nkey 61441\nframes 30\nscreen\nkey 241\nkey 241\nframes 5\nscreen\nkey 61441\nframes 30\nscreen\n");
+		assertTrue(aScreens[0].contains("text=\"x6.0\""), aScreens[0]);
+		assertTrue(aScreens[1].contains("text=\"x6.3\""), aScreens[1]);
+		assertFalse(aScreens[2].contains("text=\"x"), aScreens[2]);
+	}
 }
