@@ -114,6 +114,9 @@ public class ChromeMenuModule extends GameModule
 				NextLevel();
 				break;
 			case 7:
+				// the level hands over without leaving: it leaves now, so that it comes back
+				// (OnActivate: the player's keys, the implants) when the save is in
+				ActiveLevelModule.Deactivate();
 				QuickLoad(false);
 				break;
 			default:

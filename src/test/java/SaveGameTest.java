@@ -27,10 +27,12 @@ class SaveGameTest
 	void quickLoadUndoesADeathAfterTheQuickSave() throws Exception
 	{
 		// F5, then a deadly damage, then F8
-		String sOut = Run("frames 60\nkey 63\nframes 5\nscreen\nconsole PlayerSingle Damage 100001\nframes 200\nconsole PlayerSingle IsDead\nkey 66\nframes 30\nconsole PlayerSingle IsDead\nscreen\n", "level", "0");
+		String sOut = Run("frames 60\nkey 63\nframes 5\nscreen\nconsole PlayerSingle Damage 100001\nframes 200\nconsole PlayerSingle IsDead\nkey 66\nframes 30\nconsole PlayerSingle IsDead\nscreen\nkey 57\nframes 3\nscreen\n", "level", "0");
 		assertTrue(sOut.contains("text=\"Quick save OK\""), sOut);
 		assertTrue(sOut.indexOf("console: true") < sOut.indexOf("console: false"), sOut);
 		assertTrue(sOut.contains("text=\"Quick load OK\""), sOut);
+		// the player takes the keys again: a jump
+		assertTrue(sOut.contains("View 1 CameraPlayer pos=0,306,0"), sOut);
 	}
 
 	@Test
