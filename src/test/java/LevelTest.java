@@ -1,24 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The test level (Data/LevelsSpecFo/Levels.scr, level 0) through the boot, in a copy of Data/. */
-class LevelTest
+class LevelTest extends BootTest
 {
-	@TempDir
-	Path m_cDir;
-
-	@BeforeEach
-	void CopyData() throws Exception
-	{
-		StartTest.CopyData(m_cDir);
-	}
-
 	String Run(String sCommands, String... aArgs) throws Exception
 	{
 		return StartTest.Run(m_cDir.toFile(), sCommands + "quit\n", aArgs);

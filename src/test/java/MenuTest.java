@@ -3,29 +3,19 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The menu screens through the boot, in a copy of Data/ and run.ini: the screens write the
  * settings files there. Clicks go to the layouts' buttons (Options 200 400, Credits 200 500,
  * OK 150 615, Back 150 630).
  */
-class MenuTest
+class MenuTest extends BootTest
 {
-	@TempDir
-	Path m_cDir;
-
-	@BeforeEach
-	void CopyData() throws Exception
+	/** The commands from the main menu, shown after 5 frames. */
+	String FromMenu(String sCommands) throws Exception
 	{
-		StartTest.CopyData(m_cDir);
-	}
-
-	String Run(String sCommands) throws Exception
-	{
-		return StartTest.Run(m_cDir.toFile(), "frames 5\n" + sCommands + "quit\n");
+		return Run("frames 5\n" + sCommands);
 	}
 
 	String File(String sName) throws Exception
@@ -36,7 +26,7 @@ class MenuTest
 	@Test
 	void exitAsksAndYesEndsTheGame() throws Exception
 	{
-		String sOut = Run("click 200 540\nframes 5\nscreen\nclick 380 460\nframes 5\nscreen\n");
+		String sOut = FromMenu("click 200 540\nframes 5\nscreen\nclick 380 460\nframes 5\nscreen\n");
 		String[] aScreens = sOut.split("end of screen");
 		assertTrue(aScreens[0].contains("text=\"Do you really want to quit?\""), sOut);
 		assertEquals(2, aScreens.length, sOut);
@@ -46,7 +36,7 @@ class MenuTest
 	void audioSettingsStayForTheNextVisit() throws Exception
 	{
 		// the first slider from 7 to 5, the sound quality from High to Low, then OK and Audio again
-		String sOut = Run("click 200 400\nframes 5\nclick 200 400\nframes 5\nclick 541 350\nframes 2\nclick 500 405\nframes 2\nclick 500 440\nframes 2\nclick 150 615\nframes 5\nclick 200 400\nframes 5\nscreen\n");
+		String sOut = FromMenu("click 200 400\nframes 5\nclick 200 400\nframes 5\nclick 541 350\nframes 2\nclick 500 405\nframes 2\nclick 500 440\nframes 2\nclick 150 615\nframes 5\nclick 200 400\nframes 5\nscreen\n");
 		assertTrue(sOut.contains("UIWindow ID_THUMB pos=514,338"), sOut);
 		assertTrue(sOut.contains("ID_COMBOBOX_SOUND_Q pos=389,392 size=276x31 text=\"Low\""), sOut);
 	}
@@ -54,9 +44,9 @@ class MenuTest
 	@Test
 	void viewDistanceIsSavedForTheNextStart() throws Exception
 	{
-		Run("click 200 400\nframes 5\nclick 200 350\nframes 5\nclick 600 505\nframes 2\nclick 150 615\nframes 5\n");
+		FromMenu("click 200 400\nframes 5\nclick 200 350\nframes 5\nclick 600 505\nframes 2\nclick 150 615\nframes 5\n");
 		assertTrue(File("AdditionalOptions.scr").contains("ViewDistance(76)"), File("AdditionalOptions.scr"));
-		String sOut = Run("click 200 400\nframes 5\nclick 200 350\nframes 5\nscreen\n");
+		String sOut = FromMenu("click 200 400\nframes 5\nclick 200 350\nframes 5\nscreen\n");
 		assertTrue(sOut.contains("UIWindow ID_THUMB pos=578,492"), sOut);
 	}
 
@@ -64,7 +54,7 @@ class MenuTest
 	void aKeyIsBoundAndTheOldBindingCleared() throws Exception
 	{
 		// the third row (strafe left) takes W, which forward had
-		Run("click 200 400\nframes 5\nclick 200 300\nframes 5\nclick 500 300\nframes 2\nkey 17\nframes 2\nclick 150 630\nframes 5\n");
+		FromMenu("click 200 400\nframes 5\nclick 200 300\nframes 5\nclick 500 300\nframes 2\nkey 17\nframes 2\nclick 150 630\nframes 5\n");
 		String sControls = File("UserControls.scr");
 		assertTrue(sControls.contains("Key(\"STRAFE_LEFT\", 17)"), sControls);
 		assertTrue(sControls.contains("Key(\"FORWARD\", 0)"), sControls);
@@ -73,7 +63,7 @@ class MenuTest
 	@Test
 	void mouseSensitivityAndInversionAreSaved() throws Exception
 	{
-		Run("click 200 400\nframes 5\nclick 200 300\nframes 5\nclick 200 585\nframes 5\nclick 541 238\nframes 2\nclick 200 275\nframes 2\nclick 150 615\nframes 5\nclick 150 630\nframes 5\n");
+		FromMenu("click 200 400\nframes 5\nclick 200 300\nframes 5\nclick 200 585\nframes 5\nclick 541 238\nframes 2\nclick 200 275\nframes 2\nclick 150 615\nframes 5\nclick 150 630\nframes 5\n");
 		String sControls = File("UserControls.scr");
 		assertTrue(sControls.contains("MouseSensitivity(5)"), sControls);
 		assertTrue(sControls.contains("InvertMouse(1)"), sControls);
@@ -82,7 +72,7 @@ class MenuTest
 	@Test
 	void implantsAreBoundToFunctionKeys() throws Exception
 	{
-		Run("click 200 400\nframes 5\nclick 200 300\nframes 5\nclick 450 585\nframes 5\nclick 200 285\nframes 2\nclick 305 238\nframes 2\nclick 200 322\nframes 2\nclick 150 615\nframes 5\nclick 150 630\nframes 5\n");
+		FromMenu("click 200 400\nframes 5\nclick 200 300\nframes 5\nclick 450 585\nframes 5\nclick 200 285\nframes 2\nclick 305 238\nframes 2\nclick 200 322\nframes 2\nclick 150 615\nframes 5\nclick 150 630\nframes 5\n");
 		String sControls = File("UserControls.scr");
 		assertTrue(sControls.contains("ImplantsF1(0, 1, 0)"), sControls);
 		assertTrue(sControls.contains("ImplantsF2(0, 0, 1)"), sControls);
@@ -91,7 +81,7 @@ class MenuTest
 	@Test
 	void autoQuickSaveAndDetailAreSaved() throws Exception
 	{
-		Run("click 200 400\nframes 5\nclick 200 450\nframes 5\nclick 200 238\nframes 2\nclick 500 275\nframes 2\nclick 500 400\nframes 2\nclick 150 615\nframes 5\n");
+		FromMenu("click 200 400\nframes 5\nclick 200 450\nframes 5\nclick 200 238\nframes 2\nclick 500 275\nframes 2\nclick 500 400\nframes 2\nclick 150 615\nframes 5\n");
 		assertTrue(File("UserControls.scr").contains("AutoQuickSave(0)"), File("UserControls.scr"));
 		assertTrue(File("AdditionalOptions.scr").contains("LevelOfDetail(3)"), File("AdditionalOptions.scr"));
 	}
@@ -99,7 +89,7 @@ class MenuTest
 	@Test
 	void creditsRollAndLoop() throws Exception
 	{
-		String[] aScreens = Run("click 200 500\nframes 5\nframes 100\nscreen\nframes 200\nscreen\nframes 300\nscreen\nclick 150 630\nframes 5\nscreen\n").split("end of screen");
+		String[] aScreens = FromMenu("click 200 500\nframes 5\nframes 100\nscreen\nframes 200\nscreen\nframes 300\nscreen\nclick 150 630\nframes 5\nscreen\n").split("end of screen");
 		assertTrue(aScreens[0].contains("text=\"The team\""), aScreens[0]);
 		assertTrue(aScreens[1].contains("text=\"Thank you for playing\""), aScreens[1]);
 		assertTrue(aScreens[2].contains("text=\"The team\""), aScreens[2]);
@@ -112,7 +102,7 @@ class MenuTest
 		Path cLevel = m_cDir.resolve("Data/LevelsCustom/Alpha");
 		Files.createDirectories(cLevel);
 		Files.copy(Path.of("Data/LevelsSpecFo/Test/Test.scr"), cLevel.resolve("Alpha.scr"));
-		String sOut = Run("click 200 450\nframes 5\nscreen\n");
+		String sOut = FromMenu("click 200 450\nframes 5\nscreen\n");
 		assertTrue(sOut.contains("UIMenuButton ID_1 ") && sOut.contains("text=\"ALPHA\""), sOut);
 	}
 }

@@ -1,26 +1,13 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The player in the test level through the boot; `screen` shows the player's view (eye height) first. */
-class PlayerTest
+class PlayerTest extends BootTest
 {
-	@TempDir
-	Path m_cDir;
-
-	@BeforeEach
-	void CopyData() throws Exception
-	{
-		StartTest.CopyData(m_cDir);
-	}
-
 	String[] Screens(String sCommands) throws Exception
 	{
-		return StartTest.Run(m_cDir.toFile(), sCommands + "quit\n", "level", "0").split("end of screen");
+		return Run(sCommands, "level", "0").split("end of screen");
 	}
 
 	@Test

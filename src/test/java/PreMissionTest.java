@@ -1,29 +1,16 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Level 1 (PreMission): a scenery, then the equipment room, then the mission. The room's
  * buttons: Default 280 670, Next 870 670.
  */
-class PreMissionTest
+class PreMissionTest extends BootTest
 {
-	@TempDir
-	Path m_cDir;
-
-	@BeforeEach
-	void CopyData() throws Exception
-	{
-		StartTest.CopyData(m_cDir);
-	}
-
 	String[] Screens(String sCommands) throws Exception
 	{
-		return StartTest.Run(m_cDir.toFile(), sCommands + "quit\n", "level", "1").split("end of screen");
+		return Run(sCommands, "level", "1").split("end of screen");
 	}
 
 	@Test

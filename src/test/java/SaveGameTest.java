@@ -1,23 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Saving and loading in the test level through the boot, in a copy of Data/: saves go to Save/. */
-class SaveGameTest
+class SaveGameTest extends BootTest
 {
-	@TempDir
-	Path m_cDir;
-
-	@BeforeEach
-	void CopyData() throws Exception
-	{
-		StartTest.CopyData(m_cDir);
-	}
-
 	String Run(String sCommands, String... aArgs) throws Exception
 	{
 		return StartTest.Run(m_cDir.toFile(), sCommands + "quit\n", aArgs);
