@@ -333,10 +333,7 @@ public class Pawn extends AnimActor
 	 */
 	Vector ComputePhysicsDropPosition()
 	{
-		Vector vPos = new Vector(GetPosition());
-		Vector vFwd = new Vector(GetForwardVector());
-		vFwd.Mul(fDropDistance);
-		vPos.Add(vFwd);
+		Vector vPos = ComputeDroppingPosition();
 		vPos.fY += 100.0f;
 		return vPos;
 	}
