@@ -955,7 +955,7 @@ public class Engine
 			Frame();
 	}
 
-	/** console OBJECT METHOD [ARGS]: a public method of an object found by name or class. */
+	/** console OBJECT METHOD [ARGS]: a method of an object found by name or class, whatever its access. */
 	static void Console(String sObject,String sMethod,String[] aArgs,PrintStream out)
 	{
 		GameObject o=ByName(sObject);
@@ -973,7 +973,7 @@ public class Engine
 		{
 			for(Method m:c.getDeclaredMethods())
 			{
-				if(!m.getName().equals(sMethod) || m.getParameterCount()!=aArgs.length || !Modifier.isPublic(m.getModifiers()))
+				if(!m.getName().equals(sMethod) || m.getParameterCount()!=aArgs.length)
 					continue;
 				Object[] a=new Object[aArgs.length];
 				try
@@ -992,7 +992,7 @@ public class Engine
 				return;
 			}
 		}
-		out.println("console: "+o.getClass().getName()+" has no public method "+sMethod+" for "+aArgs.length+" arguments");
+		out.println("console: "+o.getClass().getName()+" has no method "+sMethod+" for "+aArgs.length+" arguments");
 	}
 
 	static Object Parse(Class<?> t,String s)
