@@ -273,6 +273,7 @@ class NewAI extends  Pawn implements	IFreezable,
 		// InitParamsFromMesh replaces the -1 health marker from the constructor, so max health is
 		// taken after it.
 		fMaxHealth = fHealth;
+		InitInventory();
 	}
 
 	static float																			s_fForceY = 1300.0f;

@@ -5581,6 +5581,8 @@ void ProcessOnFrame()
 	}
 
 	super.ProcessOnFrame();
+	// doors open for the player as for the AI
+	((ChromeModule) GetModule()).GetDoorControler().IsNearDoorable(this);
 
 	CheckHomoErectus();
 	
