@@ -32,7 +32,7 @@ public class CameraPlayer extends CameraExtended
 	// vehicle view, taken from the vehicle
 	float m_fOverObservedHeight = 300.0f;
 	float m_fOverObservedBack = 600.0f;
-	float m_fObservedSightVAngle = 0.2f;
+	float m_fObservedSightVAngle = 15.0f;		// degrees below the horizon
 
 	// third person
 	float m_fTPPDistance = 300.0f;
@@ -322,8 +322,8 @@ public class CameraPlayer extends CameraExtended
 					l_vPos.fX -= vVehFwd.fX * m_fOverObservedBack;
 					l_vPos.fZ -= vVehFwd.fZ * m_fOverObservedBack;
 					l_vPos.fY += m_fOverObservedHeight;
-					l_vFwd.Set(vVehFwd.fX, -m_fObservedSightVAngle, vVehFwd.fZ);
-					l_vFwd.Normalize();
+					float fVAngle = m_fObservedSightVAngle * (float)Math.PI / 180.0f;
+					l_vFwd.Set(vVehFwd.fX * (float)Math.cos(fVAngle), -(float)Math.sin(fVAngle), vVehFwd.fZ * (float)Math.cos(fVAngle));
 				}
 				break;
 			}

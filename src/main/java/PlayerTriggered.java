@@ -99,12 +99,15 @@ public class PlayerTriggered extends Player
 	}
 
 	/**
-	 * Uses the pointed object (queued by the ACTION key); ends the execution state.
+	 * Uses the pointed object (queued by the ACTION key), or gets out of the seat; ends the
+	 * execution state.
 	 */
 	void ExecuteTrigger()
 	{
 		TriggerObject t = ActiveTrigger;
-		if(t != null && m_bActiveTriggerUsable && !t.bDeletedInEngine && t.IsActive(this))
+		if(cSeatInfo != null)
+			ActionGetOut();
+		else if(t != null && m_bActiveTriggerUsable && !t.bDeletedInEngine && t.IsActive(this))
 		{
 			if(Role == 4)
 				t.Execute(this);

@@ -2120,6 +2120,8 @@ int GetAllAliveOccupantsNum()
 		{
 			GlobalOnFrame();
 
+			// the driver's keys give the throttle and the steering
+			SetMotionMoveFromKeysState((Player)GetFirstOccupant(0));
 			Simulate(true);
 			MakeVehicleNoise();
 		}
