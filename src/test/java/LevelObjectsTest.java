@@ -32,4 +32,15 @@ class LevelObjectsTest extends BootTest
 		assertTrue(s.matches("(?s).*console: \\(0\\.0, 0\\.0, 4(0[1-9]|[1-9]\\d)\\.\\d+\\)\\n.*"), s);
 		assertTrue(s.endsWith("console: null\n"), s);
 	}
+
+	@Test
+	void theFreeCameraFliesOnWTurnsWithTheMouseAndGivesTheViewBack() throws Exception
+	{
+		// it starts at the player's feet, looking back along his forward vector
+		String[] a = Level("frames 30\nconsole TestChromeModule ToggleFreeCamera\nkey 17\nframes 2\nscreen\nclick 600 384\nframes 2\nscreen\n"
+			+ "console TestChromeModule ToggleFreeCamera\nframes 2\nscreen\n").split("end of screen");
+		assertTrue(a[0].contains("View 1 FreeCamera pos=0,0,-20 vision=0 gamma=0 look=0.00,0.00,-1.00"), a[0]);
+		assertTrue(a[1].contains("View 1 FreeCamera pos=0,0,-20 vision=0 gamma=0 look=0.34,0.00,-0.94"), a[1]);
+		assertTrue(a[2].contains("View 1 CameraPlayer pos=0,160,0 vision=0 gamma=0 look=0.00,0.00,1.00"), a[2]);
+	}
 }
