@@ -1005,6 +1005,14 @@ public class UIWindow extends Sprite
 	//------------------------------------------------------------------ editor
 
 	/**
+	 * The editor's tree and messages name an element by its id.
+	 */
+	public String toString()
+	{
+		return m_sId;
+	}
+
+	/**
 	 * Takes the edit state set at load; a window in edit state takes all mouse and keyboard
 	 * input, out of it the flags from its script apply again.
 	 */
