@@ -27,6 +27,10 @@ class SwView extends JInternalFrame
 
 	int m_xSize = 200;
 	int m_ySize = 300;
+	/**
+	 * The counter when the view opened: its number in the title.
+	 */
+	int m_nViewNumber = m_nOpenViewCount;
 
 	public SwView()
 	{
@@ -50,9 +54,9 @@ class SwView extends JInternalFrame
 
 	void SetTitle(String sTitle)
 	{
-		// With default settings and counter 3 the title is "View # 3 : " followed by the document
-		// title.
-		setTitle((m_bPrefixDisplay ? m_sTitlePrefix: "")   + (m_bWndNumberDisplay?(" " + m_nOpenViewCount) : "") + (m_bSeparatorDisplay? m_sSeparator: "") + sTitle);
+		// With default settings and view number 3 the title is "View # 3 : " followed by the
+		// document title.
+		setTitle((m_bPrefixDisplay ? m_sTitlePrefix: "")   + (m_bWndNumberDisplay?(" " + m_nViewNumber) : "") + (m_bSeparatorDisplay? m_sSeparator: "") + sTitle);
 		
 	}
 

@@ -80,6 +80,10 @@ class UIEDocument extends SwDocument implements UIEdAppInterface
 			}
 			m_cUI.SetFileName(sFile);
 			m_sTitle = new java.io.File(sFile).getName();
+			for(int i = 0; i < m_vViews.size(); i++)
+			{
+				((SwView)m_vViews.elementAt(i)).SetTitle(m_sTitle);
+			}
 		}
 
 		UIEScriptGenerator cGenerator = new UIEScriptGenerator();
