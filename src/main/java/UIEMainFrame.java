@@ -270,7 +270,7 @@ class UIEMainFrame extends SwMainFrame
 
 	/**
 	 * Loads a script into a new interface; EditorLoad ends in the document's LoadFinished, which
-	 * opens the view.
+	 * opens the view, or returns false when the file gives no interface.
 	 */
 	void OpenInterface()
 	{
@@ -287,9 +287,20 @@ class UIEMainFrame extends SwMainFrame
 		cUI.SetFileName(sFile);
 		UIEDocument cDoc = new UIEDocument(this, cUI, new File(sFile).getName());
 		cUI.SetEditorInterface(cDoc);
+		boolean bLoaded = false;
 		cUI.WaitBlockGameRendering();
-		cUI.EditorLoad();
-		GameObject.UnblockGameRendering();
+		try
+		{
+			bLoaded = cUI.EditorLoad();
+		}
+		finally
+		{
+			GameObject.UnblockGameRendering();
+		}
+		if(!bLoaded)
+		{
+			JOptionPane.showMessageDialog(this, "Unable to open <" + sFile + ">", "Error", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	/**

@@ -61,10 +61,12 @@ public class UserInterface extends UIControlObject{
 		return true;		
 	}
 	
-	void EditorLoad(){
+	boolean EditorLoad(){
 		//Edytor
 		s_bInEditor=true;
-		Load(GetModule());
+		if(!Load(GetModule())){
+			return false;
+		}
 		SetActive(false);
 		Reload();
 		MoveTop();
@@ -72,6 +74,7 @@ public class UserInterface extends UIControlObject{
 		// Reports completion only after the interface is reloaded, moved to the top and hidden, so
 		// the editor sees a finished state.
 		m_cEdInterface.LoadFinished();
+		return true;
 	}
 		
 	
