@@ -506,7 +506,8 @@ class UIEMainFrame extends SwMainFrame
 
 	/**
 	 * Shows the element in the game window, in edit state (moved and sized with the mouse) or
-	 * live. A pattern is shown alone; any other element with its whole interface.
+	 * live. A pattern is shown alone; any other element with its whole interface. Active, it is
+	 * reloaded to draw what was edited while it was inactive.
 	 */
 	void SetMode(EditedUI cEdited, boolean bEdit)
 	{
@@ -521,12 +522,14 @@ class UIEMainFrame extends SwMainFrame
 		if(cEdited.m_bPattern)
 		{
 			cEdited.m_cWnd.SetActive(true);
+			cEdited.m_cWnd.Reload();
 			cEdited.m_cWnd.Show();
 			cEdited.m_cWnd.MoveTop();
 		}
 		else
 		{
 			cEdited.m_cUI.SetActive(true);
+			cEdited.m_cUI.Reload();
 			cEdited.m_cUI.Show();
 			cEdited.m_cUI.MoveTop();
 		}
