@@ -23,14 +23,13 @@ public class ChromeGame extends Game
 	 */
 	static int m_nDiffLevel = DIFF_EASY;
 	/**
-	 * The arrays start at zero and are only written here through SetCannonAimMult; all other
-	 * values must be filled elsewhere.
+	 * The arrays start at the neutral 1 at every level; only SetCannonAimMult writes them later.
 	 */
-	static float[] m_tHackDiffLevelMult = new float [ 5 ]; 
-	static float[] m_tTakeDamageDiffLevelMult = new float [ 5 ];
-	static float[] m_aAIDetectionDelayDiffLevelMult = new float [ 5 ];
-	static float[] m_aCannonAimingDiffLevelMult = new float [ 5 ];
-	static float[] m_aAICloakingDeviceRecogMult = new float [ 5 ];
+	static float[] m_tHackDiffLevelMult = { 1, 1, 1, 1, 1 }; 
+	static float[] m_tTakeDamageDiffLevelMult = { 1, 1, 1, 1, 1 };
+	static float[] m_aAIDetectionDelayDiffLevelMult = { 1, 1, 1, 1, 1 };
+	static float[] m_aCannonAimingDiffLevelMult = { 1, 1, 1, 1, 1 };
+	static float[] m_aAICloakingDeviceRecogMult = { 1, 1, 1, 1, 1 };
 
 	static boolean ms_bPreviewDemo = false;
 

@@ -1,0 +1,15 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** The player's health, implants and HUD in the test level (health 100000: the energy bar 25600 wide). */
+class PlayerHUDTest extends BootTest
+{
+	@Test
+	void aHitOnThePlayerTakesHealth() throws Exception
+	{
+		// a drowning tick: 50 through TakeDamage and OnTakeDamage, as a bullet's hit
+		String[] aScreens = Run("frames 60\nconsole PlayerSingle Drown\nframes 30\nscreen\n", "level", "0").split("end of screen");
+		assertTrue(aScreens[0].contains("ID_ENERGY pos=154,691 size=25587x15"), aScreens[0]);
+	}
+}
