@@ -14,6 +14,7 @@ public class WeaponSilencedMP5 extends WeaponBullet
 
     nType = 2;
     nWeaponSlot = 2;
+    nCategoryIndex = 1;
     nInvIndex = 7;     // the silenced short-rifle family
     sName = "&W_N_MP5&";
     sTexFileName = null;

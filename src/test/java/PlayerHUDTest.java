@@ -12,4 +12,12 @@ class PlayerHUDTest extends BootTest
 		String[] aScreens = Run("frames 60\nconsole PlayerSingle Drown\nframes 30\nscreen\n", "level", "0").split("end of screen");
 		assertTrue(aScreens[0].contains("ID_ENERGY pos=154,691 size=25587x15"), aScreens[0]);
 	}
+
+	@Test
+	void theSlotKeyTakesTheSilencedMP5BesideTheSpas() throws Exception
+	{
+		String[] aScreens = Run("frames 30\nconsole Cheat GiveSpas\nconsole Cheat GiveMP5\nkey 4\nframes 70\nscreen\nkey 4\nframes 70\nscreen\n", "level", "0").split("end of screen");
+		assertTrue(aScreens[0].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"08\""), aScreens[0]);
+		assertTrue(aScreens[1].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"30\""), aScreens[1]);
+	}
 }
