@@ -8759,6 +8759,8 @@ void ProcessOnFrame()
 		super.SGUpdate();
 
 		bUnableToAct=false;
+		// the weapon shown in the selection menu may be gone with the load
+		ActiveWeaponTmp = null;
 
 		// recreate the speaker
 		RemoveSpeaker();

@@ -415,5 +415,8 @@ public class PlayerHUD extends PlayerTriggered
 		super.SGUpdate();
 		if(Camera != null) Camera.ActivateOnModule();
 		if(HUD != null) HUD.SGUpdate();
+		// the HUD takes the loaded weapon and health
+		if(HUD != null && HUD.GetHUDPlayer() != null) HUD.GetHUDPlayer().SetWeapon(ActiveWeapon);
+		RefreshHealth();
 	}
 }

@@ -25,8 +25,10 @@ class SaveGameTest extends BootTest
 	@Test
 	void restartDropsWhatThePlayerTookSinceTheStart() throws Exception
 	{
-		String sOut = Run("frames 60\nconsole Cheat GiveColt\nframes 5\nconsole WeaponPistol GetInvName\nkey 1\nframes 5\nclick 200 450\nframes 5\nclick 380 460\nframes 30\nconsole WeaponPistol GetInvName\n", "level", "0");
+		// the pistol taken by its key, then Restart, then the empty knife slot's key
+		String sOut = Run("frames 60\nconsole Cheat GiveColt\nframes 5\nkey 3\nframes 70\nconsole WeaponPistol GetInvName\nkey 1\nframes 5\nclick 200 450\nframes 5\nclick 380 460\nframes 30\nconsole WeaponPistol GetInvName\nkey 2\nframes 70\nscreen\n", "level", "0");
 		assertTrue(sOut.indexOf("console: &W_N_PISTOL&") < sOut.indexOf("console: no object WeaponPistol"), sOut);
+		assertFalse(sOut.contains("text=\"12\""), sOut);
 	}
 
 	@Test
