@@ -55,6 +55,14 @@ class PlayerTest extends BootTest
 	}
 
 	@Test
+	void theCompassMarkerMovesWhenThePlayerTurns() throws Exception
+	{
+		String[] aScreens = Screens("frames 30\nconsole ObjectivesManager EnableObjective 1\nframes 5\nscreen\nclick 600 384\nframes 5\nscreen\n");
+		assertTrue(aScreens[0].contains("UIStatic ID_BUTTON pos=841,46 "), aScreens[0]);
+		assertTrue(aScreens[1].contains("UIStatic ID_BUTTON pos=825,70 "), aScreens[1]);
+	}
+
+	@Test
 	void slowMotionSlowsTheLevelsClock() throws Exception
 	{
 		String[] aScreens = Screens("frames 30\nconsole PlayerSingle Slomo 1\nframes 2\nscreen\nconsole PlayerSingle Slomo 0\nframes 1\nscreen\n");
