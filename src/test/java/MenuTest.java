@@ -101,7 +101,7 @@ class MenuTest extends BootTest
 	{
 		Path cLevel = m_cDir.resolve("Data/LevelsCustom/Alpha");
 		Files.createDirectories(cLevel);
-		Files.copy(Path.of("Data/LevelsSpecFo/Test/Test.scr"), cLevel.resolve("Alpha.scr"));
+		Files.copy(Path.of("Data/LevelsSpecFo/TestChromeModule/TestChromeModule.scr"), cLevel.resolve("Alpha.scr"));
 		String sOut = FromMenu("click 200 450\nframes 5\nscreen\n");
 		assertTrue(sOut.contains("UIMenuButton ID_1 ") && sOut.contains("text=\"ALPHA\""), sOut);
 	}
