@@ -117,6 +117,8 @@ public class ChromeGame extends Game
 
 		ControlLoadSave.LoadKeySeting("Data/UserControls.scr");		
 		ControlLoadSave.SetGameControls();
+		// the view distance saved in the options, for the levels' cameras
+		ChromeVideoMenu.LoadViewDistance();
 
 		// The empty name is set before super.OnInitialize runs.
 		s_cCheat = (Cheat)CreateObject("Cheat");

@@ -48,6 +48,9 @@ class MenuTest extends BootTest
 		assertTrue(File("AdditionalOptions.scr").contains("ViewDistance(76)"), File("AdditionalOptions.scr"));
 		String sOut = FromMenu("click 200 400\nframes 5\nclick 200 350\nframes 5\nscreen\n");
 		assertTrue(sOut.contains("UIWindow ID_THUMB pos=578,492"), sOut);
+		// a level started takes it too: the camera's far clip at 76%
+		sOut = Run("frames 30\nconsole CameraPlayer GetClipFar\n", "level", "0");
+		assertTrue(sOut.contains("console: 24000.0"), sOut);
 	}
 
 	@Test
