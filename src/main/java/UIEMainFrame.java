@@ -270,7 +270,7 @@ class UIEMainFrame extends SwMainFrame
 
 	/**
 	 * Loads a script into a new interface; EditorLoad ends in the document's LoadFinished, which
-	 * opens the view.
+	 * opens the view, or returns false when the file gives no interface.
 	 */
 	void OpenInterface()
 	{
@@ -287,9 +287,20 @@ class UIEMainFrame extends SwMainFrame
 		cUI.SetFileName(sFile);
 		UIEDocument cDoc = new UIEDocument(this, cUI, new File(sFile).getName());
 		cUI.SetEditorInterface(cDoc);
+		boolean bLoaded = false;
 		cUI.WaitBlockGameRendering();
-		cUI.EditorLoad();
-		GameObject.UnblockGameRendering();
+		try
+		{
+			bLoaded = cUI.EditorLoad();
+		}
+		finally
+		{
+			GameObject.UnblockGameRendering();
+		}
+		if(!bLoaded)
+		{
+			JOptionPane.showMessageDialog(this, "Unable to open <" + sFile + ">", "Error", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	/**
@@ -495,7 +506,8 @@ class UIEMainFrame extends SwMainFrame
 
 	/**
 	 * Shows the element in the game window, in edit state (moved and sized with the mouse) or
-	 * live. A pattern is shown alone; any other element with its whole interface.
+	 * live. A pattern is shown alone; any other element with its whole interface. Active, it is
+	 * reloaded to draw what was edited while it was inactive.
 	 */
 	void SetMode(EditedUI cEdited, boolean bEdit)
 	{
@@ -510,12 +522,14 @@ class UIEMainFrame extends SwMainFrame
 		if(cEdited.m_bPattern)
 		{
 			cEdited.m_cWnd.SetActive(true);
+			cEdited.m_cWnd.Reload();
 			cEdited.m_cWnd.Show();
 			cEdited.m_cWnd.MoveTop();
 		}
 		else
 		{
 			cEdited.m_cUI.SetActive(true);
+			cEdited.m_cUI.Reload();
 			cEdited.m_cUI.Show();
 			cEdited.m_cUI.MoveTop();
 		}
