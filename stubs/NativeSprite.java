@@ -306,7 +306,13 @@ class NativeSprite
 	static String GetFont(Sprite self) {return Of(self).sFont;}
 	static void SetFontScale(Sprite self,float fScale) {Of(self).fFontScale=fScale;}
 	static float GetFontScale(Sprite self) {return Of(self).fFontScale;}
-	static void DisplayText(Sprite self,String pText) {Of(self).sText=pText;}
+	/** As the engine's text drawing: each &KEY& token in the text through the string table. */
+	static void DisplayText(Sprite self,String pText)
+	{
+		if(pText!=null)
+			pText=java.util.regex.Pattern.compile("&\\w+&").matcher(pText).replaceAll(m -> java.util.regex.Matcher.quoteReplacement(NativeText.Get(m.group())));
+		Of(self).sText=pText;
+	}
 
 	static void DisplayTextFromKeyCode(Sprite self,int nKeyCode)
 	{
