@@ -875,6 +875,8 @@ public class Engine
 		s_aRunning.addLast(cGame);
 		try
 		{
+			// the engine's configuration, as the player saved it (GameObject.SaveVideoSettings, SaveAudioSettings)
+			GameObject.LoadSettings();
 			cGame.OnPreInitialize(aArgs!=null ? aArgs : new String[0]);
 			cGame.OnInitialize();
 		}

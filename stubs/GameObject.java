@@ -440,6 +440,42 @@ public class GameObject implements ISaveGame
 	static int Setting(String sName,int nDefault) {return s_aEngineSettings.getOrDefault(sName,nDefault);}
 	static void Set(String sName,int nValue) {s_aEngineSettings.put(sName,nValue);}
 
+	/** The engine's configuration in the working folder, Name=value lines: the boot reads it, the two Save calls write their part (audio: the "Audio" names). */
+	static final String ENGINE_SETTINGS_FILE="Engine.cfg";
+	static java.util.Properties ReadSettings()
+	{
+		java.util.Properties p=new java.util.Properties();
+		try(java.io.Reader r=new java.io.FileReader(ENGINE_SETTINGS_FILE))
+		{
+			p.load(r);
+		}
+		catch(java.io.IOException e)
+		{
+		}
+		return p;
+	}
+	static void LoadSettings()
+	{
+		java.util.Properties p=ReadSettings();
+		for(String sName:p.stringPropertyNames())
+			Set(sName,Integer.parseInt(p.getProperty(sName)));
+	}
+	static void SaveSettings(boolean bAudio)
+	{
+		java.util.Properties p=ReadSettings();
+		for(java.util.Map.Entry<String,Integer> e:s_aEngineSettings.entrySet())
+			if(e.getKey().startsWith("Audio")==bAudio)
+				p.setProperty(e.getKey(),e.getValue().toString());
+		try(java.io.Writer w=new java.io.FileWriter(ENGINE_SETTINGS_FILE))
+		{
+			p.store(w,null);
+		}
+		catch(java.io.IOException e)
+		{
+			CrashLog("Unable to save the settings <"+ENGINE_SETTINGS_FILE+">: "+e+"\n");
+		}
+	}
+
 	/** The display modes, "" after the last. */
 	static final String[] ENGINE_MODES={"1024x768","1152x864","1280x960","1280x1024","1600x1200"};
 	String EnumResolution(int nIndex,int nBPP) {return nIndex>=0 && nIndex<ENGINE_MODES.length ? ENGINE_MODES[nIndex] : "";}
@@ -459,7 +495,7 @@ public class GameObject implements ISaveGame
 	int GetFXQuality() {return Setting("FXQuality",0);}
 	void SetFXQuality(int n) {Set("FXQuality",n);}
 	void SetShadows(int n) {Set("Shadows",n);}
-	void SaveVideoSettings(String sFile) {}
+	void SaveVideoSettings(String sFile) {SaveSettings(false);}
 	/** No 3D scene behind the menu in the stand-in. */
 	boolean GetMenu3dBack() {return false;}
 	String GetEngineVersion() {return "0";}
@@ -478,7 +514,7 @@ public class GameObject implements ISaveGame
 	void AudioUseEAX(boolean b) {Set("AudioEAX",b ? 1 : 0);}
 	/** Applies the audio settings; true where the audio was reinitialized (never in the stand-in). */
 	boolean ApplyAudioSettings() {return false;}
-	void SaveAudioSettings(String sFile) {}
+	void SaveAudioSettings(String sFile) {SaveSettings(true);}
 
 	//------------------------------------------------------------------ platform
 
