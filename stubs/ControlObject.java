@@ -222,24 +222,28 @@ public class ControlObject extends GameObject
 		return null;
 	}
 
-	//------------------------------------------------------------------ sound (played nowhere)
+	//------------------------------------------------------------------ sound (played nowhere; which waves play is kept, see GameObject.StartWave)
 
-	int AttachSound(String sSound) {return PlayWave(sSound);}
-	int AttachSound(String sSound,float fMin,float fMax) {return PlayWave(sSound);}
-	void AttachOneShotSound(String sSound) {}
-	void AttachOneShotSound(String sSound,float fMin) {}
-	void AttachOneShotSound(String sSound,float fMin,float fMax) {}
-	void DetachSound(int nSound) {}
-	void DetachAllSounds() {}
-	void StopSound(int nSound) {}
-	boolean IsSoundPlaying(int nSound) {return false;}
+	int AttachSound(String sSound) {return StartWave(this,sSound,true);}
+	int AttachSound(String sSound,float fMin,float fMax) {return AttachSound(sSound);}
+	void AttachOneShotSound(String sSound) {StartWave(this,sSound,false);}
+	void AttachOneShotSound(String sSound,float fMin) {AttachOneShotSound(sSound);}
+	void AttachOneShotSound(String sSound,float fMin,float fMax) {AttachOneShotSound(sSound);}
+	void DetachSound(int nSound) {s_aEngineWaves.remove(nSound);}
+	void DetachAllSounds() {s_aEngineWaves.values().removeIf(w -> w.cObject==this && w.bAttached);}
+	void StopSound(int nSound) {StopWave(nSound);}
+	boolean IsSoundPlaying(int nSound) {return IsPlayingWave(nSound);}
 	void SetSoundVolume(int nSound,float fVolume) {}
 	void SetSoundFreq(int nSound,float fFreq) {}
-	void PlaySound(int nSound) {}
-	public void PlaySound(String sSound,Vector vPos) {}
-	public void PlaySound(String sSound,float fMin,float fMax) {}
-	public void PlaySound(String sSound,Vector vPos,float fMin,float fMax) {}
-	void PlaySoundAtTime(String sSound,Vector vPos,float fTime) {}
+	void PlaySound(int nSound)
+	{
+		if(s_aEngineWaves.containsKey(nSound))
+			s_aEngineWaves.get(nSound).bPlaying=true;
+	}
+	public void PlaySound(String sSound,Vector vPos) {PlaySound(sSound);}
+	public void PlaySound(String sSound,float fMin,float fMax) {PlaySound(sSound);}
+	public void PlaySound(String sSound,Vector vPos,float fMin,float fMax) {PlaySound(sSound);}
+	void PlaySoundAtTime(String sSound,Vector vPos,float fTime) {PlaySound(sSound);}
 	long GetPlayingWaveLen(int nWave) {return 0;}
 
 	//------------------------------------------------------------------ effects (drawn nowhere)

@@ -1094,6 +1094,7 @@ public class Engine
 			Views(out);
 			if(cSprites!=null)
 				cSprites.Screen(out);
+			GameObject.Waves(out);
 			out.println("end of screen");
 			break;
 		default:

@@ -2,7 +2,8 @@
  * Stand-in for the engine's GameObject: the root of every script object the engine creates. It
  * holds creation by class name, the module an object lives in, names and look-ups, the method
  * scheduler, states, input requests, logging and randomness; the work is done in Engine.
- * Sound, rendering and video calls return quietly.
+ * Rendering and video calls return quietly; sounds are only kept as playing (StartWave), video and
+ * audio settings kept in the engine's configuration file.
  */
 public class GameObject implements ISaveGame
 {
@@ -416,13 +417,54 @@ public class GameObject implements ISaveGame
 		return r;
 	}
 
-	//------------------------------------------------------------------ sound (played nowhere)
+	//------------------------------------------------------------------ sound (played nowhere; which waves play is kept)
 
-	public void PlaySound(String sSound) {}
-	static int PlayWave(String sWave) {return Engine.ClassID("wave:"+sWave);}
+	/** A wave that an object plays: an attached one loops until it is stopped, the others end after their duration. */
+	static class EngineWave
+	{
+		GameObject cObject;
+		String sWave;
+		boolean bAttached;
+		boolean bPlaying=true;
+		float fEnd;
+	}
+	static final java.util.Map<Integer,EngineWave> s_aEngineWaves=new java.util.LinkedHashMap<>();
+	static int s_nEngineWaves=0;
+
+	/** Starts a wave of an object (null: of none); its handle. Waves played once that have ended are dropped. */
+	static int StartWave(GameObject cObject,String sWave,boolean bAttached)
+	{
+		s_aEngineWaves.entrySet().removeIf(e -> !e.getValue().bAttached && !IsPlayingWave(e.getKey()));
+		EngineWave w=new EngineWave();
+		w.cObject=cObject;
+		w.sWave=sWave;
+		w.bAttached=bAttached;
+		w.fEnd=Engine.s_fAbsoluteTime+GetWaveDuration(sWave);
+		s_aEngineWaves.put(++s_nEngineWaves,w);
+		return s_nEngineWaves;
+	}
+	/** screen: the waves playing, each with its object. */
+	static void Waves(java.io.PrintStream out)
+	{
+		for(java.util.Map.Entry<Integer,EngineWave> e:s_aEngineWaves.entrySet())
+			if(IsPlayingWave(e.getKey()))
+				out.println("Wave "+(e.getValue().cObject!=null ? e.getValue().cObject.GetName() : "-")+" "+e.getValue().sWave);
+	}
+
+	public void PlaySound(String sSound) {StartWave(this,sSound,false);}
+	static int PlayWave(String sWave) {return StartWave(Engine.s_aRunning.peekLast(),sWave,false);}
 	static int PlayWaveFromPos(String sWave,long nPos) {return PlayWave(sWave);}
-	static void StopWave(int nWave) {}
-	static boolean IsPlayingWave(int nWave) {return false;}
+	static void StopWave(int nWave)
+	{
+		if(s_aEngineWaves.containsKey(nWave))
+			s_aEngineWaves.get(nWave).bPlaying=false;
+	}
+	/** An attached wave stops with its object. */
+	static boolean IsPlayingWave(int nWave)
+	{
+		EngineWave w=s_aEngineWaves.get(nWave);
+		return w!=null && w.bPlaying && (w.bAttached ? !w.cObject.m_cEnginePeer.bDeleted : Engine.s_fAbsoluteTime<w.fEnd);
+	}
 	static float GetWaveDuration(String sWave) {return 1.0f;}
 	static float GetWaveDuration(int nWave) {return 1.0f;}
 	static long GetPlayingWavePos(int nWave) {return 0;}
