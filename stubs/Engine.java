@@ -16,7 +16,8 @@ import java.util.Map;
  * engine's order and runs frames, reading commands from standard input), the object registry,
  * module clocks, the method scheduler, states and input. Nothing is drawn, played or simulated.
  *
- * Commands, one a line: frames N; key CODE; click X Y; console OBJECT METHOD [ARGS]; screen; quit.
+ * Commands, one a line: frames N; key CODE; keydown CODE; keyup CODE; click X Y [BUTTON]; wheel N;
+ * console OBJECT METHOD [ARGS]; screen; quit.
  */
 public class Engine
 {
@@ -730,6 +731,7 @@ public class Engine
 
 	static void Key(int nKey,boolean bDown)
 	{
+		Record("key "+nKey+" "+(bDown ? 1 : 0));
 		char cAscii=Ascii(nKey);
 		if(bDown)
 			s_aKeysDown.add(nKey);
@@ -752,6 +754,7 @@ public class Engine
 
 	static void MouseButton(int nButton,boolean bDown)
 	{
+		Record("button "+nButton+" "+(bDown ? 1 : 0));
 		if(bDown)
 			s_aKeysDown.add(nButton);
 		else
@@ -776,6 +779,7 @@ public class Engine
 	 */
 	static void MouseMove(float fX,float fY)
 	{
+		Record("mouse "+fX+" "+fY);
 		int nDX=Math.round(s_fMouseX-fX),nDY=Math.round(s_fMouseY-fY);
 		s_fMouseX=fX;
 		s_fMouseY=fY;
@@ -790,6 +794,45 @@ public class Engine
 		}
 		if(cSprites!=null)
 			cSprites.MouseMove(fX,fY);
+	}
+
+	/** The mouse wheel: axis 2 (forward counts up; the scripts turn it into the zoom keys 241/242). */
+	static void Wheel(int nDelta)
+	{
+		Record("wheel "+nDelta);
+		for(GameObject o:new ArrayList<>(s_aMouseAxes))
+			if(!o.m_cEnginePeer.bDeleted)
+				Hook(o,"OnInputMouseAxis",2,nDelta);
+	}
+
+	//------------------------------------------------------------------ input recording (Game.EnableInputRecording, EnableInputPlaying)
+
+	/** The file the delivered input goes to, a line an event: frame, then key CODE 0|1, button CODE 0|1, mouse X Y or wheel N. */
+	static PrintStream s_cRecord=null;
+	/** The recorded events to play, in their order, and the next one. */
+	static final List<String[]> s_aPlay=new ArrayList<>();
+	static int s_nPlay=0;
+
+	static void Record(String sEvent)
+	{
+		if(s_cRecord!=null)
+			s_cRecord.println(s_nFrame+" "+sEvent);
+	}
+
+	/** Delivers the recorded events of this frame, as the boot delivered them. */
+	static void Play()
+	{
+		for(;s_nPlay<s_aPlay.size() && Integer.parseInt(s_aPlay.get(s_nPlay)[0])<=s_nFrame;s_nPlay++)
+		{
+			String[] a=s_aPlay.get(s_nPlay);
+			switch(a[1])
+			{
+			case "key": Key(Integer.parseInt(a[2]),a[3].equals("1")); break;
+			case "button": MouseButton(Integer.parseInt(a[2]),a[3].equals("1")); break;
+			case "mouse": MouseMove(Float.parseFloat(a[2]),Float.parseFloat(a[3])); break;
+			case "wheel": Wheel(Integer.parseInt(a[2])); break;
+			}
+		}
 	}
 
 	//------------------------------------------------------------------ sprites
@@ -917,6 +960,7 @@ public class Engine
 		// a call that the input asks for in 0 s comes in the next frame, as any other call made
 		// during a frame
 		long nBeforeInput=s_nSeq;
+		Play();
 		List<Runnable> aInput=new ArrayList<>(s_aInput);
 		s_aInput.clear();
 		for(Runnable r:aInput)
@@ -1075,12 +1119,31 @@ public class Engine
 			Frame();
 			break;
 		}
+		case "keydown":
+		case "keyup":
+		{
+			// held from its keydown to its keyup, across frames; a mouse button's code holds the button
+			int nKey=Integer.parseInt(a[1]);
+			boolean bDown=a[0].equals("keydown");
+			s_aInput.add(() -> {if(nKey>=0xF000) MouseButton(nKey,bDown); else Key(nKey,bDown);});
+			Frame();
+			break;
+		}
 		case "click":
 		{
+			// the left button unless another's code (0xF001 right, 0xF002 middle) is given
 			float fX=Float.parseFloat(a[1]),fY=Float.parseFloat(a[2]);
-			s_aInput.add(() -> {MouseMove(fX,fY); MouseButton(0xF000,true);});
+			int nButton=a.length>3 ? Integer.parseInt(a[3]) : 0xF000;
+			s_aInput.add(() -> {MouseMove(fX,fY); MouseButton(nButton,true);});
 			Frame();
-			s_aInput.add(() -> MouseButton(0xF000,false));
+			s_aInput.add(() -> MouseButton(nButton,false));
+			Frame();
+			break;
+		}
+		case "wheel":
+		{
+			int nDelta=Integer.parseInt(a[1]);
+			s_aInput.add(() -> Wheel(nDelta));
 			Frame();
 			break;
 		}

@@ -1,7 +1,9 @@
 /**
  * Stand-in for the engine behind Game's native methods: the timer calls stop and start every
- * module's clock, a screenshot (no picture is taken) is reported back through OnTakeScreenShot.
- * The rest (screen, recording, editor: IsGameInEditor is false) return the default.
+ * module's clock, a screenshot (no picture is taken) is reported back through OnTakeScreenShot,
+ * input recording writes the input that the boot delivers to a file and playing feeds it back
+ * (Engine.Record, Engine.Play). The rest (screen, AVI capture, editor: IsGameInEditor is false)
+ * return the default.
  */
 class NativeGame
 {
@@ -19,5 +21,30 @@ class NativeGame
 	{
 		s_nShots++;
 		self.OnTakeScreenShot(sScreenshot);
+	}
+
+	static void EnableInputRecording(String sBackupFile,float fTime)
+	{
+		try
+		{
+			Engine.s_cRecord=new java.io.PrintStream(new java.io.FileOutputStream(sBackupFile),true);
+		}
+		catch(java.io.IOException e)
+		{
+			GameObject.CrashLog("EnableInputRecording: "+e+"\n");
+		}
+	}
+
+	static void EnableInputPlaying(String sFile,float fSpeed)
+	{
+		try
+		{
+			for(String sLine:java.nio.file.Files.readAllLines(java.nio.file.Path.of(sFile)))
+				Engine.s_aPlay.add(sLine.trim().split("\\s+"));
+		}
+		catch(java.io.IOException e)
+		{
+			GameObject.CrashLog("EnableInputPlaying: "+e+"\n");
+		}
 	}
 }
