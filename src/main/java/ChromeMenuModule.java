@@ -98,6 +98,9 @@ public class ChromeMenuModule extends GameModule
 
 		if (ActiveLevelModule == null)
 		{
+			// a level from the command line (ChromeGame.bNoMenu) is loaded without the main menu
+			if (((ChromeGame) Game.cSingleton).bNoMenu != 0)
+				return;
 			StartMenuMusic();
 			SetMenu("ChromeMainMenu");
 			return;
