@@ -229,12 +229,13 @@ public class UIListBox extends UIControlObject
 	{
 		if (!m_bActive)
 			return;
-		if (nCommand == 0 && cSender != null && "ID_UP".equals(cSender.m_sId))
+		// a quick second click on Up or Down comes as the double click (command 1)
+		if ((nCommand == 0 || nCommand == 1) && cSender != null && "ID_UP".equals(cSender.m_sId))
 		{
 			OnScrollUp();
 			return;
 		}
-		if (nCommand == 0 && cSender != null && "ID_DOWN".equals(cSender.m_sId))
+		if ((nCommand == 0 || nCommand == 1) && cSender != null && "ID_DOWN".equals(cSender.m_sId))
 		{
 			OnScrollDown();
 			return;

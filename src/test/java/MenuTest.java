@@ -64,6 +64,13 @@ class MenuTest extends BootTest
 	}
 
 	@Test
+	void theControlsListScrollsAtEachQuickClickOfDown() throws Exception
+	{
+		String sOut = FromMenu("click 200 400\nframes 5\nclick 200 300\nframes 5\nclick 650 540\nclick 650 540\nclick 650 540\nframes 2\nscreen\n");
+		assertTrue(sOut.contains("UIStatic ID_LABEL pos=92,215 size=319x35 text=\"STRAFE RIGHT\""), sOut);
+	}
+
+	@Test
 	void mouseSensitivityAndInversionAreSaved() throws Exception
 	{
 		FromMenu("click 200 400\nframes 5\nclick 200 300\nframes 5\nclick 200 585\nframes 5\nclick 541 238\nframes 2\nclick 200 275\nframes 2\nclick 150 615\nframes 5\nclick 150 630\nframes 5\n");
