@@ -156,6 +156,7 @@ public class ChromeModule extends GameModule
 			return;
 		if (cPlayer.GetImplantSystem().GetImplants() == null)
 			cPlayer.GetImplantSystem().InitImplants(this, cPlayer);
+		cPlayer.GetImplantSystem().StartUpdate();
 		LevelContent cLevel = GetCurrentLevel();
 		if (cLevel == null)
 			return;

@@ -771,6 +771,16 @@ public class HUDManager  extends GameObject
 			{
 				SwitchHudLogs();
 			}
+			else if (nKeyCode >= 59 && nKeyCode <= 62)
+			{
+				// F1-F4 toggle the implants bound to them in the options; a binding's index is the
+				// implant's, ToggleImplant adds the one
+				ImplantsBinding cBinding = nKeyCode == 59 ? EGameControl.m_cImplantsBindingF1 : nKeyCode == 60 ? EGameControl.m_cImplantsBindingF2
+					: nKeyCode == 61 ? EGameControl.m_cImplantsBindingF3 : EGameControl.m_cImplantsBindingF4;
+				for (int i = 0; i < 3; i++)
+					if (cBinding.IsBinded(i))
+						ToggleImplant(i - 1);
+			}
 		}
 	}
 

@@ -1,5 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
 
 /** The player's health, implants and HUD in the test level (health 100000: the energy bar 25600 wide). */
@@ -29,5 +32,17 @@ class PlayerHUDTest extends BootTest
 		String[] aScreens = Run("frames 30\nconsole Cheat GiveColt\nkey 3\nframes 70\n" + sFire + sFire + "key 63\nframes 10\nconsole PlayerSingle Drown\n" + sFire + sFire + sFire + "screen\nkey 66\nframes 30\nscreen\n", "level", "0").split("end of screen");
 		assertTrue(aScreens[0].contains("size=25587x15") && aScreens[0].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"07\""), aScreens[0]);
 		assertTrue(aScreens[1].contains("size=25600x15") && aScreens[1].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"10\""), aScreens[1]);
+	}
+
+	@Test
+	void f1TogglesTheImplantBoundToItAndItsOverloadGrows() throws Exception
+	{
+		// F1 bound to the tendon amplifier (implant 1), assimilated by the level, implants enabled as a level's action does
+		Path cControls = m_cDir.resolve("Data/UserControls.scr"), cLevel = m_cDir.resolve("Data/LevelsSpecFo/Test/Test.scr");
+		Files.writeString(cControls, Files.readString(cControls).replace("ImplantsF1(0, 0, 0)", "ImplantsF1(0, 1, 0)"));
+		Files.writeString(cLevel, Files.readString(cLevel).replace("\tDefaultWeapon", "\tImplant(\"ImplantSpeed\", 0.5, 0)\n\tDefaultWeapon"));
+		String sOut = Run("frames 30\nconsole TestChromeModule CreateObject InstantEnableImplants\nconsole InstantEnableImplants Invoke\nkey 59\nframes 60\nconsole ImplantSystem GetSystemOverload\nkey 59\nframes 10\nscreen\n", "level", "0");
+		assertTrue(sOut.contains("text=\"&IMPLANT& Tendon amplifier &ACTIVATED&\"") && sOut.contains("text=\"&IMPLANT& Tendon amplifier &DEACTIVATED&\""), sOut);
+		assertTrue(Float.parseFloat(sOut.split("console: ")[2].split("\n")[0]) > 5, sOut);
 	}
 }
