@@ -38,11 +38,11 @@ class PlayerHUDTest extends BootTest
 	void f1TogglesTheImplantBoundToItAndItsOverloadGrows() throws Exception
 	{
 		// F1 bound to the tendon amplifier (implant 1), new in the level, implants enabled as a level's action does
-		Path cControls = m_cDir.resolve("Data/UserControls.scr"), cLevel = m_cDir.resolve("Data/LevelsSpecFo/Test/Test.scr");
+		Path cControls = m_cDir.resolve("Data/UserControls.scr"), cLevel = m_cDir.resolve("Data/LevelsSpecFo/TestChromeModule/TestChromeModule.scr");
 		Files.writeString(cControls, Files.readString(cControls).replace("ImplantsF1(0, 0, 0)", "ImplantsF1(0, 1, 0)"));
 		Files.writeString(cLevel, Files.readString(cLevel).replace("\tDefaultWeapon", "\tImplant(\"ImplantSpeed\", 0.5, 1)\n\tDefaultWeapon"));
 		String sOut = Run("frames 30\nconsole TestChromeModule CreateObject InstantEnableImplants\nconsole InstantEnableImplants Invoke\nframes 200\nkey 59\nframes 60\nconsole ImplantSystem GetSystemOverload\nkey 59\nframes 10\nscreen\n", "level", "0");
-		assertTrue(sOut.contains("text=\"&IMPLANT& Tendon amplifier &ACTIVATED&\"") && sOut.contains("text=\"&IMPLANT& Tendon amplifier &DEACTIVATED&\""), sOut);
+		assertTrue(sOut.contains("text=\"Implant Tendon amplifier activated\"") && sOut.contains("text=\"Implant Tendon amplifier deactivated\""), sOut);
 		assertTrue(sOut.contains("text=\"F1-F4 switch implants on and off"), sOut);
 		assertTrue(Float.parseFloat(sOut.split("console: ")[2].split("\n")[0]) > 5, sOut);
 	}
