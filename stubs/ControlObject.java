@@ -1,7 +1,8 @@
 /**
  * Stand-in for the engine's ControlObject: an object placed in the world. It keeps its position
- * and orientation (children move with their parent), flags, parent and children; sounds, effects,
- * traces and physics return quietly (a trace hits nothing).
+ * and orientation (children move with their parent), flags, parent and children. Traces meet a flat
+ * ground at height 0 and the collision ellipsoids of the live objects; sounds, effects and physics
+ * return quietly.
  */
 public class ControlObject extends GameObject
 {
@@ -9,7 +10,10 @@ public class ControlObject extends GameObject
 	Vector m_vEngineForward=new Vector(0,0,1);
 	Vector m_vEngineUp=new Vector(0,1,0);
 	Vector m_vEngineSpeed=new Vector();
-	int m_nEngineFlags=0;
+	/** Flag 8 (on by default): object traces meet the object; AITrace clears it on what it excludes. */
+	int m_nEngineFlags=8;
+	/** The collision ellipsoid: radius, height, height of its middle above the position; none while the radius is 0. */
+	Vector m_vEngineEllipsoid=new Vector();
 	/** This machine owns the object in a network game: always in single player. */
 	boolean bNetIsOwner=true;
 	ControlObject m_cEngineParent=null;
@@ -146,9 +150,10 @@ public class ControlObject extends GameObject
 		return VectorWorldToLocal(v.Sub2(m_vEnginePos));
 	}
 
-	float GetDistanceTo(ControlObject c) {return m_vEnginePos.Distance(c.m_vEnginePos);}
+	/** A native handed no object answers 0. */
+	float GetDistanceTo(ControlObject c) {return c!=null ? m_vEnginePos.Distance(c.m_vEnginePos) : 0;}
 	float GetDistanceTo(Vector v) {return m_vEnginePos.Distance(v);}
-	float GetDistance2To(ControlObject c) {return m_vEnginePos.Distance2(c.m_vEnginePos);}
+	float GetDistance2To(ControlObject c) {return c!=null ? m_vEnginePos.Distance2(c.m_vEnginePos) : 0;}
 	float GetDistance2To(Vector v) {return m_vEnginePos.Distance2(v);}
 
 	Vector GetSpeed() {return new Vector(m_vEngineSpeed);}
@@ -255,13 +260,69 @@ public class ControlObject extends GameObject
 	int ExecuteParticleSystem(ControlObject cOn,int nElement,String sFX,Vector vPos,Vector vDir) {return ExecuteFX(sFX,vPos);}
 	static void DefineDebugLine(String sField,Vector vColor) {}
 
-	//------------------------------------------------------------------ scene queries: nothing to hit
+	//------------------------------------------------------------------ scene queries: a flat ground and the objects' ellipsoids
 
-	public Collision TraceTerrain(Vector vStart,Vector vEnd) {return null;}
+	/** The ground: flat, at height 0; a segment that goes down through it meets it. */
+	public Collision TraceTerrain(Vector vStart,Vector vEnd)
+	{
+		if(vStart.fY<0 || vEnd.fY>=0)
+			return null;
+		Collision c=new Collision();
+		c.fDistance=vStart.Distance(vEnd)*vStart.fY/(vStart.fY-vEnd.fY);
+		return c;
+	}
 	public Collision TraceTrees(Vector vStart,Vector vEnd) {return null;}
-	public Collision TraceObjectsExclude(Vector vStart,Vector vEnd,ControlObject cExclude) {return null;}
-	boolean TraceObjectsWithFaceFlags(Collision cColl,Vector vStart,Vector vEnd,int nFlags,int nMask) {return false;}
-	boolean TraceObjectsWithFaceFlags(Collision cColl,Vector vStart,Vector vEnd,ControlObject cExclude,int nFlags,int nMask) {return false;}
+	public Collision TraceObjectsExclude(Vector vStart,Vector vEnd,ControlObject cExclude) {return TraceObjects(m_cEnginePeer.cModule,vStart,vEnd,cExclude);}
+	boolean TraceObjectsWithFaceFlags(Collision cColl,Vector vStart,Vector vEnd,int nFlags,int nMask) {return TraceObjectsWithFaceFlags(cColl,vStart,vEnd,null,nFlags,nMask);}
+	/** Faces have no flags here: the nearest object met fills cColl. */
+	boolean TraceObjectsWithFaceFlags(Collision cColl,Vector vStart,Vector vEnd,ControlObject cExclude,int nFlags,int nMask)
+	{
+		Collision c=TraceObjectsExclude(vStart,vEnd,cExclude);
+		if(c==null)
+			return false;
+		cColl.Obstacle=c.Obstacle;
+		cColl.fDistance=c.fDistance;
+		cColl.vNormal=c.vNormal;
+		return true;
+	}
+
+	/**
+	 * The nearest live object of the module (shown, flag 8 set) whose collision ellipsoid the segment
+	 * enters; a segment that starts inside one (or on it) does not meet it.
+	 */
+	static Collision TraceObjects(Module cModule,Vector vStart,Vector vEnd,ControlObject cExclude)
+	{
+		Collision cNearest=null;
+		Vector vDir=vEnd.Sub2(vStart);
+		for(GameObject o:Engine.OfClass(ControlObject.class,cModule))
+		{
+			ControlObject c=(ControlObject)o;
+			Vector e=c.m_vEngineEllipsoid;
+			if(c==cExclude || e.fX<=0 || !c.IsSetFlag(8) || c instanceof MeshObject && !((MeshObject)c).m_bEngineRendering)
+				continue;
+			// in a space where the ellipsoid is a sphere of its radius
+			float fScale=e.fY>0 ? 2*e.fX/e.fY : 1;
+			Vector vMiddle=c.m_vEnginePos.Add2(new Vector(0,e.fZ,0));
+			Vector p=vStart.Sub2(vMiddle),q=new Vector(vDir);
+			p.fY*=fScale;
+			q.fY*=fScale;
+			float a=q.Dot(q),b=2*p.Dot(q),d=p.Dot(p)-e.fX*e.fX;
+			float fDisc=b*b-4*a*d;
+			// a start on the surface counts as inside
+			if(d<=e.fX*e.fX*1e-3f || a==0 || fDisc<0)
+				continue;
+			float t=(-b-(float)Math.sqrt(fDisc))/(2*a);
+			if(t<0 || t>1 || cNearest!=null && t*vDir.Len()>=cNearest.fDistance)
+				continue;
+			cNearest=new Collision();
+			cNearest.Obstacle=c;
+			cNearest.fDistance=t*vDir.Len();
+			Vector n=p.Add2(q.Mul2(t));
+			n.fY*=fScale;
+			cNearest.vNormal=n.Normalize2();
+		}
+		return cNearest;
+	}
 	float FXRainHMapGetHeight(float fX,float fZ) {return 0;}
 	int GetTerrainType(float fX,float fZ) {return 0;}
 
@@ -270,7 +331,7 @@ public class ControlObject extends GameObject
 	float m_fEngineMass=1;
 	void SetMass(float f) {m_fEngineMass=f;}
 	float GetMass() {return m_fEngineMass;}
-	void SetEllipsoidNoExtents(float fX,float fY,float fZ) {}
+	void SetEllipsoidNoExtents(float fRadius,float fHeight,float fYOffset) {m_vEngineEllipsoid=new Vector(fRadius,fHeight,fYOffset);}
 	void RegisterInInteractionMap() {}
 	void SetInteraction(GameObject cBarrier,boolean bBlock) {}
 	void SetUnImportanceFactor(float f) {}

@@ -860,9 +860,48 @@ public class Engine
 
 	//------------------------------------------------------------------ boot and frames
 
-	/** The engine's start: the game object, then OnPreInitialize and OnInitialize. */
+	/** The scripts' classes, loaded and initialized at start (GetClassesFromClass lists them). */
+	static final List<Class<?>> s_aScripts=new ArrayList<>();
+
+	/**
+	 * The engine's script loader: every class compiled with the stand-in (the directory or jar
+	 * that holds Engine), loaded and initialized by name order, so that their static initializers
+	 * run before the first level. A class that can't load is skipped.
+	 */
+	static void LoadScripts()
+	{
+		try
+		{
+			java.nio.file.Path cRoot=java.nio.file.Path.of(Engine.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			List<String> aNames=new ArrayList<>();
+			try(java.util.stream.Stream<java.nio.file.Path> a=java.nio.file.Files.list(cRoot))
+			{
+				a.map(f -> f.getFileName().toString()).filter(n -> n.endsWith(".class") && !n.contains("$")).forEach(n -> aNames.add(n.substring(0,n.length()-6)));
+			}
+			java.util.Collections.sort(aNames);
+			for(String sName:aNames)
+			{
+				try
+				{
+					s_aScripts.add(Class.forName(sName,true,Engine.class.getClassLoader()));
+				}
+				catch(ClassNotFoundException | LinkageError e)
+				{
+				}
+			}
+		}
+		catch(java.io.IOException | java.net.URISyntaxException | RuntimeException e)
+		{
+			System.err.println("[engine] scripts not loaded: "+e);
+		}
+	}
+
+	/** The engine's start: the scripts' classes, the game object, then OnPreInitialize and OnInitialize. */
 	static Game Start(String[] aArgs)
 	{
+		LoadScripts();
+		s_aPhysics.add(NativePawn::Step);
+		s_aPhysics.add(MeshObject::Fall);
 		LoadSprites();
 		// the save-game controller (its constructor sets GameObject.cSG)
 		if(GameObject.cSG==null && ClassByName("SGController")!=null)
@@ -946,7 +985,7 @@ public class Engine
 		}
 	}
 
-	/** The stand-in's physics steps, run each frame between OnFrame and OnPostUpdate (NativePawn's jumps). */
+	/** The stand-in's physics steps, run each frame between OnFrame and OnPostUpdate (pawns walking and jumping, objects falling). */
 	static final List<Runnable> s_aPhysics=new ArrayList<>();
 
 	static void Frames(int n)

@@ -168,10 +168,15 @@ public class GameObject implements ISaveGame
 			return 0;
 		return Engine.ClassID(sClass);
 	}
-	/** The loaded classes deriving from a class: the stand-in knows none by scanning. */
+	/** The loaded script classes deriving from a class (itself among them). */
 	Class[] GetClassesFromClass(String sClass)
 	{
-		return new Class[0];
+		Class<?> c=Engine.ClassByName(sClass);
+		java.util.List<Class<?>> a=new java.util.ArrayList<>();
+		for(Class<?> k:Engine.s_aScripts)
+			if(c!=null && c.isAssignableFrom(k))
+				a.add(k);
+		return a.toArray(new Class[0]);
 	}
 	/** The name of the static int field of c that holds nValue. */
 	static String GetFieldNameForIntValue(Class c,int nValue,Object cObject)

@@ -193,6 +193,42 @@ public class MeshObject extends ControlObject
 	void SetPhysicsActive(float fTime) {m_bEnginePhysics=fTime>0;}
 	boolean GetPhysicsActive() {return m_bEnginePhysics;}
 	void PhysicsOn() {m_bEnginePhysics=true;}
+
+	/** Units per second squared: the fall of an object whose physics is on (the units are centimetres). */
+	static final float GRAVITY=981;
+
+	/**
+	 * One frame of the objects whose physics is on (pawns aside, as NativePawn moves them): each
+	 * flies by its speed and falls; where it meets the ground or an object it stops there and gets
+	 * OnCollisionFullInfo. Nothing bounces or rolls.
+	 */
+	static void Fall()
+	{
+		for(GameObject o:Engine.OfClass(MeshObject.class,null))
+		{
+			MeshObject m=(MeshObject)o;
+			Vector vSpeed=m.m_vEngineSpeed;
+			if(!m.m_bEnginePhysics || m instanceof Pawn || m.m_cEngineParent!=null || m.m_cEnginePeer.bDeleted
+				|| !Engine.Runs(m.m_cEnginePeer.cModule) || m.m_vEnginePos.fY<=0 && vSpeed.Len2()==0)
+				continue;
+			Module cModule=m.m_cEnginePeer.cModule;
+			float fDelta=Engine.FRAME_TIME*(cModule!=null ? cModule.m_cEnginePeer.fSpeedUp : 1);
+			vSpeed.fY-=GRAVITY*fDelta;
+			Vector vStart=m.GetPosition(),vEnd=vStart.Add2(vSpeed.Mul2(fDelta));
+			Collision c=m.TraceObjectsExclude(vStart,vEnd,m),cGround=m.TraceTerrain(vStart,vEnd);
+			if(cGround!=null && (c==null || cGround.fDistance<c.fDistance))
+				c=cGround;
+			if(c==null)
+			{
+				m.SetPosition(vEnd);
+				continue;
+			}
+			Vector vHit=vStart.Add2(vEnd.Sub2(vStart).Normalize2().Mul2(c.fDistance));
+			m.SetPosition(vHit);
+			m.m_vEngineSpeed=new Vector();
+			Engine.Hook(m,"OnCollisionFullInfo",c.Obstacle,vHit,c.vNormal);
+		}
+	}
 	/** Moves without collision tests: nothing is in the way. */
 	boolean MoveByEllipsoidPure(Vector vMove)
 	{

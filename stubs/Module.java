@@ -179,7 +179,7 @@ public class Module extends GameObject
 	{
 		return GetObjectsInRadiusFromClass(vPos,fRadius,sClass);
 	}
-	Collision TraceObjects(Vector vStart,Vector vEnd) {return null;}
+	Collision TraceObjects(Vector vStart,Vector vEnd) {return ControlObject.TraceObjects(this,vStart,vEnd,null);}
 	Collision TraceTrees(Vector vStart,Vector vEnd) {return null;}
 	/** The value of a console variable of the engine: none is set. */
 	int Eval(String sVariable) {return 0;}

@@ -5,11 +5,13 @@ import java.util.WeakHashMap;
  * Stand-in for the engine's character controller behind Pawn's native methods: it keeps what the
  * scripts set (collision ellipsoid, fall speed, the ground walker's velocity, the physics
  * environment) and hands it back, so the player's motion code (jumping, landing, stances) reads
- * the values it set. The only motion it makes is a jump: Jump(v) throws the pawn up with the
- * speed v (units per second) from the floor it stands on; each frame it falls by GRAVITY, the
- * engine's callbacks follow (OnChangeMovement(0) when it leaves the floor, OnPhysicsUpdate while
- * in the air, OnChangeMovement(1) when it is back on the floor). There is no map: the floor is
- * level at the height the jump started from.
+ * the values it set. Each frame every pawn whose module clock runs walks on its floor by the speed
+ * set (SetLocalSpeed and SetDestSpeed in the pawn's own frame, SetSpeed in the world's), or flies
+ * its jump: Jump(v) throws the pawn up with the speed v (units per second) from the floor it
+ * stands on, and it falls by GRAVITY; the engine's callbacks follow (OnChangeMovement(0) when it
+ * leaves the floor, OnPhysicsUpdate each frame, OnChangeMovement(1) when it is back on the floor).
+ * There is no map: a jump lands at the height it started from, and a pawn above the ground (at
+ * height 0) falls to it.
  */
 class NativePawn
 {
@@ -18,7 +20,6 @@ class NativePawn
 
 	static class State
 	{
-		Vector vEllipsoid=new Vector();
 		Vector vFallSpeed=new Vector();
 		Vector vLinVel=new Vector();
 		int nEnv=1;				// 0 in the air, 1 on the ground
@@ -26,10 +27,8 @@ class NativePawn
 		boolean bLeftFloor=false;
 		Vector vSpeed=new Vector();
 		float fFloor=0;
-		float fLastTime=0;
+		float fLastTime=-1;
 	}
-
-	static boolean s_bStepping=false;
 
 	static Map<Pawn,State> s_mStates=new WeakHashMap<>();
 
@@ -41,12 +40,40 @@ class NativePawn
 	/** The ellipsoid as (radius, height, Y offset). */
 	static void SetEllipsoid(Pawn self,float fRadius,float fHeight,float fYOffset)
 	{
-		Of(self).vEllipsoid=new Vector(fRadius,fHeight,fYOffset);
+		self.SetEllipsoidNoExtents(fRadius,fHeight,fYOffset);
 	}
 
 	static Vector GetEllipsoid(Pawn self)
 	{
-		return new Vector(Of(self).vEllipsoid);
+		return new Vector(self.m_vEngineEllipsoid);
+	}
+
+	/** The speed in the pawn's frame (X its left, Z its forward): the pawn's speed in the world from now. */
+	static void SetLocalSpeed(Pawn self,Vector vSpeed)
+	{
+		self.SetSpeed(self.VectorLocalToWorld(vSpeed));
+	}
+
+	/** Without acceleration: the speed is taken at once. */
+	static void SetLocalSpeed(Pawn self,Vector vSpeed,boolean bAccel)
+	{
+		SetLocalSpeed(self,vSpeed);
+	}
+
+	static void SetDestSpeed(Pawn self,Vector vSpeed)
+	{
+		SetLocalSpeed(self,vSpeed);
+	}
+
+	static void GetLocalSpeed(Pawn self,Vector vSpeed)
+	{
+		vSpeed.Set(self.VectorWorldToLocal(self.GetSpeed()));
+	}
+
+	/** There is no skeleton: every bone points where the pawn faces. */
+	static Vector GetBonePerpVector(Pawn self,byte eBone)
+	{
+		return self.GetForwardVector();
 	}
 
 	static void SetFallSpeed(Pawn self,Vector vSpeed)
@@ -89,27 +116,38 @@ class NativePawn
 		s.bJumping=true;
 		s.bLeftFloor=false;
 		s.fLastTime=Engine.TimeOf(self);
-		if(!s_bStepping)
-		{
-			s_bStepping=true;
-			Engine.s_aPhysics.add(NativePawn::Step);
-		}
 	}
 
-	/** One frame of every jumping pawn whose module clock runs. */
+	/** One frame of every pawn whose module clock runs: its walk or its jump, then OnPhysicsUpdate. */
 	static void Step()
 	{
-		for(Map.Entry<Pawn,State> e:new java.util.ArrayList<>(s_mStates.entrySet()))
+		for(GameObject o:Engine.OfClass(Pawn.class,null))
 		{
-			Pawn self=e.getKey();
-			State s=e.getValue();
-			if(self==null || !s.bJumping || self.m_cEnginePeer.bDeleted)
-				continue;
+			Pawn self=(Pawn)o;
+			State s=Of(self);
 			float fTime=Engine.TimeOf(self);
 			float fDelta=fTime-s.fLastTime;
-			if(fDelta<=0)
+			if(self.m_cEnginePeer.bDeleted || !Engine.Runs(self.m_cEnginePeer.cModule) || fDelta<=0)
 				continue;
+			boolean bFirst=s.fLastTime<0;
 			s.fLastTime=fTime;
+			if(bFirst)
+				continue;
+			// a pawn above the ground (and on no parent) falls to it
+			if(!s.bJumping && self.m_cEngineParent==null && self.GetPosition().fY>0)
+			{
+				s.bJumping=true;
+				s.bLeftFloor=false;
+				s.vSpeed=new Vector();
+				s.fFloor=0;
+			}
+			if(!s.bJumping)
+			{
+				Vector vSpeed=self.GetSpeed();
+				self.SetPosition(self.GetPosition().Add2(new Vector(vSpeed.fX*fDelta,0,vSpeed.fZ*fDelta)));
+				Engine.Hook(self,"OnPhysicsUpdate",Engine.s_fAbsoluteTime,fDelta);
+				continue;
+			}
 			if(!s.bLeftFloor)
 			{
 				s.bLeftFloor=true;
