@@ -113,7 +113,11 @@ public class Bullet extends ChromeActor
 	void ActionStart(Weapon cWeapon, float fForce, Vector vPos, Vector vDir)
 	{
 		if (cWeapon != null)
+		{
 			SetOwner(cWeapon);
+			// the bullet is on its own now: the weapon's deletion no longer takes it
+			cWeapon.ClearBulletRef();
+		}
 		Start(fForce, vPos, vDir, GetTime());
 	}
 

@@ -139,12 +139,11 @@ public class Pawn extends AnimActor
 	}
 
 	/**
-	 * Request to change the weapon; the player runs it through its change state.
+	 * Request to change the weapon; the player runs it through its change state, which stops the
+	 * firing.
 	 */
 	void ChangeWeapon(Weapon weapon)
 	{
-		if(ActiveWeapon != null && ActiveWeapon != weapon)
-			ActiveWeapon.StopFire();
 	}
 
 	void PutWeaponInHands(Weapon weapon)
