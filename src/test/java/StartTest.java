@@ -21,12 +21,21 @@ class StartTest
 	/** Runs the boot in the folder and returns what it printed on standard output. */
 	static String Run(File cFolder,String sCommands,String... aArgs) throws Exception
 	{
+		return Run(cFolder,false,sCommands,aArgs);
+	}
+
+	/** With bErrors the game's log (standard error) comes in the output too. */
+	static String Run(File cFolder,boolean bErrors,String sCommands,String... aArgs) throws Exception
+	{
 		java.util.List<String> aCommand=new java.util.ArrayList<>(java.util.List.of(Path.of(System.getProperty("java.home"),"bin","java").toString(),
 			"-cp",System.getProperty("java.class.path"),"Engine"));
 		aCommand.addAll(java.util.List.of(aArgs));
 		ProcessBuilder pb=new ProcessBuilder(aCommand);
 		pb.directory(cFolder);
-		pb.redirectError(ProcessBuilder.Redirect.DISCARD);
+		if(bErrors)
+			pb.redirectErrorStream(true);
+		else
+			pb.redirectError(ProcessBuilder.Redirect.DISCARD);
 		Process p=pb.start();
 		p.getOutputStream().write(sCommands.getBytes(StandardCharsets.UTF_8));
 		p.getOutputStream().close();
