@@ -1,6 +1,6 @@
 /**
- * Stand-in for the engine's Collision: what a trace or collision query found. The stand-in has no
- * scene to trace, so its queries hit nothing.
+ * Stand-in for the engine's Collision: what a trace or collision query found (ControlObject's
+ * traces: the ground at height 0 or an object's ellipsoid).
  */
 public class Collision
 {
