@@ -64,9 +64,10 @@ class LevelTest extends BootTest
 	@Test
 	void theLastGrenadeIsThrown() throws Exception
 	{
-		String[] aScreens = Run("frames 30\nconsole Cheat GiveGrenade\nconsole Cheat GiveGrenade\nkey 8\nframes 70\nscreen\nkey 34\nframes 40\nscreen\n", "level", "0").split("end of screen");
+		// the grenade in hand flies
+		String[] aScreens = Run("frames 30\nconsole Cheat GiveGrenade\nconsole Cheat GiveGrenade\nkey 8\nframes 70\nscreen\nkey 34\nframes 40\nconsole Grenade IsStarted\n", "level", "0").split("end of screen");
 		assertTrue(aScreens[0].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"01\""), aScreens[0]);
-		assertTrue(aScreens[1].contains("ID_AMMO_COUNTER_CLIP pos=819,704 size=64x38 text=\"00\""), aScreens[1]);
+		assertTrue(aScreens[1].contains("console: true"), aScreens[1]);
 	}
 
 	@Test
