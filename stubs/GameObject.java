@@ -2,7 +2,8 @@
  * Stand-in for the engine's GameObject: the root of every script object the engine creates. It
  * holds creation by class name, the module an object lives in, names and look-ups, the method
  * scheduler, states, input requests, logging and randomness; the work is done in Engine.
- * Sound, rendering and video calls return quietly.
+ * Rendering and video calls return quietly; sounds are only kept as playing (StartWave), video and
+ * audio settings kept in the engine's configuration file.
  */
 public class GameObject implements ISaveGame
 {
@@ -168,10 +169,15 @@ public class GameObject implements ISaveGame
 			return 0;
 		return Engine.ClassID(sClass);
 	}
-	/** The loaded classes deriving from a class: the stand-in knows none by scanning. */
+	/** The loaded script classes deriving from a class (itself among them). */
 	Class[] GetClassesFromClass(String sClass)
 	{
-		return new Class[0];
+		Class<?> c=Engine.ClassByName(sClass);
+		java.util.List<Class<?>> a=new java.util.ArrayList<>();
+		for(Class<?> k:Engine.s_aScripts)
+			if(c!=null && c.isAssignableFrom(k))
+				a.add(k);
+		return a.toArray(new Class[0]);
 	}
 	/** The name of the static int field of c that holds nValue. */
 	static String GetFieldNameForIntValue(Class c,int nValue,Object cObject)
@@ -416,13 +422,54 @@ public class GameObject implements ISaveGame
 		return r;
 	}
 
-	//------------------------------------------------------------------ sound (played nowhere)
+	//------------------------------------------------------------------ sound (played nowhere; which waves play is kept)
 
-	public void PlaySound(String sSound) {}
-	static int PlayWave(String sWave) {return Engine.ClassID("wave:"+sWave);}
+	/** A wave that an object plays: an attached one loops until it is stopped, the others end after their duration. */
+	static class EngineWave
+	{
+		GameObject cObject;
+		String sWave;
+		boolean bAttached;
+		boolean bPlaying=true;
+		float fEnd;
+	}
+	static final java.util.Map<Integer,EngineWave> s_aEngineWaves=new java.util.LinkedHashMap<>();
+	static int s_nEngineWaves=0;
+
+	/** Starts a wave of an object (null: of none); its handle. Waves played once that have ended are dropped. */
+	static int StartWave(GameObject cObject,String sWave,boolean bAttached)
+	{
+		s_aEngineWaves.entrySet().removeIf(e -> !e.getValue().bAttached && !IsPlayingWave(e.getKey()));
+		EngineWave w=new EngineWave();
+		w.cObject=cObject;
+		w.sWave=sWave;
+		w.bAttached=bAttached;
+		w.fEnd=Engine.s_fAbsoluteTime+GetWaveDuration(sWave);
+		s_aEngineWaves.put(++s_nEngineWaves,w);
+		return s_nEngineWaves;
+	}
+	/** screen: the waves playing, each with its object. */
+	static void Waves(java.io.PrintStream out)
+	{
+		for(java.util.Map.Entry<Integer,EngineWave> e:s_aEngineWaves.entrySet())
+			if(IsPlayingWave(e.getKey()))
+				out.println("Wave "+(e.getValue().cObject!=null ? e.getValue().cObject.GetName() : "-")+" "+e.getValue().sWave);
+	}
+
+	public void PlaySound(String sSound) {StartWave(this,sSound,false);}
+	static int PlayWave(String sWave) {return StartWave(Engine.s_aRunning.peekLast(),sWave,false);}
 	static int PlayWaveFromPos(String sWave,long nPos) {return PlayWave(sWave);}
-	static void StopWave(int nWave) {}
-	static boolean IsPlayingWave(int nWave) {return false;}
+	static void StopWave(int nWave)
+	{
+		if(s_aEngineWaves.containsKey(nWave))
+			s_aEngineWaves.get(nWave).bPlaying=false;
+	}
+	/** An attached wave stops with its object. */
+	static boolean IsPlayingWave(int nWave)
+	{
+		EngineWave w=s_aEngineWaves.get(nWave);
+		return w!=null && w.bPlaying && (w.bAttached ? !w.cObject.m_cEnginePeer.bDeleted : Engine.s_fAbsoluteTime<w.fEnd);
+	}
 	static float GetWaveDuration(String sWave) {return 1.0f;}
 	static float GetWaveDuration(int nWave) {return 1.0f;}
 	static long GetPlayingWavePos(int nWave) {return 0;}
@@ -439,6 +486,42 @@ public class GameObject implements ISaveGame
 	static final java.util.Map<String,Integer> s_aEngineSettings=new java.util.HashMap<>();
 	static int Setting(String sName,int nDefault) {return s_aEngineSettings.getOrDefault(sName,nDefault);}
 	static void Set(String sName,int nValue) {s_aEngineSettings.put(sName,nValue);}
+
+	/** The engine's configuration in the working folder, Name=value lines: the boot reads it, the two Save calls write their part (audio: the "Audio" names). */
+	static final String ENGINE_SETTINGS_FILE="Engine.cfg";
+	static java.util.Properties ReadSettings()
+	{
+		java.util.Properties p=new java.util.Properties();
+		try(java.io.Reader r=new java.io.FileReader(ENGINE_SETTINGS_FILE))
+		{
+			p.load(r);
+		}
+		catch(java.io.IOException e)
+		{
+		}
+		return p;
+	}
+	static void LoadSettings()
+	{
+		java.util.Properties p=ReadSettings();
+		for(String sName:p.stringPropertyNames())
+			Set(sName,Integer.parseInt(p.getProperty(sName)));
+	}
+	static void SaveSettings(boolean bAudio)
+	{
+		java.util.Properties p=ReadSettings();
+		for(java.util.Map.Entry<String,Integer> e:s_aEngineSettings.entrySet())
+			if(e.getKey().startsWith("Audio")==bAudio)
+				p.setProperty(e.getKey(),e.getValue().toString());
+		try(java.io.Writer w=new java.io.FileWriter(ENGINE_SETTINGS_FILE))
+		{
+			p.store(w,null);
+		}
+		catch(java.io.IOException e)
+		{
+			CrashLog("Unable to save the settings <"+ENGINE_SETTINGS_FILE+">: "+e+"\n");
+		}
+	}
 
 	/** The display modes, "" after the last. */
 	static final String[] ENGINE_MODES={"1024x768","1152x864","1280x960","1280x1024","1600x1200"};
@@ -459,7 +542,7 @@ public class GameObject implements ISaveGame
 	int GetFXQuality() {return Setting("FXQuality",0);}
 	void SetFXQuality(int n) {Set("FXQuality",n);}
 	void SetShadows(int n) {Set("Shadows",n);}
-	void SaveVideoSettings(String sFile) {}
+	void SaveVideoSettings(String sFile) {SaveSettings(false);}
 	/** No 3D scene behind the menu in the stand-in. */
 	boolean GetMenu3dBack() {return false;}
 	String GetEngineVersion() {return "0";}
@@ -478,7 +561,7 @@ public class GameObject implements ISaveGame
 	void AudioUseEAX(boolean b) {Set("AudioEAX",b ? 1 : 0);}
 	/** Applies the audio settings; true where the audio was reinitialized (never in the stand-in). */
 	boolean ApplyAudioSettings() {return false;}
-	void SaveAudioSettings(String sFile) {}
+	void SaveAudioSettings(String sFile) {SaveSettings(true);}
 
 	//------------------------------------------------------------------ platform
 
