@@ -24,12 +24,13 @@ class LevelObjectsTest extends BootTest
 	{
 		// a map enables the jeep; the player stands by its driver's side, looking at it; the engine starts in a second
 		String s = Level("frames 30\nconsole TestChromeModule SpawnObject Jeep\nconsole Jeep Enable\nconsole PlayerSingle SetPos 50 0 250\nframes 5\n"
-			+ "key 33\nframes 90\nconsole PlayerSingle GetSeat\nscreen\nconsole Jeep GetPosition\nkey 17\nkey 17\nframes 30\nconsole Jeep GetPosition\nkey 33\nframes 5\nconsole PlayerSingle GetSeat\n");
+			+ "key 33\nframes 90\nconsole PlayerSingle GetSeat\nscreen\nconsole Jeep GetPosition\nkeydown 17\nframes 30\nkeyup 17\nframes 5\nconsole Jeep GetPosition\nkey 33\nframes 5\nconsole PlayerSingle GetSeat\n");
 		assertTrue(s.contains("console: SeatInfo@"), s);
-		// the view from behind the jeep looks 15 degrees down
+		// the view from behind the jeep looks 15 degrees down; its engine runs
 		assertTrue(s.contains("look=0.00,-0.26,0.97"), s);
+		assertTrue(s.contains("Wave SPEAKER Data/Sounds/_vehicles/JeepEngineLoop\n"), s);
 		assertTrue(s.contains("console: (0.0, 0.0, 400.0)\n"), s);
-		assertTrue(s.matches("(?s).*console: \\(0\\.0, 0\\.0, 4(0[1-9]|[1-9]\\d)\\.\\d+\\)\\n.*"), s);
+		assertTrue(s.matches("(?s).*console: \\(0\\.0, 0\\.0, 1\\d{3}\\.\\d+\\)\\n.*"), s);
 		assertTrue(s.endsWith("console: null\n"), s);
 	}
 
