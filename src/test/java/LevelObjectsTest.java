@@ -44,4 +44,14 @@ class LevelObjectsTest extends BootTest
 		assertTrue(a[1].contains("View 1 FreeCamera pos=0,0,-20 vision=0 gamma=0 look=0.34,0.00,-0.94"), a[1]);
 		assertTrue(a[2].contains("View 1 CameraPlayer pos=0,160,0 vision=0 gamma=0 look=0.00,0.00,1.00"), a[2]);
 	}
+
+	@Test
+	void aSoundEmittersWavePlaysWhileThePlayerIsInRange() throws Exception
+	{
+		// it checks the distance every 1 to 3 s and plays up to 3000 away
+		String[] a = Level("frames 30\nconsole TestChromeModule SpawnObject SoundEmitterSimple\nconsole PlayerSingle SetPos 0 0 6000\nframes 120\nscreen\n"
+			+ "console PlayerSingle SetPos 0 0 0\nframes 120\nscreen\n").split("end of screen");
+		assertFalse(a[0].contains("Wave SoundEmitterSimple"), a[0]);
+		assertTrue(a[1].contains("Wave SoundEmitterSimple Data/Sounds/Generator.wav"), a[1]);
+	}
 }
