@@ -291,8 +291,9 @@ public class ControlObject extends GameObject
 	}
 
 	/**
-	 * The nearest live object of the module (shown, flag 8 set) whose collision ellipsoid the segment
-	 * enters; a segment that starts inside one (or on it) does not meet it.
+	 * The nearest live object of the module (flag 8 set, drawn or not: the first-person player is
+	 * not drawn) whose collision ellipsoid the segment enters; a segment that starts inside one (or
+	 * on it) does not meet it.
 	 */
 	static Collision TraceObjects(Module cModule,Vector vStart,Vector vEnd,ControlObject cExclude)
 	{
@@ -302,7 +303,7 @@ public class ControlObject extends GameObject
 		{
 			ControlObject c=(ControlObject)o;
 			Vector e=c.m_vEngineEllipsoid;
-			if(c==cExclude || e.fX<=0 || !c.IsSetFlag(8) || c instanceof MeshObject && !((MeshObject)c).m_bEngineRendering)
+			if(c==cExclude || e.fX<=0 || !c.IsSetFlag(8))
 				continue;
 			// in a space where the ellipsoid is a sphere of its radius
 			float fScale=e.fY>0 ? 2*e.fX/e.fY : 1;

@@ -1,8 +1,8 @@
 /**
  * Stand-in for the engine's MeshObject: a placed object with a mesh, its elements (bones),
  * animations, collision and physics, materials, effects and network messages. Meshes are not
- * loaded: elements sit at the object's position, animations have a fixed positive length and
- * finish at once, rendering and physics return quietly.
+ * loaded: elements sit at the middle of the object's collision ellipsoid, animations have a fixed
+ * positive length and finish at once, rendering and physics return quietly.
  */
 public class MeshObject extends ControlObject
 {
@@ -72,8 +72,9 @@ public class MeshObject extends ControlObject
 	/** Element ids start at 1; 0 and -1 mean none to the scripts, so every name gets one. */
 	public int GetElementID(String sName) {return sName!=null ? Engine.ClassID("element:"+sName) : -1;}
 	int GetElementsNumber() {return 1;}
-	public Vector GetElementPos(int nElement) {return GetPosition();}
-	void GetElementPos(int nElement,Vector v) {GetPosition(v);}
+	/** At the middle of the collision ellipsoid: a pawn's hands at its body's height. */
+	public Vector GetElementPos(int nElement) {return GetPosition().Add2(new Vector(0,m_vEngineEllipsoid.fZ,0));}
+	void GetElementPos(int nElement,Vector v) {v.Set(GetElementPos(nElement));}
 	Vector GetElementLocalPos(int nElement) {return new Vector();}
 	public Vector GetElementForwardVector(int nElement) {return GetForwardVector();}
 	public Vector GetElementUpVector(int nElement) {return GetUpVector();}

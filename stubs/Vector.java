@@ -101,15 +101,15 @@ public class Vector
 		if(fLen>0)
 			Mul(1.0f/fLen);
 	}
-	/** this = a x b */
-	void CrossStatic(Vector a,Vector b)
+	/** vOut = this x a (the scripts read the product from the second argument) */
+	void CrossStatic(Vector a,Vector vOut)
 	{
-		float x=a.fY*b.fZ-a.fZ*b.fY;
-		float y=a.fZ*b.fX-a.fX*b.fZ;
-		float z=a.fX*b.fY-a.fY*b.fX;
-		fX=x;
-		fY=y;
-		fZ=z;
+		float x=fY*a.fZ-fZ*a.fY;
+		float y=fZ*a.fX-fX*a.fZ;
+		float z=fX*a.fY-fY*a.fX;
+		vOut.fX=x;
+		vOut.fY=y;
+		vOut.fZ=z;
 	}
 
 	Vector Add2(Vector v) {return new Vector(fX+v.fX,fY+v.fY,fZ+v.fZ);}
@@ -125,7 +125,7 @@ public class Vector
 	Vector Cross(Vector v)
 	{
 		Vector r=new Vector();
-		r.CrossStatic(this,v);
+		CrossStatic(v,r);
 		return r;
 	}
 
