@@ -23,7 +23,7 @@ class LevelObjectsTest extends BootTest
 	void aJeepTakesThePlayerInDrivesOnWAndLetsHimOut() throws Exception
 	{
 		// a map enables the jeep; the player stands by its driver's side, looking at it; the engine starts in a second
-		String s = Level("frames 30\nconsole TestChromeModule SpawnObject Jeep\nconsole Jeep Enable\nconsole PlayerSingle SetPos 50 0 250\nframes 5\n"
+		String s = Level("frames 30\nconsole TestChromeModule SpawnObject Jeep\nconsole Jeep Enable\nconsole PlayerSingle SetPos 60 0 260\nframes 5\n"
 			+ "key 33\nframes 90\nconsole PlayerSingle GetSeat\nscreen\nconsole Jeep GetPosition\nkeydown 17\nframes 30\nkeyup 17\nframes 5\nconsole Jeep GetPosition\nkey 33\nframes 5\nconsole PlayerSingle GetSeat\n");
 		assertTrue(s.contains("console: SeatInfo@"), s);
 		// the view from behind the jeep looks 15 degrees down; its engine runs
@@ -53,5 +53,36 @@ class LevelObjectsTest extends BootTest
 			+ "console PlayerSingle SetPos 0 0 0\nframes 120\nscreen\n").split("end of screen");
 		assertFalse(a[0].contains("Wave SoundEmitterSimple"), a[0]);
 		assertTrue(a[1].contains("Wave SoundEmitterSimple Data/Sounds/Generator.wav"), a[1]);
+	}
+
+	@Test
+	void aSoldierShootsThePlayerAndDiesFromDamage() throws Exception
+	{
+		// the test level keeps the player all but immortal (100000): 800 makes a hit show on the health bar
+		String s = StartTest.Run(m_cDir.toFile(), true, "frames 30\nconsole PlayerSingle SetHealth 800\nconsole TestChromeModule SpawnObject NewAIHuman\nconsole NewAIHuman OnPostCreate\n"
+			+ "frames 300\nconsole AIControllerHuman GetActiveEnemy\nscreen\nconsole NewAIHuman Damage 1000\nframes 5\nconsole NewAIHuman IsDead\nquit\n", "level", "0");
+		assertTrue(s.contains("console: PlayerSingle@"), s);
+		assertTrue(s.matches("(?s).*UIStatic ID_ENERGY pos=154,691 size=1\\d\\dx15 .*"), s);
+		assertTrue(s.contains("[ChromeModule] NewAIHuman died"), s);
+		assertTrue(s.contains("console: true\n"), s);
+	}
+
+	@Test
+	void aMineKillsTheSoldierWhoComesNear() throws Exception
+	{
+		// the mine stands 400 before the view, the soldier 200 beyond it; the player goes far away
+		String s = StartTest.Run(m_cDir.toFile(), true, "frames 30\nconsole TestChromeModule SpawnObjectWithMesh Mine Data/Meshes/mine.3DA\nconsole PlayerSingle SetPos 0 0 200\nframes 1\n"
+			+ "console TestChromeModule SpawnObject NewAIHuman\nconsole NewAIHuman OnPostCreate\nconsole PlayerSingle SetPos 0 0 -3000\nframes 10\nconsole NewAIHuman IsDead\nframes 90\nconsole NewAIHuman IsDead\nquit\n", "level", "0");
+		assertTrue(s.matches("(?s).*console: false\n.*\\[ChromeModule\\] Mine died\n.*\\[ChromeModule\\] NewAIHuman died\n.*console: true\n"), s);
+	}
+
+	@Test
+	void anAnimalBitesTheSoldierBesideIt() throws Exception
+	{
+		// a map puts the wolf on the player's side (1); the soldier stands 50 before its jaws
+		String s = StartTest.Run(m_cDir.toFile(), true, "frames 30\nconsole TestChromeModule SpawnObject NewAIWolfBeast\nconsole NewAIWolfBeast ChangeConflictSide 1\nconsole NewAIWolfBeast OnPostCreate\n"
+			+ "console PlayerSingle SetPos 0 0 50\nframes 1\nconsole TestChromeModule SpawnObject NewAIHuman\nconsole NewAIHuman OnPostCreate\nconsole PlayerSingle SetPos 0 0 -5000\nframes 300\nconsole NewAIHuman IsDead\nquit\n", "level", "0");
+		assertTrue(s.contains("[ChromeModule] NewAIHuman died"), s);
+		assertTrue(s.contains("console: true\n"), s);
 	}
 }
