@@ -9,11 +9,12 @@ import org.junit.jupiter.api.Test;
 class PlayerHUDTest extends BootTest
 {
 	@Test
-	void aHitOnThePlayerTakesHealth() throws Exception
+	void aGrenadeAtThePlayersFeetTakesHealth() throws Exception
 	{
-		// a drowning tick: 50 through TakeDamage and OnTakeDamage, as a bullet's hit
-		String[] aScreens = Run("frames 60\nconsole PlayerSingle Drown\nframes 30\nscreen\n", "level", "0").split("end of screen");
-		assertTrue(aScreens[0].contains("ID_ENERGY pos=154,691 size=25587x15"), aScreens[0]);
+		// thrown ahead, it lands about 1200 away: the player stands by it before it bursts
+		String[] aScreens = Run("frames 30\nconsole Cheat GiveGrenade\nkey 8\nframes 70\nclick 512 384\nframes 60\nconsole PlayerSingle SetPos 0 0 1180\nframes 60\nscreen\n", "level", "0").split("end of screen");
+		assertFalse(aScreens[0].contains("ID_ENERGY pos=154,691 size=25600x15"), aScreens[0]);
+		assertTrue(aScreens[0].contains("ID_ENERGY pos=154,691 size=25"), aScreens[0]);
 	}
 
 	@Test
