@@ -192,11 +192,11 @@ public class CameraPlayer extends CameraExtended
 	}
 
 	/**
-	 * Angle between the view and the weapon aim caused by the shakes (radians), added to the aim.
+	 * The aim's pitch (radians, up positive): the view's, with the shakes' angle added.
 	 */
 	float AimAngleCameraToWeapon()
 	{
-		float fAngle = 0.0f;
+		float fAngle = -fAimAngleY;
 		for(int i = 0; i < m_aShakes.length; i++)
 			fAngle += m_aShakes[i].GetShakeAngle().fY;
 		return fAngle;

@@ -20,8 +20,8 @@ class WorldTest extends BootTest
 	@Test
 	void aPistolShotHitsThePawnInFront() throws Exception
 	{
-		// the soldier falls to the ground 400 ahead; the player crawls to shoot at its height
-		String sOut = Run(SOLDIER + "frames 30\nconsole NewAIHuman GetPosition\nconsole AIControllerHuman GetHealth\nconsole Cheat GiveColt\nconsole Cheat GiveColtAmmo\nkey 3\nkey 44\nframes 70\nclick 512 384\nframes 5\nconsole AIControllerHuman GetHealth\n", "level", "0");
+		// the soldier falls to the ground 400 ahead; the player looks down at it (the click's mouse move) and shoots
+		String sOut = Run(SOLDIER + "frames 30\nconsole NewAIHuman GetPosition\nconsole AIControllerHuman GetHealth\nconsole Cheat GiveColt\nconsole Cheat GiveColtAmmo\nkey 3\nframes 70\nclick 512 450\nframes 5\nconsole AIControllerHuman GetHealth\n", "level", "0");
 		assertTrue(sOut.contains("console: (0.0, 0.0, 400.0)\nconsole: 121.926346\n"), sOut);
 		assertTrue(sOut.contains("console: 81.926346\n"), sOut);
 	}
