@@ -306,11 +306,12 @@ class NativeSprite
 	static String GetFont(Sprite self) {return Of(self).sFont;}
 	static void SetFontScale(Sprite self,float fScale) {Of(self).fFontScale=fScale;}
 	static float GetFontScale(Sprite self) {return Of(self).fFontScale;}
+	static final java.util.regex.Pattern TEXT_KEY=java.util.regex.Pattern.compile("&\\w+&");
 	/** As the engine's text drawing: each &KEY& token in the text through the string table. */
 	static void DisplayText(Sprite self,String pText)
 	{
 		if(pText!=null)
-			pText=java.util.regex.Pattern.compile("&\\w+&").matcher(pText).replaceAll(m -> java.util.regex.Matcher.quoteReplacement(NativeText.Get(m.group())));
+			pText=TEXT_KEY.matcher(pText).replaceAll(m -> java.util.regex.Matcher.quoteReplacement(NativeText.Get(m.group())));
 		Of(self).sText=pText;
 	}
 
