@@ -145,13 +145,16 @@ public class GameObject implements ISaveGame
 	{
 		return GetObjectsInRadiusFromClass(vPos,(float)nRadius,sClass);
 	}
+	/** The objects whose collision volume (the box that holds the ellipsoid, or the origin) meets the box. */
 	ControlObject[] GetObjectsInExtents(Vector vMin,Vector vMax)
 	{
 		java.util.List<ControlObject> a=new java.util.ArrayList<>();
 		for(GameObject o:Engine.OfClass(ControlObject.class,m_cEnginePeer.cModule))
 		{
-			Vector v=((ControlObject)o).GetPosition();
-			if(v.fX>=vMin.fX && v.fX<=vMax.fX && v.fY>=vMin.fY && v.fY<=vMax.fY && v.fZ>=vMin.fZ && v.fZ<=vMax.fZ)
+			Vector v=((ControlObject)o).GetPosition(),e=((ControlObject)o).m_vEngineEllipsoid;
+			float r=Math.max(e.fX,0),h=Math.max(e.fY,0)/2;
+			v.fY+=e.fZ;
+			if(v.fX+r>=vMin.fX && v.fX-r<=vMax.fX && v.fY+h>=vMin.fY && v.fY-h<=vMax.fY && v.fZ+r>=vMin.fZ && v.fZ-r<=vMax.fZ)
 				a.add((ControlObject)o);
 		}
 		return a.toArray(new ControlObject[0]);

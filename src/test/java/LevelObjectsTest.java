@@ -70,10 +70,30 @@ class LevelObjectsTest extends BootTest
 	@Test
 	void aMineKillsTheSoldierWhoComesNear() throws Exception
 	{
-		// the mine stands 400 before the view, the soldier 200 beyond it; the player goes far away
-		String s = StartTest.Run(m_cDir.toFile(), true, "frames 30\nconsole TestChromeModule SpawnObjectWithMesh Mine Data/Meshes/mine.3DA\nconsole PlayerSingle SetPos 0 0 200\nframes 1\n"
-			+ "console TestChromeModule SpawnObject NewAIHuman\nconsole NewAIHuman OnPostCreate\nconsole PlayerSingle SetPos 0 0 -3000\nframes 10\nconsole NewAIHuman IsDead\nframes 90\nconsole NewAIHuman IsDead\nquit\n", "level", "0");
+		// both stand 400 before the view (the mine at eye height); the player goes out of the soldier's strafing reach before the mine looks
+		String s = StartTest.Run(m_cDir.toFile(), true, "frames 30\nconsole TestChromeModule SpawnObjectWithMesh Mine Data/Meshes/mine.3DA\n"
+			+ "console TestChromeModule SpawnObject NewAIHuman\nconsole NewAIHuman OnPostCreate\nconsole PlayerSingle SetPos 0 0 -5000\nframes 10\nconsole NewAIHuman IsDead\nframes 90\nconsole NewAIHuman IsDead\nquit\n", "level", "0");
 		assertTrue(s.matches("(?s).*console: false\n.*\\[ChromeModule\\] Mine died\n.*\\[ChromeModule\\] NewAIHuman died\n.*console: true\n"), s);
+	}
+
+	@Test
+	void aWolfRunsToThePlayerAndBitesHim() throws Exception
+	{
+		// the wolf stands 400 before the view, facing away: it turns, runs and stops short of the player by its bite range
+		String s = StartTest.Run(m_cDir.toFile(), true, "frames 30\nconsole PlayerSingle SetHealth 800\nconsole TestChromeModule SpawnObject NewAIWolfBeast\nconsole NewAIWolfBeast OnPostCreate\n"
+			+ "frames 300\nconsole NewAIWolfBeast WasLastGoToSuccessfull\nconsole NewAIWolfBeast GetPosition\nquit\n", "level", "0");
+		assertTrue(s.contains("[ChromeModule] PlayerSingle died"), s);
+		assertTrue(s.contains("console: true\nconsole: (0.0, 0.0, 70.0)\n"), s);
+	}
+
+	@Test
+	void theDinoTurnsToThePlayerBehindItAndItsJawsReachHim() throws Exception
+	{
+		// it faces away; its jaw stands 150 up, the player's feet are at the ground
+		String s = StartTest.Run(m_cDir.toFile(), true, "frames 30\nconsole PlayerSingle SetHealth 800\nconsole TestChromeModule SpawnObject NewAIDino\nconsole NewAIDino OnPostCreate\n"
+			+ "console PlayerSingle SetPos 0 0 300\nframes 300\nconsole NewAIDino GetForwardVector\nquit\n", "level", "0");
+		assertTrue(s.contains("[ChromeModule] PlayerSingle died"), s);
+		assertTrue(s.contains("console: (0.0, 0.0, -1.0)\n"), s);
 	}
 
 	@Test

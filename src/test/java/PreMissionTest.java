@@ -24,6 +24,14 @@ class PreMissionTest extends BootTest
 	}
 
 	@Test
+	void theRoomsFakePlayerIsNotSimulated() throws Exception
+	{
+		// it holds the room's inventory only: no motion, no physics
+		String s = StartTest.Run(m_cDir.toFile(), true, "frames 330\nclick 280 670\nframes 5\nclick 870 670\nframes 60\nquit\n", "level", "1");
+		assertFalse(s.contains("exception"), s);
+	}
+
+	@Test
 	void noMissionWithoutAWeapon() throws Exception
 	{
 		String[] aScreens = Screens("frames 330\nclick 870 670\nframes 5\nscreen\n");

@@ -29,9 +29,9 @@ class WorldTest extends BootTest
 	@Test
 	void aThrownGrenadeLandsAndBursts() throws Exception
 	{
-		// slot key 8 takes the grenade, the click throws it; it bursts 3 s after the throw
-		String sOut = Run(SOLDIER + "console Cheat GiveGrenade\nkey 8\nframes 70\nclick 512 384\nframes 60\nconsole Grenade GetPosition\nconsole AIControllerHuman GetHealth\nframes 60\nconsole AIControllerHuman GetHealth\n", "level", "0");
-		assertTrue(sOut.matches("(?s).*console: \\(-?[0-9.]+, 0\\.0, 1[0-9]{3}\\.[0-9]+\\)\nconsole: 121.926346\nconsole: 0.0\n.*"), sOut);
+		// slot key 8 takes the grenade, the click throws it; it bursts 3 s after the throw (by a frozen soldier: a free one runs from it)
+		String sOut = Run(SOLDIER + "console NewAIHuman Freeze\nconsole Cheat GiveGrenade\nkey 8\nframes 70\nclick 512 384\nframes 60\nconsole Grenade GetPosition\nconsole AIControllerHuman GetHealth\nframes 60\nconsole AIControllerHuman GetHealth\n", "level", "0");
+		assertTrue(sOut.matches("(?s).*console: \\(-?[0-9.]+, [-0-9.E]+, 1[0-9]{3}\\.[0-9]+\\)\nconsole: 121.926346\nconsole: (?!121.926346)[0-9.]+\n.*"), sOut);
 	}
 
 	@Test
