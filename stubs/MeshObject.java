@@ -240,7 +240,7 @@ public class MeshObject extends ControlObject
 	boolean CheckTrace(ControlObject cTarget,Vector vStart,Vector vEnd) {return true;}
 	/** Puts the object down at a place on the ground. */
 	void DropOnTerrain(Vector vPos) {SetPosition(new Vector(vPos.fX,TerrainHeight(vPos.fX,vPos.fZ),vPos.fZ));}
-	/** The first object of a class (GetClassID) whose position is in the box. */
+	/** The first object of a class (GetClassID) that GetObjectsInExtents finds in the box. */
 	ControlObject GetObjectInExtentsOfClass(Vector vMin,Vector vMax,int nClassID)
 	{
 		Class<?> c=Engine.ClassByName(Engine.ClassOfID(nClassID));
