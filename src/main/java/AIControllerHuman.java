@@ -327,7 +327,7 @@ public class AIControllerHuman extends AIController
 		if( !bAiming && fDist > weapon.fAINearTargetDistance && fDist < weapon.fAIMaxAimingChanceDistance * 2 &&
 			RandomInt( 100 ) < weapon.nAIReadinessToAim )
 			bAiming = true;
-		else if( bAiming && RandomInt( 100 ) >= weapon.nAIReadinessToStopAiming )
+		else if( bAiming && RandomInt( 100 ) < weapon.nAIReadinessToStopAiming )
 			bAiming = false;
 		if( bAiming != GetMotionState().bAiming )
 		{
