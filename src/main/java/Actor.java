@@ -50,8 +50,8 @@ public class Actor extends TriggerObject
 		
 		InitializeMeshNameSprite();
 		
-		InitHotSpotSystem();
 		METHOD_CheckHotSpots = RegisterCallMethod("CheckHotSpots");
+		InitHotSpotSystem();
 	}
 	
 	
@@ -60,9 +60,8 @@ public class Actor extends TriggerObject
 	
 	public void Damage(float fDamage)
 	{
-		// Once health is clamped to zero, further damage subtracts again and calls Die a second
-		// time, because the guard is >= rather than >.
-		if(fHealth >= 0.0f)
+		// Once health is clamped to zero, further damage is ignored, so Die is called only once.
+		if(fHealth > 0.0f)
 		{
 		   fHealth-=fDamage;
 		   if(fHealth<=0.0f)
@@ -354,7 +353,7 @@ public class Actor extends TriggerObject
 	
 	void DeleteMeshNameSprite()
 	{
-		if(bIsNameSprVisible)
+		if(cNameSpr != null)
 		{
 		RemoveSprite(cNameSpr);
 		cNameSpr.delete(); cNameSpr = null;
