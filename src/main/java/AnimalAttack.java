@@ -2,9 +2,9 @@
 public class AnimalAttack extends Scenario {
   static int _ID = _NUM_OF_SCENARIOS++;
   /**
-   * Math.cos takes radians, so 30 is used here as radians and not as degrees.
+   * Math.cos takes radians, so 30 degrees is converted to radians first.
    */
-  static float _MIN_TURN_ANGLE_COS = (float) Math.cos(30);
+  static float _MIN_TURN_ANGLE_COS = (float) Math.cos(Math.toRadians(30));
   static float _DIST_THRESHOLD = 100f;
 
   static Vector m_vDir = new Vector();
