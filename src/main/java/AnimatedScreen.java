@@ -31,6 +31,7 @@ public class AnimatedScreen extends Destroyable
 		nOriginalMaterialID = MaterialGetID(sOriginalMaterial);
 		
 		InitializeMaterials();
+		SetScreen(nStartupScreenIdx);
 		
 		bActiveTrigger = false;
 	}
