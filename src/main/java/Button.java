@@ -264,6 +264,9 @@ class Button extends Window
     else
     {
       nBtnState |= 0x800;
+      if (bCallingPressButton)
+        DisableCallMethod("PressButton");
+      bCallingPressButton = false;
       if (nDisabledTex != 0)
         SetTexture(nDisabledTex, rDisabledTex);
       SetState("Disabled");
@@ -392,7 +395,8 @@ class Button extends Window
     	  
         Button.this.OnMouseLeave(fMouseX, fMouseY);
         SetHighlight(false,true);          
-        SetCheck(false);
+        if (nBtnType == 1 || nBtnType == 64)
+          SetCheck(false);
         SetState("Idle");
       }
     }
