@@ -12,9 +12,9 @@ public class CameraAttachedSlave extends CameraExtended
 
     protected float fFov = 60f;
     /**
-     * Math.tan takes radians, so this is the tangent of 60 radians, not of 60 degrees.
+     * Tangent of half the FOV, converted to radians since Math.tan takes radians.
      */
-    protected float fFovTan = (float)Math.tan( fFov );
+    protected float fFovTan = (float)Math.tan( Math.toRadians( fFov / 2 ) );
 
 	public void OnCreate()
 	{
