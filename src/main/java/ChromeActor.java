@@ -231,6 +231,8 @@ public class ChromeActor extends Actor implements ipar_ConflictSide, ipar_Health
 				for(int nLod=0; nLod<iOriginalMaterials.length; nLod++)
 				{
 					sPrevMaterials[nLod] = GetMaterials(nLod);
+					if(iOriginalMaterials[nLod] == null)
+						continue;
 
 					for(int i=0; i<iOriginalMaterials[nLod].length; i++)
 					{
@@ -250,6 +252,8 @@ public class ChromeActor extends Actor implements ipar_ConflictSide, ipar_Health
 				// created.
 				for(int nLod=0; nLod<iOriginalMaterials.length; nLod++)
 				{
+					if(iOriginalMaterials[nLod] == null)
+						continue;
 					for(int i=0; i<iOriginalMaterials[nLod].length; i++)
 					{
 						if(iOriginalMaterials[nLod][i] != -1)
