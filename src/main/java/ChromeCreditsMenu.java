@@ -221,6 +221,9 @@ public class ChromeCreditsMenu extends ChromeMenuWindow
 				// Cancelling the scheduled advance stops a key press from skipping two pictures,
 				// one from the key and one from the timer.
 				DisableCallMethod( "ShowNextPicture" );
+				DisableCallMethod( "StartIncreaseAlpha" );
+				DisableCallMethod( "IncreaseAlfa" );
+				DisableCallMethod( "DecreaseAlfa" );
 				ShowNextPicture();
 			} // end if
 		} // end if
