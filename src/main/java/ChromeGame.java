@@ -339,8 +339,8 @@ public class ChromeGame extends Game
 
 		cWriter.Open(sFile + ".txt");
 
-		// Assumes Menu is not null; a screenshot before CreateMenu would throw here.
-		if (Menu.ActiveLevelModule != null)
+		// Before CreateMenu there is no menu module, so only the empty file is written.
+		if (Menu != null && Menu.ActiveLevelModule != null)
 		{
 			if (Menu.ActiveLevelModule instanceof ChromeModuleSingle)
 			{
