@@ -112,8 +112,8 @@ public class ChromeGameMenu extends ChromeMenuWindow
             ApplyVideoSettings();
 			SaveVideoSettings("");
 			
-			// Only very low disables EAX and applies and saves audio; the other presets set
-			// frequency and channels without applying them here.
+			// Only very low disables EAX; the other presets set frequency and channels and
+			// leave EAX as it is.
 			SetAudioMixFrequency(11025);
 			SetAudioChannels(8);
 			AudioUseEAX(false);
@@ -135,6 +135,9 @@ public class ChromeGameMenu extends ChromeMenuWindow
 			SetAudioMixFrequency(22050);
 			SetAudioChannels(8);
 			
+			ApplyAudioSettings();
+			SaveAudioSettings("");
+			
 			break;
         case 2: //NORMAL
 		
@@ -149,6 +152,9 @@ public class ChromeGameMenu extends ChromeMenuWindow
 			
 			SetAudioMixFrequency(44100);
 			SetAudioChannels(16);
+			
+			ApplyAudioSettings();
+			SaveAudioSettings("");
 			break;
         case 3: //HIGH
 		
@@ -163,6 +169,9 @@ public class ChromeGameMenu extends ChromeMenuWindow
 			
 			SetAudioMixFrequency(44100);
 			SetAudioChannels(16);
+			
+			ApplyAudioSettings();
+			SaveAudioSettings("");
 			break;
 		default:
 			break;
