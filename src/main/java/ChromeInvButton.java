@@ -69,7 +69,7 @@ public class ChromeInvButton  extends Button
 	void SetCheck(boolean bCheck)
 	{
 		// A disabled button (2048) keeps its state and texture until Enable(true).
-		if (nBtnState == 2048)
+		if ((nBtnState & 2048) == 2048)
 			return;
 		if (bCheck)
 		{
