@@ -32,7 +32,8 @@ public class ChromeInvListWeapon extends ListBoxWithUIWindows
 		super.Clear();
 		// aInitItems is the caller's vector itself, not a copy, so this also empties the caller's
 		// vector.
-		aInitItems.removeAllElements();
+		if ( aInitItems != null )
+			aInitItems.removeAllElements();
 		WeaponList.removeAllElements();
 	}
 
