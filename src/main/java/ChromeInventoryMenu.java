@@ -611,7 +611,7 @@ public class ChromeInventoryMenu extends ChromeMenuWindow
     int iCurrInd = 0;
     int iNofObjects = inventory.GetInvObjSize();
 
-    // The index advances only past locked objects. Removing an object shrinks the inventory, so
+    // The index advances past locked objects and past objects the inventory keeps. Removing an object shrinks the inventory, so
     // the same index then holds the next object. For example, with 3 objects where only the first
     // is unlocked: it is removed, the count drops to 2, the index stays 0 and the old second
     // object is checked next.
@@ -628,6 +628,7 @@ public class ChromeInventoryMenu extends ChromeMenuWindow
           iNofObjects--;
           DeleteInvObject(invObj);
         }
+        else ++iCurrInd;
       }
       else ++iCurrInd;
     }
