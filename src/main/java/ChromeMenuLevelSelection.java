@@ -123,6 +123,8 @@ static boolean		s_bCheatLevelsMenu = false;
       if (Root == null)
 			{
 //czyli nie ma pliku
+				for(int i=0; i<s_aLevelsNamesNew.size(); i++)
+					s_aMissionAvalNew.add(sFalse);
 				return;
       }
 			// There is room for 60 flags, so the level order list must not hold more than 60
