@@ -205,8 +205,8 @@ static   int nLvlOfDetail;
 	void OnDefaultOptions()
 	{
 		Button_Fullscreen.SetCheck(true);
-		// The filtering combo has only two items, so index 3 is out of its range.
-		Button_Filtering.SetSelection(3);
+		// The filtering combo has only two items; the default is the last of them.
+		Button_Filtering.SetSelection(aiFiltering.length - 1);
 		Button_FX_Q.SetSelection(1);
 		Button_Brightness.SetSliderPos(5);
 		ChangeBrightness();
