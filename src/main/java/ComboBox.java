@@ -80,10 +80,10 @@ public class ComboBox extends Button
 		int iIndex = List_Item.AddItem(Button_Item);
 		iCount++;
 		//sprawdz,czy lista nie jest juz za duza
-		if (iCount < iMaxVisibilityItem)
+		if (iCount <= iMaxVisibilityItem)
 		{
 			Vector vSize = new Vector(List_Item.GetSize());
-			List_Item.SetSize(new Vector(vSize.fX, vSize.fY + fMaxSizeItem, 0));
+			List_Item.SetSize(new Vector(vSize.fX, fMaxSizeItem * iCount, 0));
 			List_Item.SetCapacity(iCount);
 			List_Item.UpdateList();
 		}
