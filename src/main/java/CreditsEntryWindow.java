@@ -96,7 +96,7 @@ public class CreditsEntryWindow extends UIControlObject
 
 		// Existing name windows are reused after Clear, and a new one is created only when more
 		// names are needed than before.
-		if (m_vNames.size() < m_vNameWindows.size())
+		if (m_vNames.size() <= m_vNameWindows.size())
 			cWnd = (UIStatic)m_vNameWindows.elementAt(m_vNames.size()-1);
 		else
 		{
