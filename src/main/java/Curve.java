@@ -29,9 +29,9 @@ class Curve
 	void Build(int localsamples)
 	{
 		data = new float[localsamples];
-		// For example, minx -1, maxx 1 and 10 samples give a step of 0.2. The last sample is at
-		// 0.8, not at maxx.
-		float step = (maxx-minx)/localsamples;
+		// For example, minx -1, maxx 1 and 11 samples give a step of 0.2. The last sample is at
+		// 1, which is maxx.
+		float step = (maxx-minx)/(localsamples-1);
 		for(int i=0;i<localsamples;i++)
 			data[i] = Sample(i*step+minx);
 	}
