@@ -40,12 +40,12 @@ protected CurveManager()
          while ( s.available() > 0 )
          {
             byte b;
-            // Only type 1 is known; for any other byte c keeps the previous curve, or stays null
-            // on the first record, and the fields below are read into that object.
+            // Only type 1 is known; any other byte stops the load, since the record's length is
+            // unknown, and curves read before that point stay in the list.
             switch (b = s.readByte())
             {
                case 1: c = new CurveSpline(); break;
-               default: GameObject.LogLine("[CurveManager] WARNING: Unknown curve type "+b);
+               default: GameObject.LogLine("[CurveManager] WARNING: Unknown curve type "+b); return;
             }
             c.name = s.readUTF();
             c.samples = s.readUnsignedShort();
