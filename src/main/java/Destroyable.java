@@ -64,7 +64,8 @@ public class Destroyable extends ChromeActor
 	
 	public final float DEFAULT_DESTROYABLE_HEALTH = -1.0f;
 	/**
-	 * Copied into fHealth by the constructor; a negative value makes OnCreate fall back to 300.
+	 * Copied into fHealth by the constructor and, when not negative, again by OnCreate; a negative
+	 * value keeps a subclass's own fHealth, else OnCreate falls back to 300.
 	 */
 	public       float m_fDestroyableHealth      = DEFAULT_DESTROYABLE_HEALTH;
 
@@ -79,6 +80,8 @@ public class Destroyable extends ChromeActor
 		super.OnCreate();
 		// Marks the object for the save game, so SGSaveChunk and SGLoadChunk are used for it.
 		bSG = true;
+		if ( m_fDestroyableHealth >= 0.0f )
+			fHealth = m_fDestroyableHealth;
 		if ( fHealth < 0.0f )
 			fHealth = 300.0f;
 		// If no mesh file is found on disk, demolishing is turned off by zeroing the threshold,
@@ -107,6 +110,7 @@ public class Destroyable extends ChromeActor
 	}
 	
 	boolean bGreatHit = false;
+	boolean bDemolishedInDamage = false;
 	
 	public void OnTakeDamage( float fDamage, float fPhSimDamage, 
 								  GameObject Assassin, Vector vHitLocation, Vector vSpeed, 
@@ -138,11 +142,15 @@ public class Destroyable extends ChromeActor
 		if ( fDemolishThreshold != 0.0f && 
 			 fHealth - fDamage < fDemolishThreshold &&
 			 fHealth >= fDemolishThreshold )
+		{
 			Demolish();
+			bDemolishedInDamage = true;
+		}
 
 		// Demolish runs before the base damage, so the mesh swap happens before any Die the base
 		// class may trigger.
 		super.Damage( fDamage, nDamageType );
+		bDemolishedInDamage = false;
 	}
 	
 	/**
@@ -186,7 +194,7 @@ public class Destroyable extends ChromeActor
 		// the mesh state is rebuilt.
 		if ( bLoadingSG == false )
 			CallMethodIn( "DeleteAttachedFXes", 0.0f );
-		if ( bLoadingSG == false )
+		if ( bLoadingSG == false && sDemolishedMesh != "" )
 			CallMethodIn( "DieAllDestroyableChildren", 0.0f );
 
 		if ( bLoadingSG == false )
@@ -219,7 +227,8 @@ public class Destroyable extends ChromeActor
 		if ( bGreatHit == true || bDeleteAfterDestroy == true )
 		{
 			bDead = true;		
-			Demolish();
+			if ( bDemolishedInDamage == false )
+				Demolish();
 	
 			if ( bBlowsUp )
 				CallMethodIn( "DelayedBlow", fDelayTime + RandomFloat(fDelayTime / 10.0f) );
