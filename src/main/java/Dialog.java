@@ -66,7 +66,7 @@ public class Dialog extends GameObject
 	{
 		for ( int i = 0; i < aLines.length; i++ )
 		{
-			if ( aLines[i].cCharacter.cActor == cActor )
+			if ( aLines[i].cCharacter != null && aLines[i].cCharacter.cActor == cActor )
 				return true;
 		}
 		return false;
@@ -134,6 +134,9 @@ public class Dialog extends GameObject
 		if ( nCurrentLine < 0 || nCurrentLine >= aLines.length )
 		{
 			nCurrentLine = -1;
+			DisableCallMethods();
+			if ( cPlayingDialog == this )
+				ZeroPlayingDialog();
 			return;
 		}
 		
@@ -162,6 +165,7 @@ public class Dialog extends GameObject
 			}
 		}
 			
+		nCurrentLine = -1;
 		DisableCallMethods();
 		ZeroPlayingDialog();
 	}
@@ -292,11 +296,14 @@ public class Dialog extends GameObject
 			
 		DisableCallMethod( "Play" );
 		DisableCallMethod( "PlayLine" );
-		ZeroPlayingDialog();
-		// A dialog that wasn't playing stays idle; the lock cleared above is not taken back.
+		// Only this dialog's own lock is cleared, so a dialog resumed earlier in the load keeps it.
+		if ( cPlayingDialog == this )
+			ZeroPlayingDialog();
+		// A dialog that wasn't playing stays idle.
 		if ( nCurrentLine == -1 )
 			return;
 		
+		cPlayingDialog = this;
 		// replay the line that was playing when the game was saved
 		nCurrentLine--;
 		// Replays from the saved line, but the lock timer gets the full duration again.
