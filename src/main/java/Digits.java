@@ -122,7 +122,7 @@ class Digits {
     int iRowsLeft = (int)(m_iScreenHeight / m_vLineExtents.fY) + 1 - (m_iActiveRowsPos - 1 + m_iActiveRows);
         
     //rozmiar - w szerokosc bedzie dopasowany do sprita a w Y ile zostalo
-    m_Background2.SetSize( new Vector((int)m_vLineExtents.fX, m_iScreenHeight - m_vLineExtents.fY*iRowsLeft, 0) );
+    m_Background2.SetSize( new Vector((int)m_vLineExtents.fX, m_vLineExtents.fY*iRowsLeft, 0) );
 
     //pozycja
     m_Background2.SetPos( new Vector( m_fScreenPos*Module.GetScreenWidth(), m_vLineExtents.fY * (m_iActiveRowsPos - 1 + m_iActiveRows), 0 ) );
