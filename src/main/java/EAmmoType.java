@@ -163,7 +163,7 @@ public class EAmmoType {
             case _9mmParabellum:
                 return Text.Get("&A_N_9MM_PARABELLUM&");
             case _GrenadesLaun:
-                return Text.Get("&A_N_LAUNCHER_GRENADES");
+                return Text.Get("&A_N_LAUNCHER_GRENADES&");
             default:
                 return "N/A";
         }
