@@ -189,11 +189,10 @@ public class EChromeVideoMenuUI extends EUI
 		);
 	
 	/**
-	 * This button reuses the texture quality button ID rather than the shadows ID, so clicks on it
-	 * report the same ID as that control.
+	 * This button uses the shadows button ID, so clicks on it report their own ID.
 	 */
 	static UIElement Button_Shadows = new UIElement(
-		ID_BTN_TEXQ,
+		ID_BTN_SHADOWS,
 		0,
 		new Vector(368,288-nH,0),
 		new Vector(128,32,0),
