@@ -161,10 +161,11 @@ public class EditorLocation
     if (cFC.GetID() == 1610)
     {
       super.SGLoadChunk(cFC);
-      ChromeModule module = (ChromeModule)GetModule();
+      ChromeModule module = (GetModule() instanceof ChromeModule) ? (ChromeModule)GetModule() : null;
       // Messages are muted while restoring so loading state does not announce changes; they must
       // be turned back on afterwards.
-      module.m_ObjectivesManager.SetMessagesActive(false); // nie wysylamy pozniej messagow o wczytywaniu stanu przycisku
+      if (module!=null)
+        module.m_ObjectivesManager.SetMessagesActive(false); // nie wysylamy pozniej messagow o wczytywaniu stanu przycisku
       // Order must match SGSaveChunk: enabled flag, then accomplished flag.
       if (cFC.LoadBool()) {
         Enable();
@@ -176,7 +177,8 @@ public class EditorLocation
       } else {
         Unaccomplish();
       }
-      module.m_ObjectivesManager.SetMessagesActive(true);
+      if (module!=null)
+        module.m_ObjectivesManager.SetMessagesActive(true);
     }
 
     cFC.delete();
