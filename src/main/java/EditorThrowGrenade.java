@@ -5,13 +5,14 @@ public class EditorThrowGrenade extends Scenario
 
     void PrepareScenario(AIController ai)
     {
-        // The cast result is used before the null check further down, so a null behaviour fails
-        // here first.
+        // The cast result is checked before use, so a null behaviour or target adds no turn
+        // or tracking task.
         bhv_ThrowGrenade throwGrenadeData = (bhv_ThrowGrenade) ai.GetCurrBehavior();
 
-        ai.AddTask(new TaskTurnAtObject(throwGrenadeData.cTarget));
+        if(throwGrenadeData != null && throwGrenadeData.cTarget != null)
+            ai.AddTask(new TaskTurnAtObject(throwGrenadeData.cTarget));
 
-        if(throwGrenadeData.cTarget instanceof ChromeActor)
+        if(throwGrenadeData != null && throwGrenadeData.cTarget instanceof ChromeActor)
         {
             // track the target
             ai.AddTask(new TaskTrackingStart((ChromeActor)throwGrenadeData.cTarget));
