@@ -1319,9 +1319,9 @@ public class FXDemolitions extends FX {
                     v(0,20 , 0);
             
                 Delay(90);
-                // This call comes after Delay and inside the sequence's element list, with 1000 in
-                // place of the shared field's 7000.
-                SeqDuration(1000);
+                // This call comes after Delay and inside the sequence's element list, and reads the
+                // same shared field as the opening call.
+                SeqDuration(fDemCrateSeqDuration);
                 Expl();
                 Texture("FXTexTuman");
                 Duration(1100);
