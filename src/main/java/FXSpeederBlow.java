@@ -30,7 +30,7 @@ public class FXSpeederBlow extends FX
 		
 		// SeqDuration is set again here after the layers already added; it runs in order with the
 		// calls around it.
-		SeqDuration(1000);
+		SeqDuration(fBlowBarrelSeqDuration);
 		Expl();
 		Texture("FXTexGroundGrenadeExpl");
 		Duration(800);
@@ -40,7 +40,7 @@ public class FXSpeederBlow extends FX
 		Alpha();v(1.0);v(1.0);v(0.0);
 		Delay(230);
 		
-		SeqDuration(1000);
+		SeqDuration(fBlowBarrelSeqDuration);
 		Expl();
 		Texture("FXTexGroundGrenadeExpl");
 		Duration(1100);
