@@ -209,8 +209,11 @@ public class FileChunk
 			return;
 		}
 
-		// The new vector is local too; the loaded objects do not reach the caller's reference.
-		vObjects = new java.util.Vector<Object>();
+		// The caller's vector is emptied and refilled, so the loaded objects reach the caller.
+		if(vObjects == null)
+			vObjects = new java.util.Vector<Object>();
+		else
+			vObjects.removeAllElements();
 		vObjects.setSize(iSize);
 
 		Log("[FileChunk.LoadObjectVector] Size <"+iSize+">\n");
