@@ -142,6 +142,7 @@ public class FlyingTransporterSmallFake extends MeshObject implements iact_Start
 	{
 		if ( sTakeOffSound != null )
 		{
+			DeleteSound();
 			nSoundID = AttachSound( sTakeOffSound, fFlySoundMin, fFlySoundMax );
 			SetSoundVolume( nSoundID, fVolume );
 
