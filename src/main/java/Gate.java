@@ -170,6 +170,8 @@ public class Gate extends TriggerObject implements iact_OpenClose,iact_LockUnloc
 				float fDist=vPos.Distance2(((ControlObject)aLampkas[i]).GetPosition());
 				if(fDist<fMinDist)
 				{
+					fMinDist2=fMinDist;
+					nMinLampka2=nMinLampka;
 					fMinDist=fDist;
 					nMinLampka=i;
 				}
