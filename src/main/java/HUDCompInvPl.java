@@ -358,7 +358,7 @@ public class HUDCompInvPl extends HUDComponent
 
 		//AI inventory
 		//  Processed item for mouse compute
-		if ( AIActive == true && cAIInventory != null )
+		if ( cAIInventory != null )
 		{
 			for ( int i=0; i<cAIInventory.aInvObjects.size(); i++ )
 				( (InvObject)cAIInventory.aInvObjects.elementAt(i) ).cInvObjSprite.ProcessMouse( false );
@@ -854,8 +854,8 @@ public class HUDCompInvPl extends HUDComponent
     	//The item is in the player's inventory
     	if ( cAIInventory !=  null )
     	{
-    		// Unlike a drop onto the AI grid, this path does not check bLocked.
-    		if ( cAIInventory.IsFreeSpaceInInv( cInvObj ) == true )
+    		// Like a drop onto the AI grid, this path checks bLocked.
+    		if ( cAIInventory.IsFreeSpaceInInv( cInvObj ) == true && cInvObj.bLocked == false )
 			{
 				cInvObj.RemoveFromHands();
 				MoveInvObjFromPlayerToAI( cInvObj );
