@@ -26,10 +26,10 @@ public class HUDCompRack extends HUDComponent
 
 	int					nDamageTxtPosX			= 11;
 	int					nDamageTxtPosY			= 22;
-	int 				nAmmoTxtPosX				= 21;
-	int					nAmmoTxtPosY				= 22;
 	int					nTxtSizeX				= 40;
 	int					nTxtSizeY				= 8;
+	int 				nAmmoTxtPosX				= nDamageTxtPosX;
+	int					nAmmoTxtPosY				= nDamageTxtPosY + nTxtSizeY;
 
 	int					nDamageBeltPosX			= 57;
 	int					nDamageBeltPosY			= 23;
