@@ -180,6 +180,8 @@ public class HUDMap extends HUDComponent
 			m_cMapPicture.ReleaseTexture(nMapSprTex);
 			nMapSprTex=0;
 		}
+		if(cMapSpr==null)
+			return;
 		RemoveSprite(cMapSpr);
 		cMapSpr.delete();
 		cMapSpr=null;
