@@ -79,8 +79,8 @@ public class HUDObjectsDetector extends HUDComponent
 		//texturki tworze 
 		m_cBkgTexture		= new UITexture(m_DotTexName, 512.0f , 256.0f, 1, 70, 333, 254);
 		// The small background uses the bottom rows of the same texture. Its top is moved down by
-		// the height difference, measured in screen pixels after scaling.
-		m_cBkgTextureSmall	= new UITexture(m_DotTexName, 512.0f , 256.0f, 1, 70 + (_FIELD_SIZE_Y - _FIELD_SIZE_Y_SMALL) , 333, 254);
+		// the height difference, measured in texture pixels before scaling.
+		m_cBkgTextureSmall	= new UITexture(m_DotTexName, 512.0f , 256.0f, 1, 70 + (_FIELD_SIZE_Y / GetResCoefY() - _FIELD_SIZE_Y_SMALL / GetResCoefX()) , 333, 254);
 		
 		//tlo mapy
 		m_cBkg = (Sprite) CreateObject("Sprite");
