@@ -273,10 +273,10 @@ public class HintManager extends GameObject{
 
 	    Vector vMargin = new Vector(15,10, 0);
 
-	    Vector vTextSize = m_cText.GetTextExtent(sText);
+	    Vector vTextSize = m_cText.GetTextExtent(Text.Get(sText));
 
 	    m_cText.SetSize(vTextSize);
-	    m_cText.DisplayText(sText );
+	    m_cText.DisplayText(Text.Get(sText) );
 
 		//position
 	    Vector vPos = new Vector(30, GetScreenHeight()*2.0f/3 - m_cText.GetSize().fY/2f,0 );
@@ -349,7 +349,7 @@ public class HintManager extends GameObject{
 	void BlendText(){
 		// fCoeff goes from 0 to 1 over _BLEND_TIME seconds after HideTextBlend.
 		float fCoeff = (GetTime() - m_fBlendStartTime) / _BLEND_TIME;
-		if (fCoeff >= 1.0f){
+		if (fCoeff < 1.0f){
 
 			float fAlpha =  (1.0f - fCoeff * (1.0f - (0.5f)) );
 
