@@ -150,8 +150,8 @@ public class ImplantModule extends Module {
 		public void ViewImplant( int iImplantNo ) {
 			
 			// remembers the implant to show once the destination is reached
-			if ( iImplantNo == m_iCurrImplant ) return;
 			m_iNextImplant = iImplantNo;
+			if ( iImplantNo == m_iCurrImplant ) return;
 			
 		}
 		
@@ -218,7 +218,7 @@ public class ImplantModule extends Module {
 				}
 					
 				// attach new sound when everything is set up
-				m_iCurrAttachedSound = m_SoundSource.AttachSound( m_cImplantSystem.GetImplant( m_iCurrImplant ).m_sMenuSound );
+				if ( m_iCurrAttachedSound == 0 ) m_iCurrAttachedSound = m_SoundSource.AttachSound( m_cImplantSystem.GetImplant( m_iCurrImplant ).m_sMenuSound );
 				
 			}
 			ViewImplant( m_iNextImplant );
