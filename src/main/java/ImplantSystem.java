@@ -244,7 +244,6 @@ public class ImplantSystem extends GameObject
 	{
 		if (!m_bIsWorking) return;
 		if (m_Implants == null) return;
-		int nActiveImplantsCount = GetActiveImplantsCount();
 		float fOverloadToAdd = 0;
 		for (int i = 0; i<_IMPLANTS_NUM; i++)
 		{
@@ -253,12 +252,8 @@ public class ImplantSystem extends GameObject
 		// Under constant overload the value is pinned, but implants still get their Update call.
 		if (!m_bConstantOverload)
 		{
-			// Natural regeneration applies only while at least one implant is active; with none
-			// active, overload stays frozen at its current value.
-			if (nActiveImplantsCount > 0)
-				m_fLastUpdateOverloadChange = fOverloadToAdd - fTime * m_fNaturalOverloadReduction;
-			else
-				m_fLastUpdateOverloadChange = 0;
+			// Natural regeneration applies on every update, whether or not an implant is active.
+			m_fLastUpdateOverloadChange = fOverloadToAdd - fTime * m_fNaturalOverloadReduction;
 			m_fSystemOverload += m_fLastUpdateOverloadChange;
 		}
 		
