@@ -235,7 +235,7 @@ public class ImplantTermovision extends Implant
 			
 			if ( cActor.IsRenderable() == true )
 			{
-				g_vObjectsRenderable.addElement( new Boolean( true ) );
+				g_vObjectsRenderable.setElementAt( new Boolean( true ), i );
 				ActorEnableRendering( cActor, false );
 			}
 			
@@ -330,7 +330,8 @@ public class ImplantTermovision extends Implant
 	
 	void ActivateAfterSave()
 	{
-		Activate();
+		if ( m_bActiveSG )
+			Activate();
 		m_bActiveSG = false;
 	}
 	
