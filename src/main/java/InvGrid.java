@@ -341,19 +341,15 @@ public class InvGrid implements ISaveGame
 			for(int col=0; col <= nCellsAmountX - Iobj.nCellsWidth; col++)
 			{
 				range = (float)Math.sqrt((aCellPoints[row][col].fX - pos.fX)*(aCellPoints[row][col].fX - pos.fX) + (aCellPoints[row][col].fY - pos.fY)*(aCellPoints[row][col].fY - pos.fY));
-				// A closer cell that is occupied resets range_min to 10000, so any later cell
-				// beats it; the result is therefore not always the nearest free cell.
+				// Only a free cell that is closer than the best one so far replaces it.
 				if(range < range_min)
 				{
-					range_min 	= range;
 					bIsFree				= IsSpaceInPlace(row,row+Iobj.nCellsHeight-1,col,col+Iobj.nCellsWidth-1);
 					if(bIsFree)
 					{
+						range_min 	= range;
 						// The z component carries the distance to the chosen cell.
 						retVect = new Vector((float)col,(float)row,range_min);
-					} else
-					{
-						range_min = 10000.0f;
 					}
 				}
 			}
@@ -380,8 +376,8 @@ public class InvGrid implements ISaveGame
 			case	5		:nCellsAmountX = EHudInvParams._CELLS_X_SLOT_06;nCellsAmountY = EHudInvParams._CELLS_Y_SLOT_06;break;
 			case	6		:nCellsAmountX = EHudInvParams._CELLS_X_SLOT_07;nCellsAmountY = EHudInvParams._CELLS_Y_SLOT_07;break;
 			case	7	:nCellsAmountX = EHudInvParams._CELLS_X_SLOT_MISSION;nCellsAmountY = EHudInvParams._CELLS_Y_SLOT_MISSION;break;
-			// Unlike InitializeGrid, type 8 uses the mission slot dimensions here.
-			case	8			:nCellsAmountX = EHudInvParams._CELLS_X_SLOT_MISSION;nCellsAmountY = EHudInvParams._CELLS_Y_SLOT_MISSION;break;
+			// As in InitializeGrid, type 8 uses a fixed size of 10 by 11 cells.
+			case	8			:nCellsAmountX = 10;nCellsAmountY = 11;break;
 			default			: break;
 		}
 		ComputeCellPoints();
@@ -434,17 +430,19 @@ public class InvGrid implements ISaveGame
 		{
 			int nCellsX	= cFC.LoadInt();
 			int nCellsY	= cFC.LoadInt();
-			// A size mismatch is only logged, and loading still uses the saved dimensions, which
-			// can overrun aFreeCells.
+			// On a size mismatch the grid is cleared first; all saved cells are read, but only
+			// those inside the current grid are kept.
 			if((nCellsX != nCellsAmountX)||(nCellsY != nCellsAmountY))
 			{
 				GameObject.CrashLog("InvGrid read=<"+nCellsAmountX+","+nCellsAmountY+"> expected=<"+nCellsX+","+nCellsY+">\n");
+				ClearGrid();
 			}
 			for(int i=0; i < nCellsY; i++)
 			{
 				for(int j=0; j < nCellsX; j++)
 				{
-					aFreeCells[i][j] = cFC.LoadBool();
+					boolean bCell = cFC.LoadBool();
+					if((i < nCellsAmountY)&&(j < nCellsAmountX)) aFreeCells[i][j] = bCell;
 				}
 			}
 		}
