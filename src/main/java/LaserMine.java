@@ -78,8 +78,10 @@ public class LaserMine extends Explosive
 	{
 		super.OnRemoveFromInventory();
 		
-		m_cLaser.AttachAsChildToAndKeepWorldPos(this);
-		m_cLaserCollision.AttachAsChildToAndKeepWorldPos(this);
+		if (m_cLaser != null)
+			m_cLaser.AttachAsChildToAndKeepWorldPos(this);
+		if (m_cLaserCollision != null)
+			m_cLaserCollision.AttachAsChildToAndKeepWorldPos(this);
 	}
 	
 	
@@ -288,7 +290,8 @@ public class LaserMine extends Explosive
 		}
 		
 		// check endpoint pos periodically
-		CallMethodEveryMinMax("CheckLaserEndPoint", 0.25f, 2.0f);
+		if (m_bLaserTriggered == true)
+			CallMethodEveryMinMax("CheckLaserEndPoint", 0.25f, 2.0f);
 	}
 	
 	
