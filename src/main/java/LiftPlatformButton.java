@@ -15,8 +15,8 @@ public class LiftPlatformButton extends AnimatedScreen
 	int _DOORS_UNLOCKED_LIFT_OK					= 0;	// green
 	int _DOORS_UNLOCKED_LIFT_AWAY				= 1;	// yellow
 	int _DOORS_UNLOCKED_LIFT_COMING				= 2;	// yellow lit
-	int _DOORS_LOCKED_ACTIVE					= 3;	// red
-	int _DOORS_LOCKED_INACTIVE					= 4;	// red unlit
+	int _DOORS_LOCKED_ACTIVE					= 4;	// red
+	int _DOORS_LOCKED_INACTIVE					= 3;	// red unlit
 
 
 	LiftPlatformButton()
