@@ -40,9 +40,9 @@ public class LiftPlatformFloor extends MeshObject
 			else 
 			{
 				cButton.DoorsUnlockedByMission(bLiftOnFloor);			
-				// With auto-lock disabled, doors unlocked by the mission are locked again while no
+				// With auto-lock enabled, doors unlocked by the mission are locked again while no
 				// lift stands at this floor.
-				if (!bLiftOnFloor && cControledDoors != null && bNoAutoLock)
+				if (!bLiftOnFloor && cControledDoors != null && !bNoAutoLock)
 					cControledDoors.Lock();
 			}
 		}
