@@ -156,9 +156,9 @@ public class ListBox extends Button
 
 		wnd.CallOnFrameEnd( "delete" );
 
-		// This uses the count from before the removal. Stepping nFirstVisible back keeps the last
+		// This uses the count after the removal. Stepping nFirstVisible back keeps the last
 		// page full when items run out.
-		int nLastFirstVisible = nItemCount - nCapacity;
+		int nLastFirstVisible = vItems.size() - nCapacity;
 
 		if ( ( nIndex == nFirstVisible || nFirstVisible > nLastFirstVisible ) && nFirstVisible > 0 )
 			nFirstVisible--;
