@@ -77,7 +77,7 @@ public class MeshAnimatedObject extends MeshObject
 				
 				iFreqPointsToActivate -= cMeshAnimToPlay.m_iAnimApperFrequency;
 				
-				if (iFreqPointsToActivate<=0)
+				if (iFreqPointsToActivate<0)
 				{
 					break;
 				}
