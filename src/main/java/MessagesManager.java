@@ -195,10 +195,10 @@ public void DeactivateText()
 
 		Vector vMargin = new Vector( 15, 10, 0 );
 
-		Vector vTextSize = m_cText.GetTextExtent( sText );
+		Vector vTextSize = m_cText.GetTextExtent( Text.Get( sText ) );
 		
 		m_cText.SetSize( vTextSize );
-		m_cText.DisplayText( sText );
+		m_cText.DisplayText( Text.Get( sText ) );
 		
 		//	Left side, vertically centered at two thirds of the screen.
 		Vector vPos = new Vector( 30, 
