@@ -168,8 +168,11 @@ public class Movie extends GameObject
 		{
 			// The rifle added for the movie is taken back out and deactivated so it does not stay
 			// with the player.
-			cPlayer.cInventory.RemoveInvObject( cMovieWeapon );
-			cMovieCAFS.DeactivateOnModuleAlways();
+			if( cMovieCAFS != null )
+			{
+				cPlayer.cInventory.RemoveInvObject( cMovieCAFS );
+				cMovieCAFS.DeactivateOnModuleAlways();
+			}
 		}
 
 		//Clear weapon references
