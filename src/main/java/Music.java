@@ -176,6 +176,7 @@ public class Music extends GameObject implements iact_StartStop
         if (nMusic != 0)
         {
           StopWave(nMusic); nMusic=0;
+          if (cPlayingMusic == this) cPlayingMusic = null;
         }
 
         if (cPlayingMusic != null && cPlayingMusic.nMusic != 0)
@@ -232,6 +233,7 @@ public class Music extends GameObject implements iact_StartStop
     {
       nMusic = PlayWave(Text.Get(sMusic.toString()));
       SetWaveVolume(nMusic, fMusicVolume);
+      cPlayingMusic = this;
     }
   }
 
