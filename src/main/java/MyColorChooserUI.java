@@ -13,8 +13,7 @@ import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicColorChooserUI;
 
 /**
- * Colour chooser of MyLookAndFeel: one panel of red, green and blue sliders. (The look and feel
- * registers no spinner or formatted-field delegates, which the standard chooser panels need.)
+ * Colour chooser of MyLookAndFeel: one panel of red, green and blue sliders.
  */
 public class MyColorChooserUI extends BasicColorChooserUI
 {

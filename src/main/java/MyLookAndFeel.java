@@ -22,6 +22,7 @@ public class MyLookAndFeel extends MetalLookAndFeel {
     @Override
     protected void initClassDefaults(UIDefaults table)
     {
+        super.initClassDefaults(table);
         // Values are class names given as strings, which Swing looks up when a component of that
         // type creates its UI.
         String basicPackageName = "javax.swing.plaf.basic.";
@@ -99,7 +100,7 @@ public class MyLookAndFeel extends MetalLookAndFeel {
             "FileChooserUI", metalPackageName+"MetalFileChooserUI",
         };
         // Keys with no entry in either list keep what the Metal superclass gave, since this method
-        // does not call super.
+        // calls super first.
         table.putDefaults(uiDefaults2);
 
     }
