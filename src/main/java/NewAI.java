@@ -2063,11 +2063,11 @@ void UpdatePortals()
 			}
 			else if(sToken.compareTo(",") == 0)
 			{
-				// At a comma the group is checked through aItemClassNames[nGroupItems], the slot
-				// after its last item. A slot still holding "WeaponGrenade" skips the group. The
+				// At a comma the group is checked through aItemClassNames[nGroupItems - 1], its
+				// last item. A last item of "WeaponGrenade" skips the group. The
 				// buffer has 10 slots, and names from earlier groups stay in it.
-				if(aItemClassNames[nGroupItems] != null
-					&& aItemClassNames[nGroupItems].compareTo("WeaponGrenade") != 0
+				if(nGroupItems > 0
+					&& aItemClassNames[nGroupItems - 1].compareTo("WeaponGrenade") != 0
 					&& MathUtils.CanHappen(nProbability))
 				{
 					InsertItems(aItemClassNames, nGroupItems);
