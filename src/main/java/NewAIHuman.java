@@ -315,7 +315,7 @@ public int m_nShotsFired = 0;
 			else
 				m_vFXBarrelPos.Set( 0, -ActiveWeapon.vBarrelElementPos.fZ, 0 );
 
-			if( ActiveWeapon instanceof WeaponPistol || ActiveWeapon instanceof WeaponPistolHeavy )
+			if( ( ActiveWeapon instanceof WeaponPistol || ActiveWeapon instanceof WeaponPistolHeavy ) && ActiveWeapon.vBarrelElementPos != null )
 			{
 				m_vFXBarrelPos.Set( 0,  ActiveWeapon.vBarrelElementPos.fY - 10, 0 );
 			}
@@ -1164,6 +1164,8 @@ public int m_nShotsFired = 0;
 		{
 			nMeshElementorBoneID = 4;
 			vHitLocation = GetBoneJointPos( ( byte ) nMeshElementorBoneID );
+			if( vSpeed == null )
+				vSpeed = new Vector();
 			vSpeed.Set( cFallDirection.GetPosition().Sub2( GetPosition() ) );
 			vSpeed.fY = 0;
 			Physics.Simulate( this, vHitLocation, vSpeed.Normalize2().Mul2( 100.0f*fFallForce ), 50*fFallForce, nMeshElementorBoneID, false );
@@ -1628,7 +1630,8 @@ public int m_nShotsFired = 0;
 		if(bDead)
 		{
 			m_bAddedToTracer = true;
-			EnemyTracer.cSingleton.RemoveAIPointer(this);
+			if(EnemyTracer.cSingleton!=null)
+				EnemyTracer.cSingleton.RemoveAIPointer(this);
 		}
 
 	}
