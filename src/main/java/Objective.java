@@ -129,10 +129,10 @@ public class Objective extends EditorObjective
 			super.SGLoadChunk(cFC);
 
 			//disable on-off messaging
-			ChromeModule module = (ChromeModule)GetModule();
+			ChromeModule module = ( GetModule() instanceof ChromeModule ) ? (ChromeModule)GetModule() : null;
 			// Messages are switched off so that restoring state does not show on and off notices
 			// to the player.
-			module.m_ObjectivesManager.SetMessagesActive(false);
+			if ( module != null ) module.m_ObjectivesManager.SetMessagesActive(false);
 
 			if ( cFC.LoadBool() )
 				Enable();
@@ -145,7 +145,7 @@ public class Objective extends EditorObjective
 				Unaccomplish();
 
 			//enable on-off messaging
-			module.m_ObjectivesManager.SetMessagesActive(true);
+			if ( module != null ) module.m_ObjectivesManager.SetMessagesActive(true);
 		}
 
 		cFC.delete();
