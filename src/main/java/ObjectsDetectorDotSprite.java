@@ -11,6 +11,7 @@ public class ObjectsDetectorDotSprite extends Sprite
 	public void Show()
 	{
 		m_fAlpha = 1.0f;
+		m_fLastFrameTime = GetTime();
 		SetAlpha( m_fAlpha );
 
 		super.Show();
@@ -34,7 +35,7 @@ public class ObjectsDetectorDotSprite extends Sprite
 
 		if ( m_fAlpha > 0.0f )
 		{
-			// The first frame after Show may see a large delta if the sprite has been idle; at
+			// Show resets the last frame time, so the first delta after Show stays small; at
 			// 0.75 s fade time a delta of 0.75 s or more drops alpha straight to 0.
 			float fTimeDelta = fTime - m_fLastFrameTime;
 
