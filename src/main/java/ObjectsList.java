@@ -76,7 +76,7 @@ public class ObjectsList {
         if (sClassName != null) {
             for (int i = 0; i < m_aList.size(); i++) {
                 Object cObj = m_aList.elementAt(i);
-                if (sClassName.compareTo(cObj.getClass().getName()) == 0) {
+                if (cObj != null && sClassName.compareTo(cObj.getClass().getName()) == 0) {
                     return cObj;
                 }
             }
@@ -120,7 +120,7 @@ public class ObjectsList {
                 GameObject.CrashLog(i + " " + cObj.getClass().getName() + " id:" + ((GameObject) cObj).GetNetId() + "\n");
             } else {
                 cObj = m_aList.elementAt(i);
-                GameObject.CrashLog(i + " " + cObj.getClass().getName() + "\n");
+                GameObject.CrashLog(i + " " + (cObj == null ? "null" : cObj.getClass().getName()) + "\n");
             }
         }
         GameObject.CrashLog("----------\n");
