@@ -8,7 +8,7 @@ public class PainSense extends Sense implements IAIPainSense {
 
     // Called when the owner takes damage; forwards it to the controller.
     public void OnTakeDamage(float fDamage, float fPhSimDamage, GameObject Assassin, Vector vHitLocation, Vector vSpeed, int nMeshElementorBoneID, int nDamageType) {
-        if (m_bIsFrozen == true && m_bIsDead == true)
+        if (m_bIsFrozen == true || m_bIsDead == true)
             return;
 
         // ProfileBegin and ProfileEnd must stay paired around the forwarded call.
