@@ -421,8 +421,14 @@ public class Pawn extends AnimActor
 
 	void ActionGetOut()
 	{
-		if(Role == 4 && cSeatInfo != null)
-			GetOut();
+		// Player.GetOut tells the vehicle and clears the seat itself; the base one leaves it here.
+		if(Role == 4 && cSeatInfo != null && GetOut() && cSeatInfo != null)
+		{
+			if(cSeatInfo.GetOccupiedObject() instanceof ISeatVehicle)
+				((ISeatVehicle)cSeatInfo.GetOccupiedObject()).PawnGotOut(cSeatInfo, this);
+			cSeatInfo.Occupy(null);
+			cSeatInfo = null;
+		}
 	}
 
 	/**
