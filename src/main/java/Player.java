@@ -5628,7 +5628,7 @@ void ProcessOnFrame()
 		UseWeapon(GetNextWeaponFromSlot((byte)0));
 	
 	//Breath Sound
-	if((ActiveWeapon.nInvIndex == 9 || ActiveWeapon.nInvIndex == 10) && motion.bAiming)
+	if(ActiveWeapon != null && (ActiveWeapon.nInvIndex == 9 || ActiveWeapon.nInvIndex == 10) && motion.bAiming)
 	{
 		// The breath sound plays only at the start of a cycle, not on low health, and at most
 		// every 5 seconds.
@@ -9133,7 +9133,7 @@ void ProcessOnFrame()
 		{
 
 			// Current slot is not the requested slot.
-			if (ActiveWeapon.nWeaponSlot != eWeaponSlot)
+			if (ActiveWeapon == null || ActiveWeapon.nWeaponSlot != eWeaponSlot)
 			{
 
 
