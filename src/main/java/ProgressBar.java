@@ -58,7 +58,7 @@ class ProgressBar extends Window{
 	};
 
 	void SetRange(int nNewRange){
-		if(vProgress.size() != nNewRange){
+		if(vProgress.size() != nNewRange || nRange != nNewRange){
 			
 			if(nProgressType != 32){
 				
