@@ -216,7 +216,7 @@ public void Deinit()
 
 void Update()
 {
-	if (!m_Module.m_bRainEnabled)
+	if (m_Module == null || !m_Module.m_bRainEnabled)
 		return;
 
 	// The stored time is refreshed even before rain starts, so the lightning probability never
@@ -329,10 +329,10 @@ void StartFXRain()
 public void OnAudioReinitialize()
 {
 	LogR(this+" OnAudioReinitialize");
-	if (m_Module.m_bRainPlayEnvSound)
+	if (m_RainSpeaker != null && m_Module.m_bRainPlayEnvSound)
 		if (m_Module.m_sRainEnvironmentSound.length() != 0)
 		{
-			// Assumes RegisterRainObserver already created the speaker; the ranges stored there
+			// Runs only once RegisterRainObserver has created the speaker; the ranges stored there
 			// are reused.
 			m_nEnvironmentSoundID = m_RainSpeaker.AttachSound(m_Module.m_sRainEnvironmentSound, m_fMinEnvSoundRange, m_fMaxEnvSoundRange);
 			m_RainSpeaker.SetSoundVolume(m_nEnvironmentSoundID, 0.01f*m_Module.m_fRainEnvironmentSoundVolume);
