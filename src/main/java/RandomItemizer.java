@@ -98,8 +98,8 @@ class RandomItemizer
 
 		if (bLocked && (m_aItemData != null) && (m_aItemData.length > 0))
 		{
-			// Cumulative walk over weights: with weights 4,2,2 and sum 8, a draw of 0..4 picks the
-			// first, 5..6 the second, 7 the third.
+			// Cumulative walk over weights: with weights 4,2,2 and sum 8, a draw of 0..3 picks the
+			// first, 4..5 the second, 6..7 the third.
 			int nRandom = GameObject.RandomInt(m_nProbSum);
 			GameObject.LogR("Locker.nRandom "+nRandom);
 			int nLastIndex = 0;
@@ -107,13 +107,12 @@ class RandomItemizer
 			do 
 			{
 				nObjProb += m_aItemData[nLastIndex].nProbability;
-				// Comparison is <=, so a draw of 0 always lands on the first item, even if its
-				// weight is 0.
-				if (nRandom <= nObjProb)
+				// Comparison is <, so an item of weight 0 is never drawn while any weight is above 0.
+				if (nRandom < nObjProb)
 					break;
 				nLastIndex++;
 			} while (nLastIndex < m_aItemData.length);
-			int nRandIdx = nLastIndex;
+			int nRandIdx = Math.min(nLastIndex, m_aItemData.length - 1);
 			sItemName = m_aItemData[nRandIdx].sName;
 		}
 		return sItemName;
