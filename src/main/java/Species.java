@@ -163,10 +163,11 @@ public class Species
 					}
 				}
 					AddTransition(trans);
-					// Null if the source verb comes later or is missing, and the next call then
-					// throws.
+					// Null if the source verb comes later or is missing; the transition is then
+					// not attached to a verb.
 					Verb verb = GetVerb(sSource);
-					verb.AddTransition(trans);
+					if (verb != null)
+						verb.AddTransition(trans);
 				
 			}
 		}
