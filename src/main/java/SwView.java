@@ -92,12 +92,9 @@ class SwView extends JInternalFrame
 		{
 			try 
 			{
-		        if(m_cDocument.ConfirmedDocToClose())
-		        {
-		        	m_cDocument.RemoveView(this);
-			 		   setClosed(true);
-						return true;
-		        }
+		        m_cDocument.RemoveView(this);
+		        setClosed(true);
+		        return true;
 			}
 			catch (java.beans.PropertyVetoException e) {};	
 		}
