@@ -57,7 +57,7 @@ public class TaskGetInOut extends Task
 			m_vEndPos = new Vector(m_cAI.GetSeat().GetSeatPos());
 
 			// we need to calc seat by AI position
-			m_iAISeatID = m_cAI.GetSeat().GetOccupiedObject().GetElementID(m_sAISeatName);
+			m_iAISeatID = m_cAI.GetMesh().GetElementID(m_sAISeatName);
 			// Offset the seat position by the distance from the mesh origin to its seat joint, so
 			// the joint lands on the seat rather than the origin.
 			if (m_iAISeatID != -1)
