@@ -55,8 +55,8 @@ public class TaskLean extends Task
         // directions leaning back; this relies on _LEAN_LEFT being 0 and _LEAN_RIGHT being 1.
         nAnimIdx = m_nLeanDir + ( m_bBackLean ? 2 : 0 );
         
-        // Shared static field, so starting another TaskLean replaces the pair this one uses for
-        // its later phases.
+        // Shared static field, so each phase sets it again from this task's m_nLeanDir and
+        // m_bBackLean before it uses the pair.
         m_aCurrLeanAnims = m_aLeanAnims[nAnimIdx];
         
         m_cAI.GetMesh().GetRightVector( m_vDestLeanPos );
@@ -128,6 +128,7 @@ public class TaskLean extends Task
     {
         NewAI cMesh = m_cAI.GetMesh();
         float fTime;
+        m_aCurrLeanAnims = m_aLeanAnims[m_nLeanDir + ( m_bBackLean ? 2 : 0 )];
         
         switch ( nPhase )
         {
