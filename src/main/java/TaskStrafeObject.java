@@ -76,8 +76,12 @@ public class TaskStrafeObject extends Task
 		Vector vDelta = new Vector(vObjectPos);
 		vDelta.Sub(m_cAI.GetMesh().GetPositionVectorVolatile());
 
-		// A zero distance divides by zero in the cosine below.
+		// A zero distance leaves no direction to strafe from.
 		float fDist = vDelta.Len();
+
+		if (fDist == 0.0f)
+			return null;
+
 		float fStrafeLength = m_fStrafeLengthMul * fDist;
 
 		if (fStrafeLength < _MIN_STRAFE_DIST)
@@ -85,9 +89,13 @@ public class TaskStrafeObject extends Task
 
 		vDelta.fY = 0.0f;
 		// Angle whose cosine is half the strafe over the distance: distance 400, strafe 200 gives
-		// acos(0.25), about 75.5 degrees. Once the strafe exceeds twice the distance, acos returns
-		// NaN.
+		// acos(0.25), about 75.5 degrees. Once the strafe exceeds twice the distance, the cosine
+		// is held at one.
 		float fCos = (fStrafeLength / 2.0f) / fDist;
+
+		if (fCos > 1.0f)
+			fCos = 1.0f;
+
 		float fAngle = (float)Math.acos(fCos);
 
 		fAngle = 180.0f * fAngle / 3.1415927f;
