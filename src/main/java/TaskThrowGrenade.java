@@ -69,9 +69,12 @@ public class TaskThrowGrenade extends Task
 
 		m_bAlreadyCancelled = true;
 
-		// Cancelling at any phase, even after the throw, detaches and explodes the grenade.
-		m_cGrenade.DetachFromParentAndKeepWorldPos();
-		m_cGrenade.Explode();
+		// Cancelling before the throw detaches and explodes the grenade.
+		if (!m_bGrenadeThrown)
+		{
+			m_cGrenade.DetachFromParentAndKeepWorldPos();
+			m_cGrenade.Explode();
+		}
 
 		super.Cancel(bFast);
 	}
