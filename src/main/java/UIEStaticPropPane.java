@@ -246,6 +246,7 @@ JPanel MakeTextForceUpperLowerCase(){
      m_swFontList.setSelectedIndex(Fonts.GetFontVectorInd(cStatic.m_sFontId));
      Logger.LogLine("Szukalem "+cStatic.m_sFontId+" a znalazlem "+Fonts.GetFontVectorInd(cStatic.m_sFontId));
     }
+    else m_swFontList.setSelectedItem(Fonts.GetDefaultFont());
                    
     m_swPosHLeft.setSelected((cStatic.m_nTextPosFlags&ESpriteText.HORIZ_LEFT)==ESpriteText.HORIZ_LEFT);
     m_swPosHCenter.setSelected((cStatic.m_nTextPosFlags&ESpriteText.HORIZ_MIDDLE)==ESpriteText.HORIZ_MIDDLE);    
@@ -320,10 +321,9 @@ JPanel MakeTextForceUpperLowerCase(){
     String sFont = (String)m_swFontList.getSelectedItem();
     // An empty font list yields no selection, so the default font id is used instead.
     if (sFont == null) sFont = Fonts.GetDefaultFont();
-    // The font id and position flags are written only together, and only when the stored font id
-    // is non-null and differs or the flags differ; with a null stored font id and unchanged flags,
-    // the combo selection is never saved.
-    if ((cStatic.m_sFontId != null && !sFont.equals(cStatic.m_sFontId)) || (cStatic.m_nTextPosFlags != nFlags) ){
+    // The font id and position flags are written only together, and only when the selected font id
+    // differs from the stored one or the flags differ.
+    if ((sFont != null && !sFont.equals(cStatic.m_sFontId)) || (cStatic.m_nTextPosFlags != nFlags) ){
       if (sFont != null)
       cStatic.m_sFontId = sFont;
       cStatic.m_nTextPosFlags  = nFlags;
