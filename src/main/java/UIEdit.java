@@ -163,6 +163,7 @@ public class UIEdit extends UIButton
 			// Modifier flags are reset so a Ctrl or Alt held when editing ended does not block
 			// typing next time.
 			ClearKeys();
+			CheckBackSpace();
 			ClearCaptureMouse();
 			UnregisterKeyRequestExclusive();
 		}
