@@ -30,9 +30,9 @@ public class UIProgressBar extends UIControlObject
 
 	void SetRange(int nNewRange)
 	{
-		// The cells are rebuilt only when the cell count differs from the new range; a continuous
-		// bar keeps one cell, so any range other than 1 passes this test.
-		if(vProgress.size() != nNewRange)
+		// The cells are rebuilt only when the cell count or the current range differs from the new
+		// range; a continuous bar keeps one cell, so any range other than 1 passes this test.
+		if(vProgress.size() != nNewRange || m_nRange != nNewRange)
 			if(m_nProgressType != _TYPE_CONTINUOUS) // czy podzial
 			{
 				int nPrgCount = vProgress.size();
