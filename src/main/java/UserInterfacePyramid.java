@@ -30,14 +30,16 @@ public class UserInterfacePyramid extends UserInterface {
         	{
 				for( int i = m_vElements.size() - 1; i >= 0; i-- )
 				{
-					GetPyramidElem(i).MoveTop();
+					if( GetPyramidElem(i) != null )
+						GetPyramidElem(i).MoveTop();
 				}
         	}
         	else
         	{
 				for( int i = 0; i < m_vElements.size(); i++ )
 				{
-					GetPyramidElem(i).MoveTop();
+					if( GetPyramidElem(i) != null )
+						GetPyramidElem(i).MoveTop();
 				}
         	}
         }    
