@@ -114,7 +114,7 @@ public class Vehicle extends ChromeActor implements IDrivenVehicle, ISeatVehicle
 
 	/**
 	 * Indexed by motion-speed level 0..5, which is also the range of patrol point nFlags values.
-	 * It mirrors the fSpeedN fields below, and SGSaveChunk copies the fields back into the array
+	 * It mirrors the fSpeedN fields below, and SGSaveChunk copies the array into the fields
 	 * before writing.
 	 */
 	public float[] m_aSpeeds = null;
@@ -1740,7 +1740,7 @@ int GetAllAliveOccupantsNum()
 				m_Physics.m_fAngleSpeed = m_fAngleSpeed;
 				for( ; fdT >= fGranularity; fdT -= fGranularity)
 				{
-					m_Physics.NetSimulate(fdT, Role == 4);
+					m_Physics.NetSimulate(fGranularity, Role == 4);
 				}
 			}
 
@@ -1982,9 +1982,9 @@ int GetAllAliveOccupantsNum()
 					m_iCurrPatrolPoint = 0;
 			}
 		}
-		else if(m_iCurrPatrolPoint == 0)
+		else if(m_iCurrPatrolPoint < 0)
 		{
-			// When the index going backwards reaches 0, the direction turns forward again with 1
+			// When point 0 is reached going backwards, the direction turns forward again with 1
 			// as the target, or 0 if the path has fewer than two points.
 			m_iAddValue = 1;
 			m_iCurrPatrolPoint = 1;
@@ -2740,7 +2740,7 @@ int GetAllAliveOccupantsNum()
 		else
 		{
 			TryToLoadPath(waypoint);	
-			if(m_VehiclePath == null)
+			if(m_VehiclePath == null || m_VehiclePath.GetPointsNum() == 0)
 			{
 				CrashLog("Pojazd nie ma przypisanej sciezki patrolowej !!!\n");
 				return;
@@ -3240,19 +3240,19 @@ int GetAllAliveOccupantsNum()
 		cFC.SaveBool(m_bPlayEngineStartStopSound);
 		cFC.SaveBool(m_bSoundsStarted);
 
-		// The fSpeedN fields are copied into the array before each value is written, so the
-		// editable fields are what gets saved.
+		// The array values are copied into the fSpeedN fields as each value is written, so the
+		// live speeds are what gets saved.
 		cFC.SaveInt(m_aSpeeds.length); 
 		for(int i = 0; i < m_aSpeeds.length; i++) 
 		{ 
 			switch(i) 
 			{ 
-				case 0:      m_aSpeeds[0] = fSpeed0Still; break; 
-				case 1:      m_aSpeeds[1] = fSpeed1Swim ; break; 
-				case 2:      m_aSpeeds[2] = fSpeed2Crawl; break; 
-				case 3:      m_aSpeeds[3] = fSpeed3Duck ; break; 
-				case 4:      m_aSpeeds[4] = fSpeed4Walk ; break;     
-				case 5:      m_aSpeeds[5] = fSpeed5Run               ; break; 
+				case 0:      fSpeed0Still = m_aSpeeds[0]; break; 
+				case 1:      fSpeed1Swim  = m_aSpeeds[1]; break; 
+				case 2:      fSpeed2Crawl = m_aSpeeds[2]; break; 
+				case 3:      fSpeed3Duck  = m_aSpeeds[3]; break; 
+				case 4:      fSpeed4Walk  = m_aSpeeds[4]; break;     
+				case 5:      fSpeed5Run   = m_aSpeeds[5]; break; 
 			} 
 			cFC.SaveFloat(m_aSpeeds[i]); 
 		}
