@@ -409,11 +409,11 @@ public void PawnGotOut(SeatInfo info, Pawn p)
 		// Cancels any pending retry first, so leaving a seat before the cannon exists does not
 		// start manual control later.
 		DisableCallMethod(METHOD_StartControllingCannonByPlayerDo);
+		m_CannonController = null;
 		if (cCannon == null)
 			return;
 
 		cCannon.StopManualControl();
-		m_CannonController = null;
 	}
 
 	void StartControllingCannonByAI(Pawn p)
@@ -568,7 +568,7 @@ public void PawnGotOut(SeatInfo info, Pawn p)
 
 	/**
 	 * Starts barrel spin-up only; the real fire is started later from UpdateRotationBarrel once
-	 * full speed is reached.
+	 * full speed is reached, or at once on a model without a revolving barrel.
 	 */
 	public void FireStarted( byte iMode)
 	{
@@ -577,6 +577,11 @@ public void PawnGotOut(SeatInfo info, Pawn p)
 		m_fCurrAngleAccel = _ANGLE_ACCEL;
 		// Resetting the timestamp keeps the first update from integrating time spent idle.
 		m_fLastUpdateTime = GetTime();
+		if( m_iRevolvingBarrel == -1 )
+		{
+			m_bFiring = true;
+			cCannon.SuperStartFire(m_iMode);
+		}
 	}
 	
 	/**
