@@ -166,11 +166,11 @@ public class VehiclePhysicsState {
 		physics.m_bLanding = m_bLanding;
 		physics.m_bFlying = m_bFlying;
 
-		// The snapshot's own CollInfo instance is handed to the physics object without copying.
-		// After a restore, both share it, and later changes to it show up in this snapshot.
+		// A new CollInfo is built from the snapshot's one, so the physics object does not share it.
+		// Later changes to the physics object's CollInfo do not show up in this snapshot.
 		if(m_collInfo != null)
 		{
-			physics.m_collInfo = m_collInfo;
+			physics.m_collInfo = new CollInfo(m_collInfo);
 		}
 		else
 		{
