@@ -31,8 +31,8 @@ public class WeaponBullet extends Weapon
 
     if(m_bRandomizeFireDir) 
     {
-      l_vEnd.Set( RotateVector( vDir, RandomFloat( m_fRandomizeFireDirAngle ) - m_fRandomizeFireDirAngle, Vector.Up ) );
-      l_vEnd.Set( RotateVector( l_vEnd, RandomFloat( m_fRandomizeFireDirAngle ) - m_fRandomizeFireDirAngle, Vector.Forward ) );
+      l_vEnd.Set( RotateVector( vDir, RandomFloat( 2.0f * m_fRandomizeFireDirAngle ) - m_fRandomizeFireDirAngle, Vector.Up ) );
+      l_vEnd.Set( RotateVector( l_vEnd, RandomFloat( 2.0f * m_fRandomizeFireDirAngle ) - m_fRandomizeFireDirAngle, Vector.Forward ) );
     }
     else
     {
