@@ -187,6 +187,8 @@ public class WeaponGrenade extends Weapon
 	public void StartFire(byte nMode)
 	{
 		bStopFire = false;
+		m_bThrowAllowed = false;
+		m_bForceStopFireOnEnfOfAnim = false;
 
 		// Starts the throw timer: ThrowAnimEnded runs m_fThrowDelay seconds after the press, 0.75
 		// by default.
@@ -488,6 +490,7 @@ public class WeaponGrenade extends Weapon
 		if (cBullet == null)
 		{
 			LogR("cBullet ==  null");
+			return;
 		}
 
 		cBullet.Acquire(mod, owner);
