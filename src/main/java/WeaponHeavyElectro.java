@@ -241,7 +241,7 @@ public class WeaponHeavyElectro extends Weapon
 		{
 			vEnd.Set(vDir);
 			vEnd.Mul(fBeamLength);
-			vEnd.Add(vStart);
+			vEnd.Add(vBarrel);
 			
 			vTempEnd.Set(vEnd);		
 			// vTempEnd is overwritten with the hit point, which becomes the next start.
