@@ -210,7 +210,10 @@ public class WeaponRackPawn extends Pawn {
 					CallMethodIn( "Wrap", Disassemble( ) );
 				}
 				else
-					Wrap( );				
+				{
+					cExecutorGlobal = executor;
+					Wrap( );
+				}
 			}
 		}
 		else
@@ -219,7 +222,13 @@ public class WeaponRackPawn extends Pawn {
 			{
 				// musi byc przywrocony do normalnego systemu parentow
 				DetachChild( ActiveWeapon );
+				ActiveWeapon.Owner = null;
 				ActiveWeapon.Execute( executor );
+				if ( ActiveWeapon.nInvState == 0 )
+				{
+					ActiveWeapon.SetFlag( 8 );
+					ActiveWeapon.DropOnTerrain( ((Pawn)executor).ComputeDroppingPosition( ) );
+				}
 				ActiveWeapon = null;
 			}
 		}
