@@ -183,7 +183,6 @@ public class bhv_BlindShooting extends ChromeBehavior
 				// The shooting animation repeats up to nRepeats times. BreakFireAnimo cuts it
 				// short when the scheduled fire time runs out.
 				m_CurrTask = new TaskPlayAnim(107, nRepeats);
-				m_AI.AddTask(m_CurrTask);
 				//Wlacz strzelanie odpowiedniej liczby pociskow
 				WeaponBullet weapon = (WeaponBullet)m_AI.GetActiveWeapon();
 				weapon.nCurrentMode = 2;
