@@ -63,6 +63,7 @@ public class bhv_Patrol extends ChromeBehavior
 	private void DetachMesh() {
 		if(m_AttachedMesh != null) {
 			m_AttachedMesh.DetachFromParent();
+			m_AttachedMesh.DeactivateOnModuleAlways();
 			m_AttachedMesh.EnableRendering(false);
 			m_AttachedMesh = null;
 		}
@@ -81,8 +82,7 @@ public class bhv_Patrol extends ChromeBehavior
 			switch(m_nCurrIdle) {
 				// The cigar idle attaches a mesh, so it is released here once its animation ends.
 				case 121:
-					m_AttachedMesh.DetachFromParent();
-					m_AttachedMesh = null;
+					DetachMesh();
 					break;
 			}			
 			GoToNextWaypoint();
@@ -99,8 +99,7 @@ public class bhv_Patrol extends ChromeBehavior
 		}
 		else if(m_AI.GetCurrTask() == m_animTask1) { //odlozenie rekodni z kubkiem
 			m_animTask1 = null;
-			m_AttachedMesh.DetachFromParent();
-			m_AttachedMesh = null;
+			DetachMesh();
 		}
 		return(false);
 	}
@@ -183,8 +182,7 @@ public class bhv_Patrol extends ChromeBehavior
 		}		
 	}
 	private void PlayIdleMenu() {
-		// Case 124 has no branch, so if it is drawn nothing is queued and no anim task ends to
-		// move the patrol on.
+		// Case 124 has no idle anim, so if it is drawn the patrol moves straight on.
 		m_nCurrIdle = RandomInt(118, 124);
 		switch(m_nCurrIdle) {
 			case 118:
@@ -225,6 +223,9 @@ public class bhv_Patrol extends ChromeBehavior
 				m_animTask = new TaskPlayAnim(123, 1);
 				m_AI.AddTask(m_animTask);
 				break;			
+			default:
+				GoToNextWaypoint();
+				break;
 		}
 	}
 	private void SetNewDirChangeWaypointCount() {
