@@ -215,10 +215,10 @@ public class bhv_Roll extends ChromeBehavior
     	cFC.SaveObjectRef(m_AI);
     	cFC.SaveObjectRef(m_AnimTask);
     	cFC.SaveObjectRef(m_MotionTask);    
-        // vMoveDir is null until the motion task has ended, so saving before then would throw.
-        cFC.SaveFloat(vMoveDir.fX);
-        cFC.SaveFloat(vMoveDir.fY);
-        cFC.SaveFloat(vMoveDir.fZ);
+        // vMoveDir is null until the motion task has ended, so zeros are saved before then.
+        cFC.SaveFloat(vMoveDir != null ? vMoveDir.fX : 0.0f);
+        cFC.SaveFloat(vMoveDir != null ? vMoveDir.fY : 0.0f);
+        cFC.SaveFloat(vMoveDir != null ? vMoveDir.fZ : 0.0f);
         cFC.SaveInt(nRollSide);
         cFC.SaveFloat(fMoveStep);
         cFC.SaveFloat(m_fPrevMul);
