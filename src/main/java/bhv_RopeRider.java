@@ -170,7 +170,7 @@ public class bhv_RopeRider extends ChromeBehavior
 		m_nState=_INIT;
 		m_bOver=true;
 
-		Weapon w=m_AI.GetActiveWeapon();
+		Weapon w=(m_AI!=null)?m_AI.GetActiveWeapon():null;
 		if (w!=null) w.ResetForcedParams();
 	}
 
@@ -310,7 +310,6 @@ public class bhv_RopeRider extends ChromeBehavior
 			w=((NewAI)m_MeshAI).ActiveWeapon; w.FireModeAuto();
 			recAnim=114;
 			m_CurrTask=new TaskPlayAnim(recAnim,m_nAnimsBeforeLand);
-			m_AI.AddTask(m_CurrTask);
 
 			// UPDATE SHOOTING
 			if (m_bCanShoot)
