@@ -115,7 +115,7 @@ public class sensor_Track extends Sensor
 
         if(m_bElipsoid)
         {
-            boolean bIsIn = IsIn(cModule.MainPlayer.GetPosition());
+            boolean bIsIn = IsIn(vObjectPos);
 
             // 0 means outside at the last check, so this is the entering edge. The initial
             // MAX_VALUE is neither 0 nor 1, so the first check fires nothing here.
