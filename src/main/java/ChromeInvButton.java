@@ -218,6 +218,9 @@ public class ChromeInvButton  extends Button
 		else
 		{
 			nBtnState |= 2048;
+			if (bCallingPressButton)
+				DisableCallMethod("PressButton");
+			bCallingPressButton = false;
 			if (nDisabledTex != 0)
 				SetTexture(nDisabledTex, rDisabledTex);
 			SetState("Disabled");

@@ -617,6 +617,10 @@ public class UIButton extends UIControlObject {
 		}
 		if (bDisabled) {
 			SetFocus(false);
+			if (m_bCallingPressButton) {
+				DisableCallMethod("PressButton");
+			}
+			m_bCallingPressButton = false;
 		}
 		m_bDisabled = bDisabled;
 		OnTextureChange();
