@@ -251,10 +251,15 @@ public class SecurityCannon extends ChromeActor implements ISecuritySystemCompon
 		// NOTE: don't fire, just start spinning & when it hits max, fire
 		m_iMode = iMode;
 		// FireStarted only arms the spin-up; actual firing waits until the barrel reaches maximum
-		// speed in UpdateRotationBarrel.
+		// speed in UpdateRotationBarrel, or starts at once on a model without a revolving barrel.
 		m_bFiring = false;
 		m_fCurrAngleAccel = _ANGLE_ACCEL;
 		m_fLastUpdateTime = GetTime();
+		if ( m_iRevolvingBarrel == -1 )
+		{
+			m_bFiring = true;
+			m_Cannon.SuperStartFire( m_iMode );
+		}
 	}
 	//------------------------------------------------------------------------
 	public void FireStopped()
