@@ -51,7 +51,7 @@ class Edit extends Button
 		// Cleared on every call so a stale OK or Cancel result is not reported later.
 		nIDExtra = -1;
 
-		if(nBtnState==2048)
+		if((nBtnState & 2048) == 2048)
 			return;
 
 		if(bCheck)
