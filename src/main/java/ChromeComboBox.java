@@ -130,12 +130,12 @@ public class ChromeComboBox extends Button
 		int iIndex = List_Item.AddItem(Button_Item);
 		iCount++;
 		
-		// The list grows by one row only while the count is below iMaxVisibilityItem. With a limit
-		// of 5, items 1 to 4 each add a row and later items switch the scroll bar on instead.
-		if(iCount < iMaxVisibilityItem)
+		// The list grows by one row up to iMaxVisibilityItem rows. With a limit of 5, items 1 to 5
+		// each get a row and later items switch the scroll bar on instead.
+		if(iCount <= iMaxVisibilityItem)
 		{
 			Vector vSize	= (Vector)new Vector(List_Item.GetSize());
-			List_Item.SetSize(new Vector(vSize.fX, vSize.fY + fMaxSizeItem, 0));
+			List_Item.SetSize(new Vector(vSize.fX, fMaxSizeItem * iCount, 0));
 			List_Item.SetCapacity(iCount);
 			List_Item.UpdateList();
 		}
