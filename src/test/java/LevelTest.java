@@ -28,6 +28,14 @@ class LevelTest extends BootTest
 	}
 
 	@Test
+	void aFirstRunWithoutTheMissionsListStartsTheLevelAndWritesIt() throws Exception
+	{
+		Files.delete(m_cDir.resolve("Data/MissionsAval.scr"));
+		AssertHUD(Run("frames 60\nscreen\n", "level", "0"));
+		assertTrue(Files.readString(m_cDir.resolve("Data/MissionsAval.scr")).contains("Aval(\"TestChromeModule\")"));
+	}
+
+	@Test
 	void newGameThroughTheBriefing() throws Exception
 	{
 		String[] aScreens = Run("frames 5\nclick 200 300\nframes 5\nclick 200 400\nframes 30\nscreen\nkey 57\nframes 60\nscreen\n").split("end of screen");

@@ -47,4 +47,17 @@ class PlayerHUDTest extends BootTest
 		assertTrue(sOut.contains("text=\"F1-F4 switch implants on and off"), sOut);
 		assertTrue(Float.parseFloat(sOut.split("console: ")[2].split("\n")[0]) > 5, sOut);
 	}
+
+	@Test
+	void theOverloadFallsAgainWithNoImplantActiveAndCloakingComesAndGoes() throws Exception
+	{
+		Path cControls = m_cDir.resolve("Data/UserControls.scr"), cLevel = m_cDir.resolve("Data/LevelsSpecFo/TestChromeModule/TestChromeModule.scr");
+		Files.writeString(cControls, Files.readString(cControls).replace("ImplantsF1(0, 0, 0)", "ImplantsF1(0, 1, 0)"));
+		Files.writeString(cLevel, Files.readString(cLevel).replace("\tDefaultWeapon", "\tImplant(\"ImplantSpeed\", 0.5, 1)\n\tDefaultWeapon"));
+		String sOut = StartTest.Run(m_cDir.toFile(), true, "frames 30\nconsole TestChromeModule CreateObject InstantEnableImplants\nconsole InstantEnableImplants Invoke\nframes 200\nkey 59\nframes 60\nkey 59\nconsole ImplantSystem GetSystemOverload\nframes 300\nconsole ImplantSystem GetSystemOverload\n"
+			+ "console PlayerSingle SetCloaking true\nframes 5\nconsole PlayerSingle SetCloaking false\nframes 5\nquit\n", "level", "0");
+		String[] aValues = sOut.split("console: ");
+		assertTrue(Float.parseFloat(aValues[3].split("\n")[0]) < Float.parseFloat(aValues[2].split("\n")[0]) - 5, sOut);
+		assertFalse(sOut.contains("[engine] exception"), sOut);
+	}
 }
