@@ -4349,39 +4349,39 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
             if (motion.nClimbing==1)
                 iSpeed = 6;
             
-			float vA = (motion.iMoveZ > 0 ? aMotionVelocity[iSpeed] : aMotionVelocityBack[iSpeed]) * GetSpeedMult();
-			float vB = aStrafeVelocity[iSpeed] * GetSpeedMult();
+			float fForwardSpeed = (motion.iMoveZ > 0 ? aMotionVelocity[iSpeed] : aMotionVelocityBack[iSpeed]) * GetSpeedMult();
+			float fStrafeSpeed = aStrafeVelocity[iSpeed] * GetSpeedMult();
 
 			// Blends from the speed-4 forward velocity into the current one. For example, progress
-			// 0.25 moving forward gives 0.75 * aMotionVelocity[4] + 0.25 * vA. Moving backward
+			// 0.25 moving forward gives 0.75 * aMotionVelocity[4] + 0.25 * fForwardSpeed. Moving backward
 			// keeps only the fading speed-4 part.
 			if(m_fWalkToCrawlProgress < 1.0f)
 			{
 				if(motion.iMoveZ > 0)
-                	vA = aMotionVelocity[4] * (1.0f - m_fWalkToCrawlProgress) + vA * m_fWalkToCrawlProgress;
+                	fForwardSpeed = aMotionVelocity[4] * (1.0f - m_fWalkToCrawlProgress) + fForwardSpeed * m_fWalkToCrawlProgress;
 				else
-                	vA = aMotionVelocity[4] * (1.0f - m_fWalkToCrawlProgress);
+                	fForwardSpeed = aMotionVelocity[4] * (1.0f - m_fWalkToCrawlProgress);
 			}
         
         	if(nEnvironment == 0)
         	{
-        		vA *= 0.5f;
-        		vB *= 0.5f;
+        		fForwardSpeed *= 0.5f;
+        		fStrafeSpeed *= 0.5f;
         	}
 
 			Vector vNewSpeed = new Vector();    
 
             if (motion.nClimbing!=1)
-                vNewSpeed.Set(vB * motion.iMoveX, 0.0f, vA * motion.iMoveZ);
+                vNewSpeed.Set(fStrafeSpeed * motion.iMoveX, 0.0f, fForwardSpeed * motion.iMoveZ);
             else
             {
                 
-                float fSpeedY = vA * motion.iMoveZ;
+                float fSpeedY = fForwardSpeed * motion.iMoveZ;
                 final Vector vEnd = GetAimDirLadderClimb();
                 // On a ladder, forward input becomes vertical speed, flipped when the ladder aim
                 // direction points down.
                 fSpeedY *= vEnd.fY > 0.0f ? 1.0f : -1.0f;
-                vNewSpeed.Set(vB * motion.iMoveX, fSpeedY, 0.0f );
+                vNewSpeed.Set(fStrafeSpeed * motion.iMoveX, fSpeedY, 0.0f );
 				
             }
                 
@@ -4389,11 +4389,11 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
                 SetWalkAccel(aMotionAcceleration[iSpeed]);
 			else
 			{
-                vSpeed.Mul((float)(0.5 * (vA + vB) / Math.sqrt(vA*vA + vB*vB)));
-                // On diagonals the new speed is rescaled to the forward speed. With vA = 300 and
+                vSpeed.Mul((float)(0.5 * (fForwardSpeed + fStrafeSpeed) / Math.sqrt(fForwardSpeed*fForwardSpeed + fStrafeSpeed*fStrafeSpeed)));
+                // On diagonals the new speed is rescaled to the forward speed. With fForwardSpeed = 300 and
                 // both inputs 1, the length is 300, not about 424.
                 vNewSpeed.Normalize();
-                vNewSpeed.Mul(vA );
+                vNewSpeed.Mul(fForwardSpeed );
 
         		SetWalkAccel(aMotionAcceleration[iSpeed]);
 			}
