@@ -41,8 +41,8 @@ public class HUDMap extends HUDComponent
 	public HUDCompass 	cHUDCompasRef		= null;	// referencja do HUDa Kompas.
 
 	Vector vNBase = null;					// Wektor bazowy (os Z).
-	float nXcmIsPixls = 0;
-	float nZcmIsPixls = 0;
+	float fPixelsPerUnitX = 0;
+	float fPixelsPerUnitZ = 0;
 
 	// Ilosc graczy.
 	private int m_nPlayersCnt = 1;
@@ -122,8 +122,8 @@ public class HUDMap extends HUDComponent
 
 		// Pixels per world unit; for example a 350-pixel map over 70000 units gives 0.005. A zero
 		// terrain size from GetTerrainSize would make this infinite.
-		nXcmIsPixls = nMapWidth /(float)(nTerrainWidth);
-		nZcmIsPixls  = nMapHeight / (float)(nTerrainHeight);
+		fPixelsPerUnitX = nMapWidth /(float)(nTerrainWidth);
+		fPixelsPerUnitZ  = nMapHeight / (float)(nTerrainHeight);
 		cCursor=(Cursor)CreateObject("Cursor");
 		cCursor.SetCursorTex(cModule, sCursorTex);
 		cCursor.Hide();
@@ -340,8 +340,8 @@ public class HUDMap extends HUDComponent
 		Vector player_pos=(cPlayer.GetPositionVectorVolatile());
 		// Map axes run opposite to world axes: world 0 lands at the map's right or bottom edge.
 		// For example, with a 350-pixel map and a 0.005 scale, x = 10000 gives 350 - 50 = 300.
-		pl_spr_pos_x=nMapWidth-player_pos.fX*nXcmIsPixls;
-		pl_spr_pos_z=nMapHeight-player_pos.fZ*nZcmIsPixls;
+		pl_spr_pos_x=nMapWidth-player_pos.fX*fPixelsPerUnitX;
+		pl_spr_pos_z=nMapHeight-player_pos.fZ*fPixelsPerUnitZ;
 		// The position is offset by half the sprite size so the arrow's centre sits on the
 		// computed point.
 		cPlayerSpr.SetRelativePos(new Vector(pl_spr_pos_x-((float)nPlayerSprSizeX)/2.0f, pl_spr_pos_z-((float)nPlayerSprSizeY)/2.0f, 0.0f));
@@ -355,8 +355,8 @@ public class HUDMap extends HUDComponent
 	{
 	    Vector vOnMap = new Vector();
 
-	    vOnMap.fX = nMapWidth-vector.fX*nXcmIsPixls;
-	    vOnMap.fY = nMapHeight-vector.fZ*nZcmIsPixls;
+	    vOnMap.fX = nMapWidth-vector.fX*fPixelsPerUnitX;
+	    vOnMap.fY = nMapHeight-vector.fZ*fPixelsPerUnitZ;
 
 	    return vOnMap;
 
@@ -373,8 +373,8 @@ public class HUDMap extends HUDComponent
 		float pl_spr_pos_x=0.0f;
 		float pl_spr_pos_z=0.0f;
 		Vector dest_pos = new Vector(cHUDCompasRef.GetDestPosition());
-		pl_spr_pos_x=nMapWidth-dest_pos.fX*nXcmIsPixls;		// osie mapy sa odwrocone wzgledem swiata
-		pl_spr_pos_z=nMapHeight-dest_pos.fZ*nZcmIsPixls;
+		pl_spr_pos_x=nMapWidth-dest_pos.fX*fPixelsPerUnitX;		// osie mapy sa odwrocone wzgledem swiata
+		pl_spr_pos_z=nMapHeight-dest_pos.fZ*fPixelsPerUnitZ;
 
 		cDestSpr.SetRelativePos(new Vector(
 			pl_spr_pos_x-((float)nDestSprSizeX)/2.0f,
@@ -387,8 +387,8 @@ public class HUDMap extends HUDComponent
 
 		// obliczenia "cofajace" pozycje punktu na mapie do pozycji w swiecie
 
-		vPos.fX = (nMapWidth - ( fX - nMapPosX ))/nXcmIsPixls;
-		vPos.fZ = (nMapHeight - ( fZ - nMapPosY ))/nZcmIsPixls;
+		vPos.fX = (nMapWidth - ( fX - nMapPosX ))/fPixelsPerUnitX;
+		vPos.fZ = (nMapHeight - ( fZ - nMapPosY ))/fPixelsPerUnitZ;
 
 		return vPos;
 	}
