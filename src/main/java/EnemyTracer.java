@@ -276,12 +276,12 @@ public void Dump()
 		// Gives a blink factor between 0 and 1 that peaks every pi/5 time units.
 		m_fBlinkState = (float)Math.abs(Math.sin(m_cPlayer.GetTime()*5.0f));
 
-		java.util.Vector bUsedPointer = new java.util.Vector();
+		java.util.Vector aPointerEnemies = new java.util.Vector();
 
-		bUsedPointer.clear();
+		aPointerEnemies.clear();
 		int i=0;
 		for(i=0;i<m_cPointers.size(); i++)
-			bUsedPointer.add(null) ;
+			aPointerEnemies.add(null) ;
 
 		// Marks slots by list position, not by m_nPointerIndex, so this relies on the two
 		// matching.
@@ -293,9 +293,9 @@ public void Dump()
 
 				if(cEnemy.IsDead()==false && cEnemy.m_bIsActive == true)	//Enemy is alive
 				{
-					// Replacing the element keeps bUsedPointer the same length as m_cPointers.
-					bUsedPointer.remove(i);
-					bUsedPointer.insertElementAt(cEnemy,i);
+					// Replacing the element keeps aPointerEnemies the same length as m_cPointers.
+					aPointerEnemies.remove(i);
+					aPointerEnemies.insertElementAt(cEnemy,i);
 				}
 				else
 				{
@@ -310,9 +310,9 @@ public void Dump()
 		////////////////////////////////////////////
 		// hide pointers of dead or inactive ai's
 		////////////////////////////////////////////
-		for(i=0;i<bUsedPointer.size();i++)
+		for(i=0;i<aPointerEnemies.size();i++)
 		{
-			if(bUsedPointer.get(i) == null)
+			if(aPointerEnemies.get(i) == null)
 				((UIStatic)m_cPointers.get(i)).SetVisible(false);
 		}
 		////////////////////////////////////////////
