@@ -254,12 +254,12 @@ public class HUDCompPlayer extends HUDComponent {
 		// width, the width grows to that digit count; e.g. grain 800 with width 2 gives 3 digits.
 		if( Math.pow( 10d, (double)(nCounterDigits) ) < m_fAmmoGrain )
 		{
-			int fTemp	=	(int)(m_fAmmoGrain);
+			int nRest	=	(int)(m_fAmmoGrain);
 			nMaxCounter	=	0;
 
-			while( fTemp > 0 )
+			while( nRest > 0 )
 			{
-				fTemp = fTemp/10;
+				nRest = nRest/10;
 
 				nMaxCounter++;
 			}

@@ -387,10 +387,10 @@ public class HUDCompass extends HUDComponent {
     // Counter width is the digit count of _DISTANCE_GRAIN only when 10^_DISTANCE_CHR is smaller
     // than it. With 4 and 999 the width is 4.
     if( ( Math.pow( 10.0 , _DISTANCE_CHR ) < _DISTANCE_GRAIN ) ) { 
-      int fTemp = (int)_DISTANCE_GRAIN;
+      int nRest = (int)_DISTANCE_GRAIN;
       nMaxCounter = 0;
 
-      while( fTemp > 0 ) { fTemp/=10; nMaxCounter++; } 
+      while( nRest > 0 ) { nRest/=10; nMaxCounter++; } 
     }
     else 
       nMaxCounter = _DISTANCE_CHR;
