@@ -384,7 +384,7 @@ public class HUDUniversal extends HUDComponent
 		if( GetModule() instanceof ChromeModuleSingle )
 			return;
 
-		String aPassengers = "";
+		String sPassengers = "";
 		
 		for( int nPassengerRole=0; nPassengerRole<=2; ++nPassengerRole )
 		{
@@ -392,17 +392,17 @@ public class HUDUniversal extends HUDComponent
 			
 			if( aPawns != null && aPawns.length>0 )
 			{
-				aPassengers += "  " + EPassengerRole.GetRoleName( nPassengerRole ) + "\n";
+				sPassengers += "  " + EPassengerRole.GetRoleName( nPassengerRole ) + "\n";
 				
 				for( int i=0; i<aPawns.length; ++i )
 				{
 					if( aPawns[i] != null )
-						aPassengers += "      " + aPawns[i].GetName() + "\n";
+						sPassengers += "      " + aPawns[i].GetName() + "\n";
 				}
 			}
 		}
 		
-		SetDescription2Info( aPassengers );
+		SetDescription2Info( sPassengers );
 	}
 
 	String m_aPassengers = null;

@@ -1198,10 +1198,7 @@ int GetAllAliveOccupantsNum()
 
 	String GetAdditionalTip()
 	{
-		String aPassengers = "";
-
-
-		return aPassengers;
+		return "";
 	}
 	
 	
