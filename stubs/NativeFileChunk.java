@@ -184,13 +184,13 @@ class NativeFileChunk
 		}
 	}
 
-	static void _SaveByte(FileChunk self,byte sValue)
+	static void _SaveByte(FileChunk self,byte nValue)
 	{
 		try
 		{
 			DataOutputStream o=Out(self,_BYTE);
 			if(o!=null)
-				o.writeByte(sValue);
+				o.writeByte(nValue);
 		}
 		catch(IOException e)
 		{
@@ -198,13 +198,13 @@ class NativeFileChunk
 		}
 	}
 
-	static void _SaveInt(FileChunk self,int sValue)
+	static void _SaveInt(FileChunk self,int nValue)
 	{
 		try
 		{
 			DataOutputStream o=Out(self,_INT);
 			if(o!=null)
-				o.writeInt(sValue);
+				o.writeInt(nValue);
 		}
 		catch(IOException e)
 		{
@@ -212,13 +212,13 @@ class NativeFileChunk
 		}
 	}
 
-	static void _SaveLong(FileChunk self,long sValue)
+	static void _SaveLong(FileChunk self,long nValue)
 	{
 		try
 		{
 			DataOutputStream o=Out(self,_LONG);
 			if(o!=null)
-				o.writeLong(sValue);
+				o.writeLong(nValue);
 		}
 		catch(IOException e)
 		{
@@ -226,13 +226,13 @@ class NativeFileChunk
 		}
 	}
 
-	static void _SaveBool(FileChunk self,boolean sValue)
+	static void _SaveBool(FileChunk self,boolean bValue)
 	{
 		try
 		{
 			DataOutputStream o=Out(self,_BOOL);
 			if(o!=null)
-				o.writeBoolean(sValue);
+				o.writeBoolean(bValue);
 		}
 		catch(IOException e)
 		{
@@ -240,13 +240,13 @@ class NativeFileChunk
 		}
 	}
 
-	static void _SaveFloat(FileChunk self,float sValue)
+	static void _SaveFloat(FileChunk self,float fValue)
 	{
 		try
 		{
 			DataOutputStream o=Out(self,_FLOAT);
 			if(o!=null)
-				o.writeFloat(sValue);
+				o.writeFloat(fValue);
 		}
 		catch(IOException e)
 		{

@@ -49,40 +49,40 @@ public class FileChunk
 		if(sValue != null)
 			_SaveString(sValue);
 	}
-	public native void _SaveByte(byte sValue);
-	public void SaveByte(byte sValue)
+	public native void _SaveByte(byte nValue);
+	public void SaveByte(byte nValue)
 	{
 		if(!bSaveActive)
 			return;
-		_SaveByte(sValue);
+		_SaveByte(nValue);
 	}
-	public native void _SaveInt(int sValue);
-	public void SaveInt(int sValue)
+	public native void _SaveInt(int nValue);
+	public void SaveInt(int nValue)
 	{
 		if(!bSaveActive)
 			return;
-		_SaveInt(sValue);
+		_SaveInt(nValue);
 	}
-	public native void _SaveLong(long sValue);
-	public void SaveLong(long sValue)
+	public native void _SaveLong(long nValue);
+	public void SaveLong(long nValue)
 	{
 		if(!bSaveActive)
 			return;
-		_SaveLong(sValue);
+		_SaveLong(nValue);
 	}
-	public native void _SaveBool(boolean sValue);
-	public void SaveBool(boolean sValue)
+	public native void _SaveBool(boolean bValue);
+	public void SaveBool(boolean bValue)
 	{
 		if(!bSaveActive)
 			return;
-		_SaveBool(sValue);
+		_SaveBool(bValue);
 	}
-	public native void _SaveFloat(float sValue);
-	public void SaveFloat(float sValue)
+	public native void _SaveFloat(float fValue);
+	public void SaveFloat(float fValue)
 	{
 		if(!bSaveActive)
 			return;
-		_SaveFloat(sValue);
+		_SaveFloat(fValue);
 	}
 
 	native void _SaveVector(Vector vPos);
