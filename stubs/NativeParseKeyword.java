@@ -206,8 +206,8 @@ class NativeParseKeyword
 	static class Parser
 	{
 		File m_cFile;
-		String m_s;
-		int m_n=0;
+		String m_sText;
+		int m_nPos=0;
 		int m_nDepth;
 
 		Parser(File cFile,int nDepth)
@@ -216,14 +216,14 @@ class NativeParseKeyword
 			m_nDepth=nDepth;
 			try
 			{
-				m_s=new String(Files.readAllBytes(cFile.toPath()),StandardCharsets.UTF_8);
+				m_sText=new String(Files.readAllBytes(cFile.toPath()),StandardCharsets.UTF_8);
 			}
 			catch(IOException e)
 			{
-				m_s="";
+				m_sText="";
 			}
-			if(m_s.startsWith("\uFEFF"))
-				m_s=m_s.substring(1);
+			if(m_sText.startsWith("\uFEFF"))
+				m_sText=m_sText.substring(1);
 		}
 
 		void Error(String sText)
@@ -234,8 +234,8 @@ class NativeParseKeyword
 		int Line()
 		{
 			int n=1;
-			for(int i=0;i<m_n && i<m_s.length();i++)
-				if(m_s.charAt(i)=='\n')
+			for(int i=0;i<m_nPos && i<m_sText.length();i++)
+				if(m_sText.charAt(i)=='\n')
 					n++;
 			return n;
 		}
@@ -252,41 +252,41 @@ class NativeParseKeyword
 			for(;;)
 			{
 				SkipBlank();
-				if(m_n>=m_s.length())
+				if(m_nPos>=m_sText.length())
 				{
 					if(bBlock)
 						Error("missing '}'");
 					return aNodes;
 				}
-				char c=m_s.charAt(m_n);
+				char c=m_sText.charAt(m_nPos);
 				if(c=='}')
 				{
 					if(bBlock)
 					{
-						m_n++;
+						m_nPos++;
 						return aNodes;
 					}
 					Error("unexpected '}'");
-					m_n++;
+					m_nPos++;
 					continue;
 				}
 				if(c==',')
 				{
-					m_n++;
+					m_nPos++;
 					continue;
 				}
 				boolean bDecl=false;
 				if(c=='!')
 				{
 					bDecl=true;
-					m_n++;
+					m_nPos++;
 					SkipBlank();
 				}
 				String sName=Word();
 				if(sName.isEmpty())
 				{
 					Error("unexpected '"+c+"'");
-					m_n++;
+					m_nPos++;
 					continue;
 				}
 				List<String> aParams=Params();
@@ -303,9 +303,9 @@ class NativeParseKeyword
 				cNode.aParams=aParams;
 				s_mNodes.put(cNode.nID,cNode);
 				SkipBlank();
-				if(m_n<m_s.length() && m_s.charAt(m_n)=='{')
+				if(m_nPos<m_sText.length() && m_sText.charAt(m_nPos)=='{')
 				{
-					m_n++;
+					m_nPos++;
 					List<Node> aChildren=ParseList(true);
 					Link(aChildren);
 					cNode.cChild=aChildren.isEmpty() ? null : aChildren.get(0);
@@ -332,76 +332,76 @@ class NativeParseKeyword
 		{
 			List<String> a=new ArrayList<>();
 			SkipBlank();
-			if(m_n>=m_s.length() || m_s.charAt(m_n)!='(')
+			if(m_nPos>=m_sText.length() || m_sText.charAt(m_nPos)!='(')
 				return a;
-			m_n++;
+			m_nPos++;
 			for(;;)
 			{
 				SkipBlank();
-				if(m_n>=m_s.length())
+				if(m_nPos>=m_sText.length())
 				{
 					Error("missing ')'");
 					return a;
 				}
-				char c=m_s.charAt(m_n);
+				char c=m_sText.charAt(m_nPos);
 				if(c==')')
 				{
-					m_n++;
+					m_nPos++;
 					return a;
 				}
 				if(c==',')
 				{
-					m_n++;
+					m_nPos++;
 					continue;
 				}
 				if(c=='"')
 				{
-					int nEnd=m_s.indexOf('"',m_n+1);
+					int nEnd=m_sText.indexOf('"',m_nPos+1);
 					if(nEnd<0)
 					{
 						Error("missing '\"'");
-						nEnd=m_s.length();
+						nEnd=m_sText.length();
 					}
-					a.add(m_s.substring(m_n+1,nEnd));
-					m_n=Math.min(nEnd+1,m_s.length());
+					a.add(m_sText.substring(m_nPos+1,nEnd));
+					m_nPos=Math.min(nEnd+1,m_sText.length());
 					continue;
 				}
-				int nStart=m_n;
-				while(m_n<m_s.length() && ",)\"\r\n".indexOf(m_s.charAt(m_n))<0)
-					m_n++;
-				a.add(m_s.substring(nStart,m_n).trim());
+				int nStart=m_nPos;
+				while(m_nPos<m_sText.length() && ",)\"\r\n".indexOf(m_sText.charAt(m_nPos))<0)
+					m_nPos++;
+				a.add(m_sText.substring(nStart,m_nPos).trim());
 			}
 		}
 
 		String Word()
 		{
-			int nStart=m_n;
-			while(m_n<m_s.length())
+			int nStart=m_nPos;
+			while(m_nPos<m_sText.length())
 			{
-				char c=m_s.charAt(m_n);
+				char c=m_sText.charAt(m_nPos);
 				if(!Character.isLetterOrDigit(c) && c!='_' && c!='.' && c!='-' && c!='$')
 					break;
-				m_n++;
+				m_nPos++;
 			}
-			return m_s.substring(nStart,m_n);
+			return m_sText.substring(nStart,m_nPos);
 		}
 
 		void SkipBlank()
 		{
-			while(m_n<m_s.length())
+			while(m_nPos<m_sText.length())
 			{
-				char c=m_s.charAt(m_n);
+				char c=m_sText.charAt(m_nPos);
 				if(Character.isWhitespace(c))
-					m_n++;
-				else if(c==';' || m_s.startsWith("//",m_n))
+					m_nPos++;
+				else if(c==';' || m_sText.startsWith("//",m_nPos))
 				{
-					while(m_n<m_s.length() && m_s.charAt(m_n)!='\n')
-						m_n++;
+					while(m_nPos<m_sText.length() && m_sText.charAt(m_nPos)!='\n')
+						m_nPos++;
 				}
-				else if(m_s.startsWith("/*",m_n))
+				else if(m_sText.startsWith("/*",m_nPos))
 				{
-					int nEnd=m_s.indexOf("*/",m_n+2);
-					m_n=nEnd<0 ? m_s.length() : nEnd+2;
+					int nEnd=m_sText.indexOf("*/",m_nPos+2);
+					m_nPos=nEnd<0 ? m_sText.length() : nEnd+2;
 				}
 				else
 					break;
