@@ -285,7 +285,7 @@ public class Implant
 	}
 
 
-	void Masta ( )
+	void FullyAssimilate ( )
 
 	{
 

@@ -517,7 +517,7 @@ public class ImplantSystem extends GameObject
 		for (int i = 0; i<_IMPLANTS_NUM; i++)
 		{
 			if (m_Implants[i] != null)
-				m_Implants[i].Masta();
+				m_Implants[i].FullyAssimilate();
 		}
 	}
 
@@ -526,7 +526,7 @@ public class ImplantSystem extends GameObject
 		for (int i = 0; i<_IMPLANTS_NUM; i++)
 		{
 			if (m_Implants[i] != null && !m_Implants[i].m_bDisabled && !m_bConstantOverload)
-				m_Implants[i].Masta();
+				m_Implants[i].FullyAssimilate();
 		}
 	}
 
