@@ -26,9 +26,7 @@ public class HUDCompNiunia extends HUDComponent
 	public int GetTextureNumber( String sTexture )
 	{
 		// Portrait textures are no longer used; always the default one
-		int nTexture = 0;
-
-		return nTexture;
+		return 0;
 	}
 
 	//==========================================================

@@ -42,9 +42,7 @@ public class HUDComponent extends UserInterfacePyramid
 		if (m_bDisableInNetGame)
 			return _STATUS_NOTOWNER;
 
-		int nStatus = _STATUS_OWNER;
-
-		return nStatus;
+		return _STATUS_OWNER;
 	}
 
 	boolean m_bDisableInNetGame = false;

@@ -297,15 +297,12 @@ public class HUDManager  extends GameObject
 
 	HUDComponent CreateHUDNoInit(String sClass, Player cPlayer)
 	{
-		long localpre=0;
-		long localpost=0;
 		pre=System.currentTimeMillis();
 		HUDComponent cHUD = (HUDComponent) CreateObjectNoInit(sClass);
 		
 		cHUD.m_bDisableInNetGame = m_bDisableInNetGame;
 		cHUD.SetParams((PlayerHUD)cPlayer, this);
 		post=System.currentTimeMillis();
-		overall=overall+(localpost-localpre);
 		return cHUD;
 	}
 
