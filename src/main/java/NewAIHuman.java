@@ -1294,7 +1294,7 @@ public int m_nShotsFired = 0;
 			if( !bUsePhysicsToDeathFall && !bDieInVehicle )
 			{
 				m_Anims.SetupAnimations(m_ActualMotion);
-				final int nAnimID = 25;
+				final int nAnimID = AIAnimationsHuman.A_DEATH;
 				float fTime = GetAIAnimLength( nAnimID );
 				PlayAIAnim( nAnimID );
 				if(!m_bZombie){

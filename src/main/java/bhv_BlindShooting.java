@@ -159,7 +159,7 @@ public class bhv_BlindShooting extends ChromeBehavior
 			
 			case _WAIT:
 				m_nState = _SHOW;
-				nAnimToPlay = 106;
+				nAnimToPlay = AIAnimationsHuman.A_BLIND_SHOOT_SHOW;
 				fSecsToUpdate = m_MeshAI.m_Anims.GetLength(nAnimToPlay);
 				m_CurrTask = new TaskPlayAnim(nAnimToPlay, 1);
 			break;
@@ -182,7 +182,7 @@ public class bhv_BlindShooting extends ChromeBehavior
 					
 				// The shooting animation repeats up to nRepeats times. BreakFireAnimo cuts it
 				// short when the scheduled fire time runs out.
-				m_CurrTask = new TaskPlayAnim(107, nRepeats);
+				m_CurrTask = new TaskPlayAnim(AIAnimationsHuman.A_BLIND_SHOOT, nRepeats);
 				//Wlacz strzelanie odpowiedniej liczby pociskow
 				WeaponBullet weapon = (WeaponBullet)m_AI.GetActiveWeapon();
 				weapon.nCurrentMode = 2;
@@ -233,7 +233,7 @@ public class bhv_BlindShooting extends ChromeBehavior
 			
 			case _SHOOT:
 				m_nState = _HIDE;				
-				nAnimToPlay = 108;
+				nAnimToPlay = AIAnimationsHuman.A_BLIND_SHOOT_HIDE;
 				fSecsToUpdate = m_MeshAI.m_Anims.GetLength(nAnimToPlay);
 				m_CurrTask = new TaskPlayAnim(nAnimToPlay, 1);
 				Weapon weapon2 = m_AI.GetActiveWeapon();

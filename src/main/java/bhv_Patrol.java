@@ -186,15 +186,15 @@ public class bhv_Patrol extends ChromeBehavior
 		m_nCurrIdle = RandomInt(118, 124);
 		switch(m_nCurrIdle) {
 			case 118:
-				m_animTask = new TaskPlayAnim(118, RandomInt(1, 4));
+				m_animTask = new TaskPlayAnim(AIAnimationsHuman.A_PATROL_IDLE_01, RandomInt(1, 4));
 				m_AI.AddTask(m_animTask);
 				break;
 			case 119:
-				m_animTask = new TaskPlayAnim(119, RandomInt(1, 4));
+				m_animTask = new TaskPlayAnim(AIAnimationsHuman.A_PATROL_IDLE_02, RandomInt(1, 4));
 				m_AI.AddTask(m_animTask);
 				break;
 			case 120:
-				m_animTask = new TaskPlayAnim(120, RandomInt(1, 3));
+				m_animTask = new TaskPlayAnim(AIAnimationsHuman.A_PATROL_IDLE_03, RandomInt(1, 3));
 				m_AI.AddTask(m_animTask);
 				break;
 			case 121: //palenie papierosa
@@ -206,21 +206,21 @@ public class bhv_Patrol extends ChromeBehavior
 				                                mesh.GetElementPos(49));
 				mesh.AttachChildAndKeepWorldPos( m_AttachedMesh, 49 );
 				m_AttachedMesh.ExecuteParticleSystem(m_AttachedMesh, 1, "FXSmoke", new Vector(0.0f, 0.0f, 0.0f), Vector.Up);
-				m_animTask = new TaskPlayAnim(121, RandomInt(4, 8));
+				m_animTask = new TaskPlayAnim(AIAnimationsHuman.A_PATROL_SMOKE, RandomInt(4, 8));
 				m_AI.AddTask(m_animTask);
 				break;
 			case 122:
 				// Three anims run in order: the first end attaches the flask, the second detaches
 				// it, the third resumes walking.
-				m_animTask0 = new TaskPlayAnim(125, 1);
-				m_animTask1 = new TaskPlayAnim(126, 1);
-				m_animTask = new TaskPlayAnim(127, 1);
+				m_animTask0 = new TaskPlayAnim(AIAnimationsHuman.A_PATROL_FLASK_TAKE, 1);
+				m_animTask1 = new TaskPlayAnim(AIAnimationsHuman.A_PATROL_FLASK_DRINK, 1);
+				m_animTask = new TaskPlayAnim(AIAnimationsHuman.A_PATROL_FLASK_PUT, 1);
 				m_AI.AddTask(m_animTask0);
 				m_AI.AddTask(m_animTask1);
 				m_AI.AddTask(m_animTask);
 				break;
 			case 123:
-				m_animTask = new TaskPlayAnim(123, 1);
+				m_animTask = new TaskPlayAnim(AIAnimationsHuman.A_PATROL_STRETCH, 1);
 				m_AI.AddTask(m_animTask);
 				break;			
 			default:

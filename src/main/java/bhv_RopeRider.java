@@ -285,7 +285,7 @@ public class bhv_RopeRider extends ChromeBehavior
 			// Any ongoing fire is stopped before the first rope animation is played once.
 			m_AI.ResetCanFire();
 			m_AI.AddTask(new TaskStopFire());
-			recAnim=114;
+			recAnim=AIAnimationsHuman.A_ROPE_SLIDE;
 			m_CurrTask=new TaskPlayAnim(recAnim,1);
 			m_nState=_GO_KURWA;
 			// Blind mode tracks nothing. It keeps the weapon's own forward direction.
@@ -308,7 +308,7 @@ public class bhv_RopeRider extends ChromeBehavior
 			m_nState=_LANDING;
 
 			w=((NewAI)m_MeshAI).ActiveWeapon; w.FireModeAuto();
-			recAnim=114;
+			recAnim=AIAnimationsHuman.A_ROPE_SLIDE;
 			m_CurrTask=new TaskPlayAnim(recAnim,m_nAnimsBeforeLand);
 
 			// UPDATE SHOOTING
@@ -361,7 +361,7 @@ public class bhv_RopeRider extends ChromeBehavior
 			break;
 		case _LANDING:
 			m_nState=_FINISHING;
-			recAnim=115;
+			recAnim=AIAnimationsHuman.A_ROPE_LAND;
 			m_CurrTask=new TaskPlayAnim(recAnim,1);
 			break;
 		// Ends the activity and detaches the rope at its world position to swing. It then queues
