@@ -825,7 +825,7 @@ void UpdatePortals()
 				{
 					cWeapon.m_nFireMode = 2;
 					cWeapon.m_bFireModeSingle = false;
-					cWeapon.nCurrentMode = 2;
+					cWeapon.nCurrentMode = Weapon.MODE_AUTO;
 				}
 			}
 

@@ -258,7 +258,7 @@ public class TaskLean extends Task
                 // weapon is in mode 0. The hold timer is cleared so that the return phase starts
                 // at once.
                 if ( m_bStopFireCheck && ( m_nPhase - 1 ) == _PHASE_LEAN_HOLD && 
-                    m_cAI.GetActiveWeapon().nCurrentMode == 0 )
+                    m_cAI.GetActiveWeapon().nCurrentMode == Weapon.MODE_IDLE )
                 {
                     m_cAI.ClearTaskTime();
                     if ( !NextLeanPhase( m_nPhase++ ) )

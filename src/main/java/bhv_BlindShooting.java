@@ -185,7 +185,7 @@ public class bhv_BlindShooting extends ChromeBehavior
 				m_CurrTask = new TaskPlayAnim(AIAnimationsHuman.A_BLIND_SHOOT, nRepeats);
 				//Wlacz strzelanie odpowiedniej liczby pociskow
 				WeaponBullet weapon = (WeaponBullet)m_AI.GetActiveWeapon();
-				weapon.nCurrentMode = 2;
+				weapon.nCurrentMode = Weapon.MODE_AUTO;
 				
 				Vector vDir = null;
 				switch(m_nShootAtMode)

@@ -315,7 +315,7 @@ public class bhv_RopeRider extends ChromeBehavior
 			if (m_bCanShoot)
 			{
 				WeaponBullet w1 = (WeaponBullet)m_AI.GetActiveWeapon();
-				w1.nCurrentMode=2;
+				w1.nCurrentMode=Weapon.MODE_AUTO;
 				Vector vDir=null;
 				switch (m_nShootAtMode)
 				{
@@ -524,7 +524,7 @@ public class bhv_RopeRider extends ChromeBehavior
 		if (m_bCanShoot&&m_AI.GetActiveWeapon()!=null)
 		{
 			WeaponBullet w = (WeaponBullet)m_AI.GetActiveWeapon();
-			w.nCurrentMode=2;
+			w.nCurrentMode=Weapon.MODE_AUTO;
 			
 			Vector vDir=null;
 			switch (m_nShootAtMode)
