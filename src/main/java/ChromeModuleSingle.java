@@ -114,7 +114,7 @@ public class ChromeModuleSingle extends ChromeModule
 	 */
 	void OnCreate()
 	{	
-		if ((ChromeGame.GetDiffLevel() == 4) ||
+		if ((ChromeGame.GetDiffLevel() == ChromeGame.DIFF_VERY_HARD) ||
 			(cMenu != null && cMenu.cGameInitInfo.cLevels.GetCurrent().bDisableDetector))
 		{
 			HUDManager._DETECTOR_IS_AVAILABLE = false;

@@ -9584,7 +9584,7 @@ void ProcessOnFrame()
 			if( ((AIControllerHuman)cAI.GetController()).m_fFirstTimeAccuracyModifier < 1.0f){
 				return;
 			}
-			if(ChromeGame.GetDiffLevel() == 1){				
+			if(ChromeGame.GetDiffLevel() == ChromeGame.DIFF_EASY){				
 					cAI.m_nShotsFired++;
 					if(cAI.ActiveWeapon !=null)
 					{
@@ -9605,19 +9605,19 @@ void ProcessOnFrame()
 	}public String GetDiffLvl()
 	{
 		switch (ChromeGame.GetDiffLevel()) {
-		case 0:			
+		case ChromeGame.DIFF_VERY_EASY:			
 			return "DIFF_VERY_EASY";
 			
-		case 1:
+		case ChromeGame.DIFF_EASY:
 			return "DIFF_EASY";
 			
-		case 2:
+		case ChromeGame.DIFF_NORMAL:
 			return "DIFF_NORMAL";
 			
-		case 3:
+		case ChromeGame.DIFF_HARD:
 			return "DIFF_HARD";
 			
-		case 4:
+		case ChromeGame.DIFF_VERY_HARD:
 			return "DIFF_VERY_HARD";
 			
 		}
@@ -9646,7 +9646,7 @@ void ProcessOnFrame()
 			if( ((AIControllerHuman)cAI.GetController()).m_fFirstTimeAccuracyModifier < 1.0f){
 				return;
 			}
-			if(ChromeGame.GetDiffLevel() == 1){
+			if(ChromeGame.GetDiffLevel() == ChromeGame.DIFF_EASY){
 				cAI.m_nShotsFired++;
 				if(cAI.ActiveWeapon !=null && (cAI.m_nShotsFired%
 					((Weapon)cAI.ActiveWeapon).m_nCoKtoryTrafia )== 0 )

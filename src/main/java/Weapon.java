@@ -1039,7 +1039,7 @@ public abstract class Weapon extends InvObjectInst implements ipar_WeaponParams
 
       // On difficulty level 1 an NewAIHuman fires at most 10 shots; after that its ammo is set to
       // zero and fire stops, so an empty state is sent.
-      if (Owner != null && Owner instanceof NewAIHuman && ChromeGame.GetDiffLevel() == 1)
+      if (Owner != null && Owner instanceof NewAIHuman && ChromeGame.GetDiffLevel() == ChromeGame.DIFF_EASY)
       {
         if (m_nAIShotsOnEasy < 10 && (nState & STATE_NO_AMMO) == 0)
         {
