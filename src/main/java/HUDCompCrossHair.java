@@ -196,7 +196,7 @@ public class HUDCompCrossHair extends HUDComponent
 			if ( cPlayer.cSeatInfo.m_ObjectToOccupy instanceof Speeder )
 				return;
 
-			if ( cPlayer.cSeatInfo.GetRole() == 2 )
+			if ( cPlayer.cSeatInfo.GetRole() == EPassengerRole._VEHICLE_PASSENGER_IDLE )
 				return;
 		}
 

@@ -269,14 +269,14 @@ public class HUDCompass extends HUDComponent {
 	    // Role 1 in a VehicleAttacker follows the cannon direction, role 2 follows the camera, and
 	    // other seats follow the vehicle's forward vector.
 	    if( cPlayer.cSeatInfo.m_ObjectToOccupy instanceof VehicleAttacker
-	        && cPlayer.cSeatInfo.GetRole() == 1 ) {
+	        && cPlayer.cSeatInfo.GetRole() == EPassengerRole._VEHICLE_PASSENGER ) {
 	      VehicleAttacker cAttacker = (VehicleAttacker)cPlayer.cSeatInfo.m_ObjectToOccupy;
 	      if( cAttacker.cCannon != null )
 	        m_vPlayerForward.Set( cAttacker.cCannon.GetCannonDir() );
 	      else
 	        m_vPlayerForward.Set( cPlayer.cSeatInfo.m_ObjectToOccupy.GetForwardVectorVolatile() );
   		} else if( cPlayer.cSeatInfo.m_ObjectToOccupy instanceof VehicleAttacker
-				    	 	 && cPlayer.cSeatInfo.GetRole() == 2 ) {
+				    	 	 && cPlayer.cSeatInfo.GetRole() == EPassengerRole._VEHICLE_PASSENGER_IDLE ) {
   				cPlayer.GetCameraForwardVector( m_vPlayerForward );
 			} else {
   			m_vPlayerForward.Set( cPlayer.cSeatInfo.m_ObjectToOccupy.GetForwardVectorVolatile() );

@@ -254,7 +254,7 @@ public class Jeep extends VehicleAttacker {
         super.PawnGotIn(info, pawn);
         // Role 1 is the passenger seat, and the flag is set only when that occupant is owned
         // locally.
-        if (info.GetRole() == 1) {
+        if (info.GetRole() == EPassengerRole._VEHICLE_PASSENGER) {
             Pawn cPassenger = GetFirstOccupant(1);
             m_bLocalPlayerPassenger = ((cPassenger != null) && cPassenger.bNetIsOwner);
         }
@@ -263,7 +263,7 @@ public class Jeep extends VehicleAttacker {
 
     public void PawnGotOut(SeatInfo info, Pawn pawn) {
         super.PawnGotOut(info, pawn);
-        if (info.GetRole() == 1) {
+        if (info.GetRole() == EPassengerRole._VEHICLE_PASSENGER) {
             m_bLocalPlayerPassenger = false;
         }
         // Any exit, by either seat, turns off the modified physics.

@@ -395,7 +395,7 @@ class NewAI extends  Pawn implements	IFreezable,
                 {
                     cVehicle = cSeatInfo.GetOccupiedObject();
                 }
-                if( cVehicle instanceof VehicleAttacker && cSeatInfo.m_iRole == 1 )
+                if( cVehicle instanceof VehicleAttacker && cSeatInfo.m_iRole == EPassengerRole._VEHICLE_PASSENGER )
                 {
                     VehicleAttacker cAttackerVehicle = ( VehicleAttacker )cVehicle;
                     if( cAttackerVehicle.cCannon != null )
@@ -405,7 +405,7 @@ class NewAI extends  Pawn implements	IFreezable,
                 }
                 else if( m_Controller.InsideCannon() && cVehicle instanceof StationaryCannon )
                 {
-                    if( cSeatInfo.m_iRole == 0 )
+                    if( cSeatInfo.m_iRole == EPassengerRole._VEHICLE_DRIVER )
                     {
                         if( cVehicle instanceof StationaryCannon )
                         {
@@ -724,7 +724,7 @@ void UpdatePortals()
 			}
 			if(m_Controller.InsideCannon() && cVehicle instanceof StationaryCannon)
 			{
-				if(cSeatInfo.m_iRole == 0)
+				if(cSeatInfo.m_iRole == EPassengerRole._VEHICLE_DRIVER)
 				{
 					StationaryCannon cCannon = (StationaryCannon)cVehicle;
 					cCannon.StopControllingByAI();

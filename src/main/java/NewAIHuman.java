@@ -1249,7 +1249,7 @@ public int m_nShotsFired = 0;
 
 				// Role 0 ends driving and stationary cannon control. A role 1 seat on a
 				// VehicleAttacker releases its cannon.
-				if( cSeatInfo.GetRole() == 0 )
+				if( cSeatInfo.GetRole() == EPassengerRole._VEHICLE_DRIVER )
 				{
 					if( GetController().GetDrivenVehicle() != null )
 						GetController().GetDrivenVehicle().FinishDrive();
@@ -1259,7 +1259,7 @@ public int m_nShotsFired = 0;
 						cannon.StopControllingByAI();
 					}
 				}
-				else if( cSeatInfo.GetRole() == 1 && cSeatInfo.GetOccupiedObject() instanceof VehicleAttacker )
+				else if( cSeatInfo.GetRole() == EPassengerRole._VEHICLE_PASSENGER && cSeatInfo.GetOccupiedObject() instanceof VehicleAttacker )
 				{
 					final VehicleAttacker vehicle = ( VehicleAttacker ) cSeatInfo.GetOccupiedObject();
 					vehicle.StopControllingCannonByAI();

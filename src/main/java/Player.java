@@ -3881,11 +3881,11 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
 
         // Roles 0 and 2 take the vehicle camera setup. Only role 0 switches the vehicle to
         // DrivenState.
-        if (cSeatInfo.GetRole() == 0 || cSeatInfo.GetRole() == 2) {
+        if (cSeatInfo.GetRole() == EPassengerRole._VEHICLE_DRIVER || cSeatInfo.GetRole() == EPassengerRole._VEHICLE_PASSENGER_IDLE) {
             if (cSeatInfo.GetOccupiedObject() instanceof Vehicle) {
                 Vehicle vehicle = (Vehicle) cSeatInfo.GetOccupiedObject();
                 SetupAnimsAndCamerasToGetIn(vehicle);
-                if (cSeatInfo.GetRole() == 0) {
+                if (cSeatInfo.GetRole() == EPassengerRole._VEHICLE_DRIVER) {
                     vehicle.SetState("DrivenState");
                 }
             }
@@ -3922,7 +3922,7 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
         SetPositionWorld(vPos);
         SetDir(vDir);
 
-        if (cSeatInfo.GetRole() == 0 && vehicle instanceof Vehicle) {
+        if (cSeatInfo.GetRole() == EPassengerRole._VEHICLE_DRIVER && vehicle instanceof Vehicle) {
             ((Vehicle) vehicle).SetState("UncaredDriveState");
         }
         // The vehicle is notified while cSeatInfo is still set. The seat is cleared only
@@ -3955,7 +3955,7 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
             Camera.m_fObservedSightVAngle = vehicle.m_fObservedSightVAngle;
             Camera.m_fOverObservedHeight = vehicle.m_fOverObservedHeight;
             Camera.m_fOverObservedBack = vehicle.m_fOverObservedBack;
-            if (cSeatInfo != null && cSeatInfo.GetRole() == 2)
+            if (cSeatInfo != null && cSeatInfo.GetRole() == EPassengerRole._VEHICLE_PASSENGER_IDLE)
                 Camera.SetMode((byte) 7);
             else
                 Camera.SetMode((byte) 2);
@@ -9380,8 +9380,8 @@ void ProcessOnFrame()
 		if (cSeatInfo == null) return;
 		// set first animation for seats:
 				if (
-					(cSeatInfo.GetRole() == 1)
-					|| (cSeatInfo.GetRole() == 2)
+					(cSeatInfo.GetRole() == EPassengerRole._VEHICLE_PASSENGER)
+					|| (cSeatInfo.GetRole() == EPassengerRole._VEHICLE_PASSENGER_IDLE)
 				) {
 					SetFrame(CharacterAnims.Anims[BaseAnimations.A_RIDE],
 							GetFirstFrame(CharacterAnims.Anims[BaseAnimations.A_RIDE]), -1);

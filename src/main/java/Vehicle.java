@@ -1092,11 +1092,11 @@ int GetAllAliveOccupantsNum()
 			ChangeConflictSide(pawn.GetConflictSide());
 		}
 		
-		if (info.GetRole() == 0)
+		if (info.GetRole() == EPassengerRole._VEHICLE_DRIVER)
 		{
 			InvokeActionChain(aOnGotInDriver);
 		}
-		else if (info.GetRole() == 1 || info.GetRole() == 2)
+		else if (info.GetRole() == EPassengerRole._VEHICLE_PASSENGER || info.GetRole() == EPassengerRole._VEHICLE_PASSENGER_IDLE)
 		{
 			InvokeActionChain(aOnGotInPassenger);
 		}
@@ -1106,7 +1106,7 @@ int GetAllAliveOccupantsNum()
 		// Only a local-owner driver simulates the vehicle. On a role-4 instance, incoming
 		// replication is switched off while the local player drives, so it cannot overwrite the
 		// locally simulated state.
-		if (info.GetRole() == 0)
+		if (info.GetRole() == EPassengerRole._VEHICLE_DRIVER)
 		{
 			m_bLocalPlayerDriver = driver != null && driver.bNetIsOwner;	
 			if (Role == 4)
@@ -1150,11 +1150,11 @@ int GetAllAliveOccupantsNum()
 			ChangeConflictSide(2 );
 		}
 		
-		InvokeActionChain(info.GetRole() == 0 ? aOnGetOutDriver : aOnGetOutPassenger);
+		InvokeActionChain(info.GetRole() == EPassengerRole._VEHICLE_DRIVER ? aOnGetOutDriver : aOnGetOutPassenger);
 
 		// When the driver leaves, the engine sounds stop. Because AttachLoopSound and
 		// DetachLoopSound drive m_bEngineOn, the engine also switches off.
-		if (info.GetRole() == 0 )
+		if (info.GetRole() == EPassengerRole._VEHICLE_DRIVER )
 		{
 			StopSounds();
 			m_bLocalPlayerDriver = false;

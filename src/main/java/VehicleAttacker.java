@@ -273,7 +273,7 @@ public void PawnGotIn(SeatInfo info, Pawn p)
 	// shoots when bPlayerShootsAsDriver is set, and role 2 seats never do.
 	if (m_bModuleNet)
 	{
-		if ((p instanceof Player) && (info.GetRole() == 1))
+		if ((p instanceof Player) && (info.GetRole() == EPassengerRole._VEHICLE_PASSENGER))
 		{
 			StartControllingCannonByPlayer(false);
 		}
@@ -283,21 +283,21 @@ public void PawnGotIn(SeatInfo info, Pawn p)
 	{
 		if (p instanceof Player)
 		{
-			if (info.GetRole() == 2)
+			if (info.GetRole() == EPassengerRole._VEHICLE_PASSENGER_IDLE)
 				return;
-			else if (info.GetRole() == 0 && 
+			else if (info.GetRole() == EPassengerRole._VEHICLE_DRIVER && 
 					 bPlayerShootsAsDriver )
 			{
 				StartControllingCannonByPlayer(true);
 			}
-			else if (info.GetRole() == 1)
+			else if (info.GetRole() == EPassengerRole._VEHICLE_PASSENGER)
 			{
 				StartControllingCannonByPlayer(false);
 			}
 		}
 		else
 		{
-			if (info.GetRole() == 1)
+			if (info.GetRole() == EPassengerRole._VEHICLE_PASSENGER)
 			{
 				StartControllingCannonByAI(p);
 			}
@@ -311,7 +311,7 @@ public void PawnGotOut(SeatInfo info, Pawn p)
 
 	if (m_bModuleNet)
 	{
-		if ((p instanceof Player) && (info.GetRole() == 1))
+		if ((p instanceof Player) && (info.GetRole() == EPassengerRole._VEHICLE_PASSENGER))
 		{
 			StopControllingCannonByPlayer();
 		} 
@@ -325,7 +325,7 @@ public void PawnGotOut(SeatInfo info, Pawn p)
 		}
 		else
 		{
-			if (info.GetRole() == 1)
+			if (info.GetRole() == EPassengerRole._VEHICLE_PASSENGER)
 			{
 				StopControllingCannonByAI();
 			}
@@ -356,7 +356,7 @@ public void PawnGotOut(SeatInfo info, Pawn p)
 				// seat with role 1.
 				if( (acPaw[i] instanceof Player) &&
 					((m_bModuleNet == false) ||
-					((acPaw[i].cSeatInfo != null && acPaw[i].cSeatInfo.GetRole()==1)) ))
+					((acPaw[i].cSeatInfo != null && acPaw[i].cSeatInfo.GetRole()==EPassengerRole._VEHICLE_PASSENGER)) ))
 				{
 					cannonController = (Pawn)acPaw[i];
 					break;
