@@ -305,7 +305,7 @@ public class HUDCompPlayer extends HUDComponent {
 		// the reserve outside the clip.
 		if( cPlayer != null &&
 			((PlayerHUD)cPlayer).ActiveWeapon != null &&
-			((PlayerHUD)cPlayer).ActiveWeapon.nType == 1	)
+			((PlayerHUD)cPlayer).ActiveWeapon.nType == EWeaponType._KNIFE	)
 		{
 			m_cAmmoCounter.SetText("");
 			m_cAmmoCounterTotal.SetText("");

@@ -97,8 +97,8 @@ public class IdlePlayAnim extends Scenario
 
 		// play weapon assigned anim
 		Weapon wpn = ai.GetActiveWeapon ( ) ;
-		if ( wpn != null && ( wpn.nType == 4 || wpn.nType == 3 ||
-								wpn.nType == 4 ) )
+		if ( wpn != null && ( wpn.nType == EWeaponType._HEAVY || wpn.nType == EWeaponType._RIFLE ||
+								wpn.nType == EWeaponType._HEAVY ) )
 		{
 			// Queued in order: 72 once, then 73 or 74 repeated 2 to 4 times, then 75.
 			ai.AddTask ( new TaskPlayAnim ( 72 ) ) ;

@@ -2181,7 +2181,7 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
 	void OnImplantZoomActivate(ImplantZoom cImplant) {
 		// if player aiming at this moment with eye camera type
 		// and implant zoom changed, start zooming
-		if (ActiveWeapon != null && AmIAiming() && ActiveWeapon.nType != 4 && ActiveWeapon.nType != 5 && ActiveWeapon.IsAimEnabled() && sCurrentState.compareTo("AimState") == 0 && (cZoomer == null || (cZoomer != null && cZoomer.eAimingType != 3 && cZoomer.eAimingType != 2))) {
+		if (ActiveWeapon != null && AmIAiming() && ActiveWeapon.nType != EWeaponType._HEAVY && ActiveWeapon.nType != EWeaponType._GRENADE && ActiveWeapon.IsAimEnabled() && sCurrentState.compareTo("AimState") == 0 && (cZoomer == null || (cZoomer != null && cZoomer.eAimingType != 3 && cZoomer.eAimingType != 2))) {
 			cZoomer = GetZoomer();
 			cZoomer.Reset();
 			fLastZoom = cZoomer.GetZoom();
@@ -2245,7 +2245,7 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
 		}
 		cBinoculars = cNewBinoculars;
 		float fAnimTime = Anims.GetLength(BaseAnimations.A_WEA_PUTAWAY);
-		if (ActiveWeapon != null && ActiveWeapon.nType != 6) {
+		if (ActiveWeapon != null && ActiveWeapon.nType != EWeaponType._BINOCULARS) {
 			ChangeWeapon(GetNextWeapon((byte) 6));
 		}
 		// Delayed by the put-away animation length so the current weapon is away before the
@@ -2924,7 +2924,7 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
 		{
 		  if(CanFire())
 		  {
-		    if(ActiveWeapon != null && ActiveWeapon.nType == 5)
+		    if(ActiveWeapon != null && ActiveWeapon.nType == EWeaponType._GRENADE)
 		    {
 		      nFiring |= 1;
 		      // The active type 5 weapon fires once, and StopFire is queued with no delay.
@@ -3733,17 +3733,17 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
                     vGunPos = PointWorldToLocal(nLeftHandID, vGunPos);
                     vGunAxis.Sub(GetElementPos(nRightHandID));
                 }
-            } else if (ActiveWeapon.nType == 2) {
+            } else if (ActiveWeapon.nType == EWeaponType._PISTOL) {
                 vGunAxis = GetBoneDirVector((byte) 12);
                 Vector vGunAxisPerp = GetBonePerpVector((byte) 12);
                 vGunAxisPerp.Mul(-1);
                 ActiveWeapon.FromUpForwardPos(vGunAxisPerp, vGunAxis, ActiveWeapon.GetPositionVectorVolatile());
                 return;
-            } else if (ActiveWeapon.nType == 1) {
+            } else if (ActiveWeapon.nType == EWeaponType._KNIFE) {
                 ActiveWeapon.FromUpForwardPos(GetElementUpVector(nRightHandID),
                         GetElementForwardVector(nRightHandID),
                         GetElementPos(nRightHandID));
-            } else if (ActiveWeapon.nType == 6) {
+            } else if (ActiveWeapon.nType == EWeaponType._BINOCULARS) {
                 vGunAxis = GetBonePerpVector((byte) 12);
                 vGunAxis.Negate();
                 vGunAxis.Add(m_vBinocularsRotate);
@@ -4045,7 +4045,7 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
             // aiming, recoil, a pending hit reaction, or a type 4 weapon when running with a heavy
             // gun is off.
             if (motion.iSpeed == 5 && (motion.iMoveZ == -1 && !m_bCanRunBackward || motion.bAiming || bRecoiling || nHitReaction != 0 ||
-                    (!m_bCanRunWithHeavyGun && ActiveWeapon != null && ActiveWeapon.nType == 4))) {
+                    (!m_bCanRunWithHeavyGun && ActiveWeapon != null && ActiveWeapon.nType == EWeaponType._HEAVY))) {
                 motion.iSpeed = 4;// no sprint in these cases
             }
 
@@ -4428,7 +4428,7 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
 				else
 				{
 					if (ActiveWeapon != null)
-                    if (ActiveWeapon.nType == 5)
+                    if (ActiveWeapon.nType == EWeaponType._GRENADE)
     				{
     					motion.bAiming = false;
     				}
@@ -4514,10 +4514,10 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
 					motion.bAiming = false;
 				else
 				if (ActiveWeapon != null)
-    				if (ActiveWeapon.nType == 5)
+    				if (ActiveWeapon.nType == EWeaponType._GRENADE)
     					motion.bAiming = false;
     				else
-    				if (ActiveWeapon.nType == 4
+    				if (ActiveWeapon.nType == EWeaponType._HEAVY
     				||  !ActiveWeapon.IsAimEnabled())
     					motion.bAiming = false;
 				// Aiming is cleared on every path here, so ReloadState never hands over to
@@ -4957,7 +4957,7 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
 		if (ActiveWeapon==null)
 			return GetBoneJointPos((byte) 2);                  
 
-		if (ActiveWeapon.nType == 5)
+		if (ActiveWeapon.nType == EWeaponType._GRENADE)
         {
             return CalcGrenadeStartPos(ActiveWeapon.cBullet, motion.iSpeed, ActiveWeapon.bSecondaryMode);
         }
@@ -5006,8 +5006,8 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
 		if(ActiveWeapon != null && Camera != null)
 		{
 			if ( (nRenderMode == 1 
-				  && (ActiveWeapon.nType == 4 && ActiveWeapon.nInvIndex != 15)
-				  || (ActiveWeapon.nType == 5 ) ) )
+				  && (ActiveWeapon.nType == EWeaponType._HEAVY && ActiveWeapon.nInvIndex != 15)
+				  || (ActiveWeapon.nType == EWeaponType._GRENADE ) ) )
 			{
 				// Threshold 0.1 rad is about 5.7 degrees.
 				float fAngle2 = (float) Math.acos(Camera.GetForwardVector().Negate2().Dot(v));
@@ -5144,7 +5144,7 @@ void MessageWeapon(int nState) // Odebranie komunikatu od Broni
 			else
 				Anims.PlayNoMorph(Anims.A_WEA_FIRE);
 		}
-		else if(ActiveWeapon !=  null && ActiveWeapon.nType == 1)
+		else if(ActiveWeapon !=  null && ActiveWeapon.nType == EWeaponType._KNIFE)
 		{
 			if(nFiring ==  2)
 				Anims.PlayNoMorph(Anims.A_WEA_FIRE2);
@@ -5190,13 +5190,13 @@ void MessageWeapon(int nState) // Odebranie komunikatu od Broni
 				fCurrentAccuracy += ActiveWeapon.GetRecoilAccChange();
 		}
 		
-		boolean bThrowingGrenade = (ActiveWeapon !=  null && ActiveWeapon.nType ==  5);
+		boolean bThrowingGrenade = (ActiveWeapon !=  null && ActiveWeapon.nType ==  EWeaponType._GRENADE);
 		StartThrowingGrenade(bThrowingGrenade);
 	}
 
 	if((nState & 4) != 0)
 	{
-		boolean bThrowingGrenade = (ActiveWeapon !=  null && ActiveWeapon.nType == 5);
+		boolean bThrowingGrenade = (ActiveWeapon !=  null && ActiveWeapon.nType == EWeaponType._GRENADE);
 
 		if(bThrowingGrenade && nCameraGameMode ==  0)
 		{
@@ -5983,7 +5983,7 @@ void ProcessOnFrame()
 				{
 					if( CanFire ( ) == true )
 					{
-						if ( ActiveWeapon != null && ActiveWeapon.nType == 5 )
+						if ( ActiveWeapon != null && ActiveWeapon.nType == EWeaponType._GRENADE )
 						{
 							nFiring |= 0x01;
 							CallMethodIn( METHOD_StopFire, 0.0f );

@@ -1600,7 +1600,7 @@ public abstract class Weapon extends InvObjectInst implements ipar_WeaponParams
 
   boolean CanBeUsedByPlayer()
   {
-    if (nType != 6)
+    if (nType != EWeaponType._BINOCULARS)
     {
       return true;
     }

@@ -3,7 +3,7 @@ public class WeaponBurbot extends WeaponBullet
   WeaponBurbot()
   {
     MeshName = "Data/Meshes/Equipment/TPPpistol3.3DA";
-    nType = 3;
+    nType = EWeaponType._RIFLE;
     nInvIndex = 522;
 
     sName = "WeaponBurbot";

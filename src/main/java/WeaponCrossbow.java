@@ -19,7 +19,7 @@ public class WeaponCrossbow extends WeaponBulletSniper
     m_bCanSwitchFireMode = false;
 
     MeshName = "Data/Meshes/_Weapons/Crossbow.3DA";
-    nType = 3;
+    nType = EWeaponType._RIFLE;
     nWeaponSlot = 4;
     nCategoryIndex = 1;
 

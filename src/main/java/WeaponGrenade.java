@@ -44,7 +44,7 @@ public class WeaponGrenade extends Weapon
 
 		// ChromeGUI Menu data
 
-		nType = 5;
+		nType = EWeaponType._GRENADE;
 		nWeaponSlot = 6;
 		nCategoryIndex = 0;
 

@@ -17,7 +17,7 @@ public class WeaponGrenadeCluster extends WeaponGrenade
 		m_nFireMode = 2;
 		MeshName = "Data/Meshes/Equipment/TPPGrenadeCluster.3DA";
 
-		nType = 5;
+		nType = EWeaponType._GRENADE;
 		sBulletClassName = "GrenadeCluster";
 
 		nInvIndex = 17;

@@ -15,7 +15,7 @@ public class WeaponGrenadeEMP extends WeaponGrenade
 		m_nFireMode = 2;
 		MeshName = "Data/Meshes/Equipment/TPPGrenadeEMP.3DA";
 
-		nType = 5;
+		nType = EWeaponType._GRENADE;
 		sBulletClassName = "GrenadeEMP";
 
 		nInvIndex = 18;

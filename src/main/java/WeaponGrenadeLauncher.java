@@ -19,7 +19,7 @@ public class WeaponGrenadeLauncher extends WeaponHEX
 		m_bCanSwitchFireMode = false;
 
 		// ChromeGUI Menu data
-		nType = 4;
+		nType = EWeaponType._HEAVY;
 		nWeaponSlot = 5;
 		nCategoryIndex = 1;
 		// CreateRocket casts the created object to GrenadeProjectile, so this class must derive

@@ -17,7 +17,7 @@ public class WeaponGrenadeOffensive extends WeaponGrenade
 
 		MeshName = "Data/Meshes/Equipment/granat_zaczepny.3DA";
 
-		nType = 5;
+		nType = EWeaponType._GRENADE;
 
 		nWeaponSlot = 6;
 		nInvIndex = 16;

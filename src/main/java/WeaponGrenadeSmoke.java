@@ -8,7 +8,7 @@ public class WeaponGrenadeSmoke extends WeaponGrenade
 	{
 		MeshName="Data/Meshes/Equipment/granat_dymny.3DA";
 		
-		nType=5;
+		nType=EWeaponType._GRENADE;
 		nInvIndex=2222;
 		sName="&W_N_GRENADE_SMOKE&";
 		sInfo="&W_D_GRENADE_SMOKE&";

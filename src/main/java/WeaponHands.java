@@ -5,7 +5,7 @@ public class WeaponHands extends WeaponKnife
 {	
 	WeaponHands()
 	{
-		nType=0;
+		nType=EWeaponType._HAND;
 		nWeaponSlot=64;
 		nInvIndex=19;
 		sName="Hands";

@@ -5,7 +5,7 @@ public class WeaponHandsBinoculars extends WeaponHands
 {
 	WeaponHandsBinoculars()
 	{	
-		nType=6;
+		nType=EWeaponType._BINOCULARS;
 		sName="WeaponBinoculars";
 		sInfo="WeaponBinoculars";
 		sFPPHandsClass="FPPHandsNoWeapon";

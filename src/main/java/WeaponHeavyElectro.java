@@ -10,7 +10,7 @@ public class WeaponHeavyElectro extends Weapon
 		MeshName="Data/Meshes/Equipment/TPPplasma.3DA";
 		m_nFireMode=1;
 		
-		nType=4;
+		nType=EWeaponType._HEAVY;
 		nInvIndex=15;
 		sName="&W_N_ELECTRO&";
 		sTexFileName=null;

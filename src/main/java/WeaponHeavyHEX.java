@@ -15,7 +15,7 @@ public class WeaponHeavyHEX extends WeaponHEX
 		MeshName="Data/Meshes/Equipment/TPPheavy.3DA";
 		m_nFireMode=2;
 		
-		nType=4;
+		nType=EWeaponType._HEAVY;
 		// Must name a Rocket subclass; otherwise CreateRocket's cast fails.
 		sRocketClassName="RocketHEX";
 		nInvIndex=13;

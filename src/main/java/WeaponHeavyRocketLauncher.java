@@ -33,7 +33,7 @@ public class WeaponHeavyRocketLauncher extends WeaponHEX
 		m_nFireMode=1;
 		// Single shot only; secondary fire is also turned off below.
 		m_bCanSwitchFireMode=false;
-		nType=3;
+		nType=EWeaponType._RIFLE;
 		nWeaponSlot=5;
 		nCategoryIndex=0;
 		m_bAimCrossEnabled=false;

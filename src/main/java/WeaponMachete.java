@@ -19,7 +19,7 @@ public class WeaponMachete extends Weapon {
         m_nFireMode = 2;
         m_bCanSecondaryFire = true;
         m_bCanSwitchFireMode = false;
-        nType = 1;
+        nType = EWeaponType._KNIFE;
         nWeaponSlot = 0;
         sVisibleSlot = "ID_WEAPON_GROUP_1_1";
         nCategoryIndex = 1;

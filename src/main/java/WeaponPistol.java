@@ -52,7 +52,7 @@ public class WeaponPistol extends WeaponBullet {
         m_nFireMode = 1;
         bCutBodyParts = false;
         MeshName = "Data/Meshes/_Weapons/Colt 945.3DA";
-        nType = 2;
+        nType = EWeaponType._PISTOL;
         nWeaponSlot = 1;
         nCategoryIndex = 0;
 

@@ -52,7 +52,7 @@ public class WeaponPistolHeavy extends WeaponBullet {
         m_nFireMode = 1;
         bCutBodyParts = false;
         MeshName = "Data/Meshes/_Weapons/Desert Eagle.3DA";
-        nType = 2;
+        nType = EWeaponType._PISTOL;
         nWeaponSlot = 1;
         nCategoryIndex = 1;
 

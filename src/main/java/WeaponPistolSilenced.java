@@ -8,7 +8,7 @@ public class WeaponPistolSilenced extends WeaponBullet {
         m_nFireMode = 1;
         bCutBodyParts = false;
         MeshName = "Data/Meshes/Equipment/TPPpistol.3DA";
-        nType = 2;
+        nType = EWeaponType._PISTOL;
         nWeaponSlot = 1;
         nCategoryIndex = 0;
 

@@ -50,7 +50,7 @@ public class WeaponRifle extends WeaponBullet
 		MeshName="Data/Meshes/_Weapons/M-16.3DA";
 		
 		m_nFireMode = 2;
-		nType = 3;
+		nType = EWeaponType._RIFLE;
         nWeaponSlot = 3;
         nCategoryIndex = 0;
 		m_bAimCrossEnabled = false;

@@ -46,7 +46,7 @@ public class WeaponRifleAK extends WeaponBullet
 		MeshName="Data/Meshes/_Weapons/AK47.3DA";
 
 		m_nFireMode = 2;
-		nType = 3;
+		nType = EWeaponType._RIFLE;
         nWeaponSlot = 3;
         // Category index 1 distinguishes it from the M16, which uses 0 in the same slot 3.
         nCategoryIndex = 1;

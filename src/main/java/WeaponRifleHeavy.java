@@ -9,7 +9,7 @@ public class WeaponRifleHeavy extends WeaponBullet
 
 		// Fire mode 1, against 2 for the automatic rifles.
 		m_nFireMode = 1;
-		nType = 3;
+		nType = EWeaponType._RIFLE;
 
 		nInvIndex = 11;
 		sName = "&W_N_RIFLE_HEAVY&";

@@ -10,7 +10,7 @@ public class WeaponRifleMachineGun extends WeaponBullet
     m_nFireMode = 2;
 
     MeshName = "Data/Meshes/Equipment/TPP_NLC13_AssaultRiffle.3DA";
-    nType = 3;
+    nType = EWeaponType._RIFLE;
     nInvIndex = 12;
     sName = "&W_N_MASHINE_GUN&";
 

@@ -10,7 +10,7 @@ public class WeaponRifleShort extends WeaponBullet
 
     m_nFireMode = 2;
 
-    nType = 3;
+    nType = EWeaponType._RIFLE;
     nInvIndex = 6;
     sName = "&W_N_RIFLE_SHORT&";
     sTexFileName = null;

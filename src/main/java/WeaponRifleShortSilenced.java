@@ -11,7 +11,7 @@ public class WeaponRifleShortSilenced extends WeaponBullet
 
     m_nFireMode = 2;
 
-    nType = 3;
+    nType = EWeaponType._RIFLE;
     nInvIndex = 7;
     sName = "&W_N_RIFLE_SHORT_SILENCED&";
     sTexFileName = null;

@@ -20,7 +20,7 @@ public class WeaponRifleShotgun extends WeaponShotgun
     nCellsHeight = 2;
     nCellsWidth = 7;
 
-    nType = 3;
+    nType = EWeaponType._RIFLE;
     bPumpAction = true;
 
     SetBaseAcc(2.6f);

@@ -81,7 +81,7 @@ public class WeaponRifleSniper extends WeaponBulletSniper
     m_bCanSwitchFireMode = false;
 
     MeshName = "Data/Meshes/_Weapons/HK PSG-1.3DA";
-    nType = 3;
+    nType = EWeaponType._RIFLE;
     nWeaponSlot = 4;
     nCategoryIndex = 0;
 

@@ -20,7 +20,7 @@ public class WeaponRifleSniperHeavy extends WeaponBullet
     m_bCanSwitchFireMode = false;
 
     MeshName = "Data/Meshes/Equipment/TPPsniper2.3DA";
-    nType = 3;
+    nType = EWeaponType._RIFLE;
     nWeaponSlot = 4;
     nCategoryIndex = 0;
 

@@ -103,7 +103,7 @@ public class WeaponRifleSpas extends WeaponShotgun
     m_bCanSwitchFireMode = false;
     m_nFireMode = 1;
 
-    nType = 3;
+    nType = EWeaponType._RIFLE;
     nWeaponSlot = 2;
     nCategoryIndex = 0;
 

@@ -12,7 +12,7 @@ public class WeaponShotgun extends WeaponBullet
 
   WeaponShotgun()
   {
-    nType = 3;
+    nType = EWeaponType._RIFLE;
     eBulletType = 6;
     bPumpAction = true;
   }

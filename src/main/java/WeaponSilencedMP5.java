@@ -12,7 +12,7 @@ public class WeaponSilencedMP5 extends WeaponBullet
     m_nFireMode = 2;
     nRoundShots = 3;
 
-    nType = 2;
+    nType = EWeaponType._PISTOL;
     nWeaponSlot = 2;
     nCategoryIndex = 1;
     nInvIndex = 7;     // the silenced short-rifle family
