@@ -78,7 +78,7 @@ public class ChromeComboBox extends Button
  */
 	void CreateListCombo()
 	{
-		Vector temp1 = (Vector)new Vector(GetSize());
+		Vector temp1 = new Vector(GetSize());
 		List_Item = (ChromeComboBoxList)CreateObject("ChromeComboBoxList");
 		AddChildWnd(List_Item, wndRoot);
 		AddChild(List_Item);
@@ -134,7 +134,7 @@ public class ChromeComboBox extends Button
 		// each get a row and later items switch the scroll bar on instead.
 		if(iCount <= iMaxVisibilityItem)
 		{
-			Vector vSize	= (Vector)new Vector(List_Item.GetSize());
+			Vector vSize	= new Vector(List_Item.GetSize());
 			List_Item.SetSize(new Vector(vSize.fX, fMaxSizeItem * iCount, 0));
 			List_Item.SetCapacity(iCount);
 			List_Item.UpdateList();

@@ -417,8 +417,8 @@ if(fViewRange != Button_ViewDistance.GetSliderPos()) bDirtyFlag = true;
 			
 				// Assumes a four-digit width followed by "x", e.g. "1280x960" gives X 1280 and Y
 				// 960.
-				float X = (float)Float.valueOf(sMode.substring(0, 4)).floatValue();
-				float Y = (float)Float.valueOf(sMode.substring(5)).floatValue();
+				float X = Float.valueOf(sMode.substring(0, 4)).floatValue();
+				float Y = Float.valueOf(sMode.substring(5)).floatValue();
 				// Only 4:3 modes plus 1280x1024 are offered; each item stores its engine mode
 				// index.
 				if((Y / X == 0.75f) || ( Y == 1024.0f && X == 1280.f)) Button_VideoMode.AddItem(sMode, new Integer(iIndex));

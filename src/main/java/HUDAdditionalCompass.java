@@ -316,7 +316,7 @@ public class HUDAdditionalCompass extends HUDComponent {
         float cos_alfa = PosVect.Dot(NVect);    // cosinus miedzy wektorami kierunku patrzenia gracza i polnocy
         float cos_beta = RightPosVect.Dot(NVect);
 
-        double kat_alfa = (double)Math.acos((double)cos_alfa);
+        double kat_alfa = Math.acos((double)cos_alfa);
         double kat_degree = kat_alfa * 180f / Math.PI;
 
         // acos only yields 0 to 180 degrees; the sign of the dot with the right vector picks the
@@ -402,7 +402,7 @@ public class HUDAdditionalCompass extends HUDComponent {
             float cos_alfa = PosVect.Dot(DestVect);    // cosinus miedzy wektorami kierunku patrzenia gracza i celu
             float cos_beta = RightPosVect.Dot(DestVect);
 
-            double kat_alfa = (double)Math.acos((double)cos_alfa);
+            double kat_alfa = Math.acos((double)cos_alfa);
 
             double kat_degree = kat_alfa * 180f / Math.PI;
 

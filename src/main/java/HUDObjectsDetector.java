@@ -362,7 +362,7 @@ public class HUDObjectsDetector extends HUDComponent
 		}
 //wartosc sinusa z czasu/okresu
 		float fFrac = (fTime/( fOkres * 2.0f ))*3.1415927f;
-		float fSin = (float) Math.abs( (float) Math.sin(fFrac ) );
+		float fSin = Math.abs( (float) Math.sin(fFrac ) );
 		float fRange	= m_fScanRange * fSin;
 
 		//zasieg przyrosl za malo od ostatniego skanu

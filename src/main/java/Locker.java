@@ -149,7 +149,7 @@ public class Locker extends TriggerObject {
     if (index < 0) {
       return "";
     }
-    LockerDoorState doorState = (LockerDoorState)m_aDoorState.get(index);
+    LockerDoorState doorState = m_aDoorState.get(index);
     if (doorState.nState == LockerDoorState._OPENED) {
       return "&close&";
     }
@@ -164,7 +164,7 @@ public class Locker extends TriggerObject {
     if (index < 0) {
       return false;
     }
-    LockerDoorState doorState = (LockerDoorState)m_aDoorState.get(index);
+    LockerDoorState doorState = m_aDoorState.get(index);
     if (doorState.nState == LockerDoorState._IS_OPENING ||
         doorState.nState == LockerDoorState._IS_CLOSING) {
         return false;
@@ -177,7 +177,7 @@ public class Locker extends TriggerObject {
 
     int index = FindElementIndex(nActiveElement);
     if (index >= 0) {
-      LockerDoorState doorState = (LockerDoorState)m_aDoorState.get(index);
+      LockerDoorState doorState = m_aDoorState.get(index);
       if (doorState.nState == LockerDoorState._CLOSED) {
         // The state is set to a moving value right away; OnAnimEnd turns it into opened or closed.
         PlayAnim(doorState.nOpenAnimID, 1);
@@ -200,7 +200,7 @@ public class Locker extends TriggerObject {
    */
   public void OnAnimEnd(int nAnimID) {
     for (int i=0; i<m_aDoorState.size(); ++i) {
-      LockerDoorState doorState = (LockerDoorState)m_aDoorState.get(i);
+      LockerDoorState doorState = m_aDoorState.get(i);
       if (nAnimID == doorState.nOpenAnimID) {
         doorState.nState = LockerDoorState._OPENED;
       } else if (nAnimID == doorState.nCloseAnimID) {
@@ -244,7 +244,7 @@ public class Locker extends TriggerObject {
         int size = cFC.LoadInt();
         if (size >= 0) {
           for (int i=0; i<size; ++i) {
-            ((LockerDoorState)m_aDoorState.get(i)).nState = cFC.LoadInt();
+            m_aDoorState.get(i).nState = cFC.LoadInt();
           }
         }
       }
@@ -262,7 +262,7 @@ public class Locker extends TriggerObject {
       // missing list.
       cFC.SaveInt(m_aDoorState.size());
       for (int i=0; i<m_aDoorState.size(); ++i) {
-        cFC.SaveInt(((LockerDoorState)m_aDoorState.get(i)).nState);
+        cFC.SaveInt(m_aDoorState.get(i).nState);
       }
     } else {
       cFC.SaveInt(-1);

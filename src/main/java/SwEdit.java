@@ -23,8 +23,8 @@ public class SwEdit extends JTextField
 	 * Integer bounds default to the full int range, so with no SetRange call only the parse can
 	 * fail.
 	 */
-	int		m_nDownRange = (int)Integer.MIN_VALUE;
-	int		m_nUpRange = (int)Integer.MAX_VALUE;
+	int		m_nDownRange = Integer.MIN_VALUE;
+	int		m_nUpRange = Integer.MAX_VALUE;
 	/**
 	 * Float bounds default to the int range as floats, about plus or minus 2.1e9, not the full
 	 * float range.
@@ -147,7 +147,7 @@ public class SwEdit extends JTextField
 						if(bMessages) 
 						{
 							JOptionPane.showMessageDialog(null,
-									(String)("Range of one edit area among the values is not correct (" + m_nValue + ")"));
+									"Range of one edit area among the values is not correct (" + m_nValue + ")");
 						}
 						return false;
 					}
@@ -161,7 +161,7 @@ public class SwEdit extends JTextField
 						if(bMessages) 
 						{
 						JOptionPane.showMessageDialog(null,
-							(String)("Range of one edit area among the values is not correct (" + m_fValue + ")"));
+							"Range of one edit area among the values is not correct (" + m_fValue + ")");
 						}
 						return false;
 					}
@@ -172,7 +172,7 @@ public class SwEdit extends JTextField
 	                    if(bMessages) 
 						{
 						JOptionPane.showMessageDialog(null,
-							(String)("Number format is not correct(" + getText() + ")"));
+							"Number format is not correct(" + getText() + ")");
 						}
 						return false;
 			}

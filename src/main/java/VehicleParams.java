@@ -10,7 +10,7 @@ class VehicleParams implements ISaveGame {
 	 * Reverse speed limit is tied to max speed, e.g. 2100 * -0.6 = -1260. The derived fields here
 	 * use the initial 2100 and are refreshed only by SetMaxSpeed or SGUpdate.
 	 */
-	float						_MIN_SPEED = (float) -0.6f * _MAX_SPEED;				//Min speed (reverse) [units/sec]
+	float						_MIN_SPEED = -0.6f * _MAX_SPEED;				//Min speed (reverse) [units/sec]
 	float						_ACCELERATION_COEF = 450.0f;							//Acceleration coeficient
 	float						_BRAKE_COEF = 2000.0f;									//Brake coeficient
 	float						_SLOW_COEF = 900.0f;									//Slowing coeficient
@@ -31,28 +31,28 @@ class VehicleParams implements ISaveGame {
 	/**
 	 * Stored as a cosine, not an angle. 0.5 corresponds to a 60 degree slope.
 	 */
-	float						_MAX_SLOPE_ANGLE = (float) 0.5f;						//cos(MAX_SLOPE_ANGLE) [0; Pi]
+	float						_MAX_SLOPE_ANGLE = 0.5f;						//cos(MAX_SLOPE_ANGLE) [0; Pi]
 	float						_MAX_BOUNCE_RANGE = 2000.0f;
 	float						_SLIDE_TIME_COEF = 2000.0f;							//coef, which changes the effect of time on the speed dropping
 	float						_SLIDE_SPEED_COEF = 2.0f;
-	float						_TIME_TO_GOING_BACK = (float) 0.5f;
-	float						_REAL_FLY_TIME = (float) 0.2f;							//time that shows how long is vehicle considered as flying
-	float						_REAL_FLY_TIME_CONTROL = (float) 0.1f;					//time that shows how long is vehicle considered as flying (validation of control)
-	float						_MAX_LANDING_TIME = (float) 0.2f;						//max landed state duration
-	float						_MAX_FLYING_TIME = (float) 1.0f;
-	float						_WHEEL_MOVE_SPEED_COEF = (float) 0.3f;
+	float						_TIME_TO_GOING_BACK = 0.5f;
+	float						_REAL_FLY_TIME = 0.2f;							//time that shows how long is vehicle considered as flying
+	float						_REAL_FLY_TIME_CONTROL = 0.1f;					//time that shows how long is vehicle considered as flying (validation of control)
+	float						_MAX_LANDING_TIME = 0.2f;						//max landed state duration
+	float						_MAX_FLYING_TIME = 1.0f;
+	float						_WHEEL_MOVE_SPEED_COEF = 0.3f;
 	float						_SPRING_TIME_MOVE_COEF = 250.0f;
 	float						_SLIDE_COEF = 700.0f;
 	float						_SLIDE_SMOKE_COEF = _SLIDE_COEF / 6.0f;
 	float						_SLIDE_SUPRESS = 600.0f;								//coef to decrease speed
-	float						_MAX_VERT_DEV = (float) 5.0f;							//degrees
-	float						_MAX_HORIZ_DEV = (float) 10.0f;						//degrees
+	float						_MAX_VERT_DEV = 5.0f;							//degrees
+	float						_MAX_HORIZ_DEV = 10.0f;						//degrees
 	float						_VERT_DEV_ACCEL = 10.0f;								//degrees
 	float						_HORIZ_DEV_ACCEL = 10.0f;								//degrees
 	float						_COLL_SUPRESS = 800.0f;								//speed supression aftere direct bang to a static object
-	float						_OBJ_HIT_SUPR = (float) 15.0f;							//speed supression after direct bang to an enemy
-	float						_OBJ_HIT_SPEED_SUPR = (float) 2.0f;					//speed supression after direct bang to an enemy
-	float						_TREE_HIT_SUPR = (float) 15.0f;							//speed supression after bang to a tree
+	float						_OBJ_HIT_SUPR = 15.0f;							//speed supression after direct bang to an enemy
+	float						_OBJ_HIT_SPEED_SUPR = 2.0f;					//speed supression after direct bang to an enemy
+	float						_TREE_HIT_SUPR = 15.0f;							//speed supression after bang to a tree
 	float						_TIME_BTW_SMOKES = 0.05f;
 	float						_TIME_BTW_SMOKES_SLIDE = 0.05f;
 	float						_TIME_BETWEEN_SLIDE_SOUNDS = 0.3f;
@@ -105,7 +105,7 @@ class VehicleParams implements ISaveGame {
 		_COLL_COEF_MAX_SPEED = _MAX_SPEED / 2.0f;
 		_MIN_SPEED_TO_COLLIDE = _MAX_SPEED * 0.2f;
 		_MAX_SPEED_TO_SAFE_COLLISION = _MAX_SPEED * 0.8f;
-		_MIN_SPEED = (float) -0.6f * _MAX_SPEED;
+		_MIN_SPEED = -0.6f * _MAX_SPEED;
 	}
 
 	/**

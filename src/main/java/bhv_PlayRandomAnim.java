@@ -105,9 +105,9 @@ public class bhv_PlayRandomAnim extends ChromeBehavior {
         super.SGSaveChunk( cFC);
 
         if( m_cAIList==null){
-            cFC.SaveInt((int)-1);
+            cFC.SaveInt(-1);
         }else{
-            cFC.SaveInt((int)m_cAIList.size());
+            cFC.SaveInt(m_cAIList.size());
             for(int inx=0; inx<m_cAIList.size(); inx++){
             	cFC.SaveObjectRef( (ISaveGame)m_cAIList.get( inx) );
             }        	
