@@ -1859,7 +1859,7 @@ public abstract class AIController extends GameObject implements IFreezable {
             enemyInfo.m_fPriority += m_MeshAI.fTargetImportance / ChromeActor.fMaxTargetImportance * _TARGET_IMPORTANCE_WEIGHT;
 
             // ENEMY ATTACK DAMAGE
-            enemyInfo.m_fPriority += enemyInfo.m_fDamageFromThis / (float)GetMaxHealth() * _ENEMY_ATTACK_WEIGHT;
+            enemyInfo.m_fPriority += enemyInfo.m_fDamageFromThis / GetMaxHealth() * _ENEMY_ATTACK_WEIGHT;
         }
         
         // A destroy activity ends once every target is dead. That check runs here after every

@@ -31,7 +31,7 @@ public abstract class Action extends GameObject
 		if (cCondition != null)
 		{
 			if (cCondition != null)
-				if (!(boolean)(cCondition.Evaluate()))
+				if (!cCondition.Evaluate())
 					return false;
 	    }
 

@@ -80,10 +80,10 @@ public class ChromeInvListWeapon extends ListBoxWithUIWindows
 		WeaponList.addElement( objToAdd );
 		// Converts the item's cell block into 0..1 texture coordinates. With tex size 256, pos 64,
 		// 2 cells and a cell width of 32, this gives left 0.25 and right (64+64)/256 = 0.5.
-		Rect Roz = new Rect( (float)( objToAdd.nOnTexPosX 							 ) / objToAdd.nTexSizeX,
-							 (float)( objToAdd.nOnTexPosY 							 ) / objToAdd.nTexSizeY,
-							 (float)( objToAdd.nOnTexPosX + objToAdd.nCellsWidth  * EHudInvParams.GetCellTexWidth() ) / objToAdd.nTexSizeX,
-			       			 (float)( objToAdd.nOnTexPosY + objToAdd.nCellsHeight * EHudInvParams.GetCellTexHeight() ) / objToAdd.nTexSizeY
+		Rect Roz = new Rect( ( objToAdd.nOnTexPosX 							 ) / objToAdd.nTexSizeX,
+							 ( objToAdd.nOnTexPosY 							 ) / objToAdd.nTexSizeY,
+							 ( objToAdd.nOnTexPosX + objToAdd.nCellsWidth  * EHudInvParams.GetCellTexWidth() ) / objToAdd.nTexSizeX,
+			       			 ( objToAdd.nOnTexPosY + objToAdd.nCellsHeight * EHudInvParams.GetCellTexHeight() ) / objToAdd.nTexSizeY
 		);
 
 		// IDs are 600 plus the list index; 599 is the grid background element. 1024x512 is the
@@ -122,10 +122,10 @@ public class ChromeInvListWeapon extends ListBoxWithUIWindows
 		}
 		
 		WeaponList.addElement( objToAdd );
-		Rect Roz = new Rect(   (float)( objToAdd.nOnTexPosX 							 ) / objToAdd.nTexSizeX,
-							   (float)( objToAdd.nOnTexPosY 							 ) / objToAdd.nTexSizeY,
-							   (float)( objToAdd.nOnTexPosX + objToAdd.nCellsWidth  * EHudInvParams.GetCellTexWidth() ) / objToAdd.nTexSizeX,
-   			       			   (float)( objToAdd.nOnTexPosY + objToAdd.nCellsHeight * EHudInvParams.GetCellTexHeight() ) / objToAdd.nTexSizeY);
+		Rect Roz = new Rect(   ( objToAdd.nOnTexPosX 							 ) / objToAdd.nTexSizeX,
+							   ( objToAdd.nOnTexPosY 							 ) / objToAdd.nTexSizeY,
+							   ( objToAdd.nOnTexPosX + objToAdd.nCellsWidth  * EHudInvParams.GetCellTexWidth() ) / objToAdd.nTexSizeX,
+   			       			   ( objToAdd.nOnTexPosY + objToAdd.nCellsHeight * EHudInvParams.GetCellTexHeight() ) / objToAdd.nTexSizeY);
 		
 		
 		// Set before Init so SetSize scales the icon by this object's own texture size.

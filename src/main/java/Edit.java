@@ -131,7 +131,7 @@ class Edit extends Button
 					case 54				: bRShift	= false; break;
 					// Character is added only when no Ctrl or Alt key is held, and only if it
 					// still fits.
-					default  					  : chr = (char)nAsci;
+					default  					  : chr = nAsci;
                             sChr +=chr;
 											if(!bLAlt && !bRAlt && !bRCtrl && !bLCtrl)
 											{

@@ -448,7 +448,7 @@ Vector vLen = new Vector(Vector.Zero);
 		m_vObjectPos.Set(m_vMapCenter);
 
 		// rotate the vector
-		float fDeg = (float)(fWynik * 3.1415927f)/180.0f;
+		float fDeg = (fWynik * 3.1415927f)/180.0f;
 		float fCalcX =  (float)Math.cos(fDeg) * m_fObjectPosX - (float)Math.sin(fDeg) * m_fObjectPosY;
 		float fCalcY =  (float)Math.sin(fDeg) * m_fObjectPosX + (float)Math.cos(fDeg) * m_fObjectPosY;
 		m_vObjectPos.fX = m_vObjectPos.fX + fCalcX;

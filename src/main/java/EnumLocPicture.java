@@ -41,7 +41,7 @@ public class EnumLocPicture extends Enum
 	String GetStringValue()
 	{
 		String s="";
-		s+=new Integer((int)(GetValue()/4)+1);
+		s+=new Integer((GetValue()/4)+1);
 		switch(GetValue()%4)
 		{
 		case 1: s+="a";break;

@@ -346,9 +346,9 @@ public class HUDAdditionalCompass extends HUDComponent {
          // gives 16.8125 and 330 gives 101.1875. Bearings below 180 move the marker left, the rest
          // move it right.
          if(degr >= 0f && degr < 180f)
-             positionX = (float)nMaxDist + 60f - (float)degr * fOneDegreeToPix;
+             positionX = (float)nMaxDist + 60f - degr * fOneDegreeToPix;
          else
-             positionX = (float)nMaxDist + 60.0f + (360f - (float)degr) * fOneDegreeToPix;
+             positionX = (float)nMaxDist + 60.0f + (360f - degr) * fOneDegreeToPix;
 
         // The valid x range is nMaxDist to nMaxDist + nWindowSizeX, that is -1 to 120. Beyond
         // roughly 43 degrees on either side the marker pins to an edge (43 gives -1.47).

@@ -4707,7 +4707,7 @@ public class Player extends PawnAnimated implements ipar_Gravity, ipar_Camouflag
 				}
 		}	
 		else{
-			motion.iSpeed = (byte) iSpeed;
+			motion.iSpeed = iSpeed;
 			UpdateMotion();
 		}
 

@@ -214,12 +214,12 @@ public class Vehicle extends ChromeActor implements IDrivenVehicle, ISeatVehicle
 		// Each assignment writes both the named field and the array slot, so the two start out
 		// identical.
 		m_aSpeeds = new float[6];
-		m_aSpeeds[0] = (float) ( fSpeed0Still = 0);
-		m_aSpeeds[1] = (float) ( fSpeed1Swim = 210);
-		m_aSpeeds[2] = (float) ( fSpeed2Crawl = 630);
-		m_aSpeeds[3] = (float) ( fSpeed3Duck = 1050);
-		m_aSpeeds[4] = (float) ( fSpeed4Walk = 1575);
-		m_aSpeeds[5] = (float) ( fSpeed5Run = 2100);
+		m_aSpeeds[0] = ( fSpeed0Still = 0);
+		m_aSpeeds[1] = ( fSpeed1Swim = 210);
+		m_aSpeeds[2] = ( fSpeed2Crawl = 630);
+		m_aSpeeds[3] = ( fSpeed3Duck = 1050);
+		m_aSpeeds[4] = ( fSpeed4Walk = 1575);
+		m_aSpeeds[5] = ( fSpeed5Run = 2100);
 	}
 
 	int METHOD_HudComponentUpdate = 0;

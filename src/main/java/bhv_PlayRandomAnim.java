@@ -82,7 +82,7 @@ public class bhv_PlayRandomAnim extends ChromeBehavior {
 	        // A count of -1 marks a list that was null when saved, which is different from an
 	        // empty list.
 	        if (count>-1) {
-	        	m_cAIList = new ArrayList((int)count);
+	        	m_cAIList = new ArrayList(count);
 		        for(int inx=0; inx<count; inx++){
 		        	// Loaded refs are cast to NewAI in CheckCondition, so only mesh refs may be
 		        	// saved here.
