@@ -66,15 +66,15 @@ public class ChromeInventoryMenu extends ChromeMenuWindow
     Button_Briefing = (UIButton)GetElem("ID_BTN_BRIEFING");
     Button_Clear = (UIButton)GetElem("ID_BTN_CLEAR");
     m_cDescription = (UIStatic)GetElem("ID_OBJ_DESC_TEXT");
-    m_cFrameBriefing = (UIWindow)GetElem("ID_FRAME_BRIEFING");
+    m_cFrameBriefing = GetElem("ID_FRAME_BRIEFING");
     m_cBriefing = (UIStatic)GetElem("ID_BRIEFING");
-    m_cListBox = (UIWindow)GetElem("ID_LIST");
+    m_cListBox = GetElem("ID_LIST");
     m_cInvType = (UIStatic)GetElem("ID_INV_TYPE");
     m_cBtnNextText1= (UIStatic)Button_Next.GetElem("ID_TEXT1");
     m_cBtnNextText2= (UIStatic)Button_Next.GetElem("ID_TEXT2");
 
-    m_cFrameStorage = (UIWindow)GetElem("ID_FRAME_STORAGE");
-    m_cDemoOKDialog = (UIWindow)GetElem("ID_DEMO_OK_DIALOG");
+    m_cFrameStorage = GetElem("ID_FRAME_STORAGE");
+    m_cDemoOKDialog = GetElem("ID_DEMO_OK_DIALOG");
     // Deferred so the dialog is re-added after the script's other elements exist and ends up on
     // top of them.
     CallMethodIn("MoveTopDialog", 0);

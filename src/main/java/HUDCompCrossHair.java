@@ -356,7 +356,7 @@ public class HUDCompCrossHair extends HUDComponent
 				{
 					// Weapons that turn off their aim cross hide the whole crosshair and skip
 					// drawing for this frame.
-					if ( ! ((Weapon)(cMainPlayer.ActiveWeapon)).m_bAimCrossEnabled  )
+					if ( ! cMainPlayer.ActiveWeapon.m_bAimCrossEnabled  )
 					{
 						HideAim();
 						return;

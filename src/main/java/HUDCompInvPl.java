@@ -71,8 +71,8 @@ public class HUDCompInvPl extends HUDComponent
 		
 		// The two frames and their children come from the script loaded in OnCreate, so OnInit
 		// must run after that load or these lookups have nothing to find.
-		cInvFrame	= (UIWindow)GetElem( "ID_FRAME_PLAYER" );
-		cInvFrameAI	= (UIWindow)GetElem( "ID_FRAME_AI" );
+		cInvFrame	= GetElem( "ID_FRAME_PLAYER" );
+		cInvFrameAI	= GetElem( "ID_FRAME_AI" );
 		
 		cInvTextTitle 	 = (UIStatic)cInvFrame.GetElem( "ID_OBJ_DESC" );
 		cInvTextSprite	 = (UIStatic)cInvFrame.GetElem( "ID_OBJ_DESC_TEXT" );

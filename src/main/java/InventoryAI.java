@@ -25,7 +25,7 @@ public class InventoryAI extends Inventory
         // removed object.
         if( iObj != null )
             if( iObj.Owner != null )
-                if( ((Pawn)iObj.Owner).ActiveWeapon == iObj ) ((Pawn)iObj.Owner).ActiveWeapon = null;
+                if( iObj.Owner.ActiveWeapon == iObj ) iObj.Owner.ActiveWeapon = null;
 
         return super.RemoveInvObject( iObj );
     }

@@ -9591,7 +9591,7 @@ void ProcessOnFrame()
 						// On difficulty 1, every m_nCoKtoryTrafia-th shot from this AI is ignored
 						// and its counter restarts.
 						if((cAI.m_nShotsFired%
-							((Weapon)cAI.ActiveWeapon).m_nCoKtoryTrafia)
+							cAI.ActiveWeapon.m_nCoKtoryTrafia)
 							== 0 )
 						{
 							cAI.m_nShotsFired =0;
@@ -9649,7 +9649,7 @@ void ProcessOnFrame()
 			if(ChromeGame.GetDiffLevel() == ChromeGame.DIFF_EASY){
 				cAI.m_nShotsFired++;
 				if(cAI.ActiveWeapon !=null && (cAI.m_nShotsFired%
-					((Weapon)cAI.ActiveWeapon).m_nCoKtoryTrafia )== 0 )
+					cAI.ActiveWeapon.m_nCoKtoryTrafia )== 0 )
 				{
 					cAI.m_nShotsFired =0;
 					return;

@@ -1683,7 +1683,7 @@ public abstract class Weapon extends InvObjectInst implements ipar_WeaponParams
     }
 
     if ( (m_bFireOnlyFromHands == true) &&
-        ( ( (Pawn) Owner).ActiveWeapon != this ))
+        ( Owner.ActiveWeapon != this ))
     {
       return false;
     }

@@ -352,7 +352,7 @@ public class WeaponGrenade extends Weapon
 			// Cancels the pending ThrowAnimEnded timer started by StartFire.
 			DisableCallMethod(METHOD_ThrowAnimEnded);
 
-			if( ((Pawn)Owner).ActiveWeapon == this)
+			if( Owner.ActiveWeapon == this)
 			{
 				// Stop firing when we are the active weapon
 				SendWeaponMessage(32);
@@ -367,7 +367,7 @@ public class WeaponGrenade extends Weapon
 			m_bForceStopFireOnEnfOfAnim = false;
 			super.InGameMovieEnd();
 
-			if( ((Pawn)Owner).ActiveWeapon == this)
+			if( Owner.ActiveWeapon == this)
 			{
 				// Stop firing when we are the active weapon
 				SendWeaponMessage(32);
