@@ -545,11 +545,11 @@ public abstract class AIController extends GameObject implements IFreezable {
 	            SetCanFire(false);
 	            // Without a weapon the cycle is abandoned, because the fire and stop calls below
 	            // need one.
-	            if (GetMesh() == null || ((NewAI)GetMesh()).ActiveWeapon == null) {
+	            if (GetMesh() == null || GetMesh().ActiveWeapon == null) {
 	                m_bKookayMode = false;
 	                return;
 	            }
-	            ((NewAI)GetMesh()).ActiveWeapon.FireModeAuto();
+	            GetMesh().ActiveWeapon.FireModeAuto();
 	            m_TaskList.ClearAll();
 	            AddCleaningTask(new TaskPlayAnim(cKookay.GetProperAnim(m_nKookayPhase), nRepeats));
 	            m_nKookayPhase = 6;
@@ -558,11 +558,11 @@ public abstract class AIController extends GameObject implements IFreezable {
 	        case 6:
 	            // anim go down
 	            ResetCanFire();
-	            if (GetMesh() == null || ((NewAI)GetMesh()).ActiveWeapon == null) {
+	            if (GetMesh() == null || GetMesh().ActiveWeapon == null) {
 	                m_bKookayMode = false;
 	                return;
 	            }
-				((NewAI)GetMesh()).ActiveWeapon.StopFire();
+				GetMesh().ActiveWeapon.StopFire();
 	        	
 	            m_TaskList.ClearAll();
 	            AddCleaningTask(new TaskPlayAnim(cKookay.GetProperAnim(m_nKookayPhase), 1));
@@ -2254,7 +2254,7 @@ public abstract class AIController extends GameObject implements IFreezable {
     
     Weapon GetActiveWeapon() {
         if (m_MeshAI == null) return null;
-        return ((NewAI)m_MeshAI).ActiveWeapon;
+        return m_MeshAI.ActiveWeapon;
     }
     
     int GetActiveWeaponAmmo() {

@@ -86,7 +86,7 @@ public class ChromeMenuBackground extends UserInterface
 		if( m_cBlackness != null ) 
 		{
 			/* Set 3D scene visible/hidden */
-			Chrome3DSceneModule c3DScene = (Chrome3DSceneModule)ChromeMenuModule.m_c3DSceneModule;
+			Chrome3DSceneModule c3DScene = ChromeMenuModule.m_c3DSceneModule;
 			if( c3DScene != null && GetMenu3dBack() )
 			{
 				if( c3DScene != null ) c3DScene.Show();

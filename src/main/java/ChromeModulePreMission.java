@@ -276,7 +276,7 @@ public class ChromeModulePreMission extends ChromeModule
             // CreateObjectNoInit lets MeshName be set before InitObject loads the mesh.
             cSceneryObject = (MeshObject)CreateObjectNoInit("MeshObject");
             cSceneryObject.ClearFlag(4);
-            ((MeshObject) cSceneryObject).MeshName = sSceneryObject;
+            cSceneryObject.MeshName = sSceneryObject;
             cSceneryObject.InitObject();
             cSceneryObject.ActivateOnModule();
             cSceneryObject.SetPosition(new Vector(0, 0, 0));

@@ -116,7 +116,7 @@ public class ChromeTestFXModule extends ChromeModuleSingle
 				nFxIndex = 0;
 			}
 			
-			((PlayerSingle)MainPlayer).ActiveWeapon.sFXCombName = aFxName[nFxIndex];
+			MainPlayer.ActiveWeapon.sFXCombName = aFxName[nFxIndex];
 			LogLine("Aktualny Fx dla grzebienia broni to" + aFxName[nFxIndex] );
 
 		}
@@ -130,7 +130,7 @@ public class ChromeTestFXModule extends ChromeModuleSingle
 				nFxIndex = aFxName.length - 1;
 			}
 			
-			((PlayerSingle)MainPlayer).ActiveWeapon.sFXCombName = aFxName[nFxIndex];
+			MainPlayer.ActiveWeapon.sFXCombName = aFxName[nFxIndex];
 			LogLine("Aktualny Fx dla grzebienia broni to" + aFxName[nFxIndex] );
 
 		}

@@ -140,7 +140,7 @@ public class Dialog extends GameObject
 			return;
 		}
 		
-		DialogLine cLine = (DialogLine) aLines[nCurrentLine];
+		DialogLine cLine = aLines[nCurrentLine];
 		DialogCharacter cSpeaker = cLine.cCharacter;
 		
 		if ( cSpeaker != null )
@@ -193,7 +193,7 @@ public class Dialog extends GameObject
 			return;
 		}
 	
-		DialogLine cLine = (DialogLine) aLines[nCurrentLine];
+		DialogLine cLine = aLines[nCurrentLine];
 		float fTime = cLine.PlayWave();
 		String sText = cLine.GetText();
 		String sWave = cLine.GetWave();

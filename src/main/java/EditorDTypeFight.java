@@ -54,7 +54,7 @@ public class EditorDTypeFight extends Scenario
 					{
 						// With no neighbours the actor keeps the same point and a new stay starts
 						// there.
-						ai.m_CurrFightPoint = (FightPoint)(fightPoint.aNeighbours[GameObject.RandomInt(fightPoint.aNeighbours.length)]);
+						ai.m_CurrFightPoint = fightPoint.aNeighbours[GameObject.RandomInt(fightPoint.aNeighbours.length)];
 					}
 				}
 			}

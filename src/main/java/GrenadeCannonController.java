@@ -29,7 +29,7 @@ public class GrenadeCannonController extends CannonController
                 cRocket.fBlastDamage = ((VehicleAttacker)m_OwnerMesh).fFireDamage;
                 cRocket.fRange = ((VehicleAttacker)m_OwnerMesh).fFireRange;
 
-                cRocket.Init(this, (ChromeActor)m_OwnerMesh);
+                cRocket.Init(this, m_OwnerMesh);
                 cBullet = cRocket;
             }
             else

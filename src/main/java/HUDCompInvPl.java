@@ -127,7 +127,7 @@ public class HUDCompInvPl extends HUDComponent
 		
 		try
 		{
-			((SpriteInvObj)cInvGridSprite).	SetHUDInvPl(this);
+			cInvGridSprite.	SetHUDInvPl(this);
 		}
 		catch ( Exception ex )
 		{

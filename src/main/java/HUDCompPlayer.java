@@ -304,8 +304,8 @@ public class HUDCompPlayer extends HUDComponent {
 		// Weapons of type 1 show no ammo counters at all; every other type shows clip, slash and
 		// the reserve outside the clip.
 		if( cPlayer != null &&
-			((PlayerHUD)cPlayer).ActiveWeapon != null &&
-			((PlayerHUD)cPlayer).ActiveWeapon.nType == EWeaponType._KNIFE	)
+			cPlayer.ActiveWeapon != null &&
+			cPlayer.ActiveWeapon.nType == EWeaponType._KNIFE	)
 		{
 			m_cAmmoCounter.SetText("");
 			m_cAmmoCounterTotal.SetText("");

@@ -73,8 +73,8 @@ public class ImplantModule extends Module {
 	public void InitVisibleObjects(){
 		
 		m_Logan = (MeshObject) CreateObjectNoInit( "MeshObject" );
-		((MeshObject)m_Logan).MeshName = "Data/Meshes/Implants/kosciec.3da"; 
-		m_Logan.LoadMesh( ((MeshObject)m_Logan).MeshName );
+		m_Logan.MeshName = "Data/Meshes/Implants/kosciec.3da"; 
+		m_Logan.LoadMesh( m_Logan.MeshName );
 		m_Logan.InitObject();
 		m_Logan.ActivateOnModule();
 		
@@ -87,7 +87,7 @@ public class ImplantModule extends Module {
 			Implant cImplant = m_cImplantSystem.GetImplant( i );
 			if ( cImplant == null ) continue;
 			m_Implants[ i ] = (MeshObject)CreateObjectNoInit( "MeshObject" );
-			((MeshObject)m_Implants[ i ]).MeshName = cImplant.m_sMeshName; 
+			m_Implants[ i ].MeshName = cImplant.m_sMeshName; 
 			m_Implants[ i ].LoadMesh( cImplant.m_sMeshName );
 			m_Implants[ i ].InitObject();
 			m_Implants[ i ].SetLighting( true );

@@ -166,7 +166,7 @@ public class ImplantTermovision extends Implant
 	{
 		if( super.Activate() )
 		{
-			ChromeModule module = (ChromeModule) cModule;
+			ChromeModule module = cModule;
 			if( m_Player.bNetIsOwner && module != null && module.iViewID != -1 )
 			{
 				m_cScreen.MoveTop();
@@ -281,7 +281,7 @@ public class ImplantTermovision extends Implant
 	
 		if( m_bActiveFlag )
 		{
-			ChromeModule module = (ChromeModule) cModule;
+			ChromeModule module = cModule;
 			if( m_Player.bNetIsOwner && module != null && module.iViewID != -1 )
 			{
 				m_Player.SetTermovision( false );

@@ -9,9 +9,9 @@ public class InstantHideActiveWeapon extends InstantAction
 			return;
 		
 		// A pawn with no active weapon is left untouched.
-		if (((Pawn)cTarget).ActiveWeapon == null)
+		if (cTarget.ActiveWeapon == null)
 			return;
 		
-		((Pawn)cTarget).ActiveWeapon.EnableRendering(bRenderWeapon);
+		cTarget.ActiveWeapon.EnableRendering(bRenderWeapon);
 	}
 }

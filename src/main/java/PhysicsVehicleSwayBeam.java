@@ -78,7 +78,7 @@ public class PhysicsVehicleSwayBeam extends PhysicsVehicle
 		if( m_Min[0] == -1 )
 		{
 			GameObject.CrashLog( "Co do kurwy nedzy.... mie ma elementu kola \"min_PP\"" );		
-			GameObject.CrashLog("Vehicle: " + ((Vehicle)m_Vehicle).MeshName);
+			GameObject.CrashLog("Vehicle: " + m_Vehicle.MeshName);
 		}
 
 		m_Max[0] = m_Vehicle.GetElementID( "max_PP" );							

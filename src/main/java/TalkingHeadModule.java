@@ -120,7 +120,7 @@ public class TalkingHeadModule extends Module
 	public void InitSceneObjects()
 	{
 		m_cTalkingHead = (TalkingHead)CreateObjectNoInit("TalkingHead");
-		((TalkingHead)m_cTalkingHead).MeshName = m_sTHMeshName;
+		m_cTalkingHead.MeshName = m_sTHMeshName;
 		m_cTalkingHead.sLipsElementName = m_sTHLipsElementName;
 		m_cTalkingHead.sHeadAnimName = m_sTHHeadAnimName;
 		m_cTalkingHead.sSkin = m_sTHSkin;

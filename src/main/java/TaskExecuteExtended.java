@@ -93,7 +93,7 @@ public class TaskExecuteExtended extends Task {
 			if(vDestDir != null && mesh != null && mesh.MeshName != null && m_Trigger instanceof Vehicle) 
 			{
 				String meshName = mesh.MeshName.toLowerCase();
-				String vehicleMeshName = ((TriggerObject)m_Trigger).MeshName.toLowerCase();
+				String vehicleMeshName = m_Trigger.MeshName.toLowerCase();
 				// For these mesh and vehicle name pairs the direction is reversed.
 				if((meshName.endsWith("lsoldier.3da") || meshName.endsWith("lsoldiermask.3da")) && vehicleMeshName.endsWith("scigacz.3da")) vDestDir.Negate();
 			}

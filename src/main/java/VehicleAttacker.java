@@ -358,7 +358,7 @@ public void PawnGotOut(SeatInfo info, Pawn p)
 					((m_bModuleNet == false) ||
 					((acPaw[i].cSeatInfo != null && acPaw[i].cSeatInfo.GetRole()==EPassengerRole._VEHICLE_PASSENGER)) ))
 				{
-					cannonController = (Pawn)acPaw[i];
+					cannonController = acPaw[i];
 					break;
 				}
 			}

@@ -244,7 +244,7 @@ public class WeaponRackPawn extends Pawn {
 		String result = null;
 		
 		// Casts the user to PlayerHUD; user must be set before a tip is requested.
-		if ( ActiveWeapon == null && ( (PlayerHUD)user ).ActiveWeapon != null )
+		if ( ActiveWeapon == null && user.ActiveWeapon != null )
 			result = "[Weapon Rack] Attach weapon";
 		else
 			result = "[Weapon Rack] Disassemble";

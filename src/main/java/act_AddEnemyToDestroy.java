@@ -46,13 +46,13 @@ public class act_AddEnemyToDestroy extends Action
   	if( bForgetAboutPreviousTargets )
   	{
   		for( int i = 0; i < cAIs.length; i++ )
-  			((NewAI)cAIs[i]).GetController().RemoveAllEditorEnemies(false);
+  			cAIs[i].GetController().RemoveAllEditorEnemies(false);
   	}
   	
   	for( int i = 0; i < cAIs.length; i++ )
   	{
   		for (int j = 0; j < allTargets.size(); j++)
-  			AddObjectsToDestroy( ((NewAI)cAIs[i]).GetController(), ((IDestroyTarget)allTargets.get(j)));
+  			AddObjectsToDestroy( cAIs[i].GetController(), ((IDestroyTarget)allTargets.get(j)));
   	}
   }
   

@@ -173,12 +173,12 @@ public class bhv_BlindShooting extends ChromeBehavior
 				int nRepeats = 10;
 				// With no active weapon the update returns before queueing a task, so OnEndTask
 				// does not advance and the cycle halts.
-				if( ((NewAIHuman)m_MeshAI).ActiveWeapon == null)
+				if( m_MeshAI.ActiveWeapon == null)
 				{
 					//huj wie co jest grane
 					return;
 				}
-				((NewAIHuman)m_MeshAI).ActiveWeapon.FireModeAuto();
+				m_MeshAI.ActiveWeapon.FireModeAuto();
 					
 				// The shooting animation repeats up to nRepeats times. BreakFireAnimo cuts it
 				// short when the scheduled fire time runs out.

@@ -307,7 +307,7 @@ public class bhv_RopeRider extends ChromeBehavior
 		case _GO_KURWA:
 			m_nState=_LANDING;
 
-			w=((NewAI)m_MeshAI).ActiveWeapon; w.FireModeAuto();
+			w=m_MeshAI.ActiveWeapon; w.FireModeAuto();
 			recAnim=AIAnimationsHuman.A_ROPE_SLIDE;
 			m_CurrTask=new TaskPlayAnim(recAnim,m_nAnimsBeforeLand);
 
