@@ -151,7 +151,6 @@ public class ImplantModule extends Module {
 			
 			// remembers the implant to show once the destination is reached
 			m_iNextImplant = iImplantNo;
-			if ( iImplantNo == m_iCurrImplant ) return;
 			
 		}
 		
