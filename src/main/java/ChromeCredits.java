@@ -195,7 +195,10 @@ public class ChromeCredits extends ChromeMenuWindow
 			m_cWindow.SetTextPosFlags( m_nFontFlags );
 			m_cWindow.SetText( m_sTitle );
 			for ( int i = 0; i < m_vNames.size(); i++ )
-				m_cWindow.AddName( (CreditName)m_vNames.elementAt( i ) );
+			{
+				CreditName cName = (CreditName)m_vNames.elementAt( i );
+				m_cWindow.AddName( cName.m_sName, cName.m_sFontName, cName.m_fFontScale, cName.m_nFontFlags, cName.m_fLineSpacing );
+			}
 			m_cWindow.Show();
 
 		} // end Show()

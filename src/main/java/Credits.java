@@ -184,6 +184,11 @@ public class Credits extends UserInterface
 			m_cWindow.SetFontScale(m_fFontScale);
 			m_cWindow.SetTextPosFlags(m_nFontFlags);
 			m_cWindow.SetText(m_sTitle);
+			for (int i = 0; i < m_vNames.size(); i++)
+			{
+				CreditName cName = (CreditName)m_vNames.elementAt(i);
+				m_cWindow.AddName(cName.m_sName, cName.m_sFontName, cName.m_fFontScale, cName.m_nFontFlags, cName.m_fLineSpacing);
+			}
 
 			m_cWindow.Show();
 		}

@@ -89,10 +89,13 @@ public class CreditsEntryWindow extends UIControlObject
         fLastFrameTime = GetTime();
 	}
 
-	void AddName(ChromeCredits.CreditName cName)
+	/**
+	 * Takes a name of ChromeCredits or of Credits: m_vNames keeps each name's line spacing.
+	 */
+	void AddName(String sName, String sFontName, float fFontScale, int nFontFlags, float fLineSpacing)
 	{
 		UIStatic cWnd = null;
-		m_vNames.addElement(cName);
+		m_vNames.addElement(new Float(fLineSpacing));
 
 		// Existing name windows are reused after Clear, and a new one is created only when more
 		// names are needed than before.
@@ -114,18 +117,18 @@ public class CreditsEntryWindow extends UIControlObject
 		}
 
 		cWnd.SetVisible(true);
-		cWnd.SetText(cName.m_sName);
-		cWnd.SetFont(cName.m_sFontName);
-		cWnd.SetFontScale(cName.m_fFontScale);
-		cWnd.SetTextPosFlags(cName.m_nFontFlags);
+		cWnd.SetText(sName);
+		cWnd.SetFont(sFontName);
+		cWnd.SetFontScale(fFontScale);
+		cWnd.SetTextPosFlags(nFontFlags);
 
 		// Names stack below the title, each offset by the heights and line spacings of the names
 		// above it.
-		float fPosY = GetPos().fY + GetSize().fY + cName.m_fLineSpacing;
+		float fPosY = GetPos().fY + GetSize().fY + fLineSpacing;
 
 		for (int i = 0; i < m_vNames.size()-1; i++)
 		{
-			fPosY += ((UIWindow)m_vNameWindows.elementAt(i)).GetSize().fY + ((ChromeCredits.CreditName)m_vNames.elementAt(i)).m_fLineSpacing;
+			fPosY += ((UIWindow)m_vNameWindows.elementAt(i)).GetSize().fY + ((Float)m_vNames.elementAt(i)).floatValue();
 		}
 		cWnd.UpdateLogicSizeAndPos(GetSize(),new Vector(GetPos().fX,fPosY,0));
 		cWnd.OnSizeAndPos();

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
@@ -89,9 +90,13 @@ class LevelTest extends BootTest
 	@Test
 	void theGameEndsWithTheOutroAndTheCredits() throws Exception
 	{
+		// a name under the first entry shows beneath its title
+		Path cCredits = m_cDir.resolve("Data/credits_end.scr");
+		Files.writeString(cCredits, Files.readString(cCredits).replaceFirst("(CreditEntry\\(\"&CREDITS_END_TITLE&\".*)", "$1 { Name(\"Jan Kowalski\") }"));
 		String[] aScreens = Run("frames 60\nconsole TestChromeModule MissionEndGame\nframes 1\nscreen\nframes 3\nscreen\nframes 300\nscreen\n", "level", "0").split("end of screen");
 		assertTrue(aScreens[0].contains("IntroMovieWindow"), aScreens[0]);
 		assertTrue(aScreens[1].contains("CreditsEntryWindow ID_CREDITS_ENTRY pos=102,346 size=819x20 text=\"The end\""), aScreens[1]);
+		assertTrue(aScreens[1].contains("UIStatic _NAME_0 pos=102,366 size=819x20 text=\"Jan Kowalski\""), aScreens[1]);
 		StartTest.AssertMainMenu(aScreens[2]);
 	}
 
