@@ -184,10 +184,9 @@ public class AmmoGrenadeFree extends AmmoBulletFree
 		{
 			FileChunk.Log("[AmmoGrenadeFree$Flying] : SGUpdate\n");
 
-			// Rebuilds velocity from the loaded vDir, which is scaled again in place.
+			// Rebuilds velocity from the loaded vDir, which OnEnter already scaled by the speed.
 			fSpeed = fStartSpeed * fThrowForce;
 			
-			vDir.Mul(fSpeed);
 			SetSpeed(vDir);
 		}
 	}
