@@ -76,11 +76,11 @@ public class AnimatedScreen extends Destroyable
 		FileChunk.Log("[AnimatedScreen.SGLoadChunk]\n");
 				
 		FileChunk cFC = GameObject.LoadChunk(cParentFC);
-		// Only the base state is saved; nCurrentMaterial is restored through the base chunk or
-		// left as it is and reapplied in SGUpdate.
+		// nCurrentMaterial follows the base state and is reapplied in SGUpdate.
 		if (cFC.GetID() == 1154)
 		{
 			super.SGLoadChunk(cFC);
+			nCurrentMaterial = cFC.LoadInt();
 		}
 		
 		cFC.delete();
@@ -93,6 +93,7 @@ public class AnimatedScreen extends Destroyable
 				
 		FileChunk cFC = NewChunk(1154, cFCParent);
 		super.SGSaveChunk(cFC);
+		cFC.SaveInt(nCurrentMaterial);
 		
 		cFC.delete();
 	}
