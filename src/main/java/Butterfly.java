@@ -101,14 +101,16 @@ public class Butterfly extends Destroyable
       m_fUpdatePeriodCurrent = m_fUpdatePeriod;
       m_fUpdatePeriodCurrent += (Math.random() - 0.5f) * 2.0f * m_fUpdatePeriodDelta;
       
+      // Commit the finished leg once before picking the next, so the new leg starts where the old
+      // one ended.
+      m_vPos.Add(m_vDeltaPos);
+      m_vDir.Add(m_vDeltaDir);
+      m_vDeltaPos = new Vector();
+      m_vDeltaDir = new Vector();
+
       int counter = 5;
       do
       {
-        // Commit the finished leg before picking the next, so the new leg starts where the old one
-        // ended.
-        m_vPos.Add(m_vDeltaPos);
-        m_vDir.Add(m_vDeltaDir);
-
         // Each axis offset lies in -0.5..0.5 before scaling, so with a ray of 200 a leg moves at
         // most 100 units per axis.
         float x = (float)Math.random() - 0.5f;
@@ -127,8 +129,8 @@ public class Butterfly extends Destroyable
         Module cModule = GetModule();
 
         // A target is taken only if the segment hits no terrain, tree or other object; up to six
-        // tries are made, and if all fail the old delta is replayed from the new start and the
-        // timer is not reset.
+        // tries are made, and if all fail the butterfly stays where the leg ended and the timer is
+        // not reset, so the next frame tries again.
         if (TraceTerrain(m_vPos, vEnd) == null &&
             TraceTrees(m_vPos, vEnd) == null &&
             TraceObjectsExclude(m_vPos, vEnd, this) == null)
