@@ -288,10 +288,10 @@ class Edit extends Button
   	SetText(sOldText);
 	UpdateText();
 
-	nIDExtra = EDIT_CANCEL;
-
 	SetCheck(false);
 	SetHighlight(false,false);
+
+	nIDExtra = EDIT_CANCEL;
 
 	CallOnButton(this);
   }
