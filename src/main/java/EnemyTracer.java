@@ -25,12 +25,11 @@ public class EnemyTracer extends UserInterface
 
 public void Dump()
 {
-	// Walks the pointer count, so if there are more pointers than enemies, m_cEnemies.get(i)
-	// throws rather than returning null.
+	// Walks the pointer count; a pointer past the last enemy has no enemy.
 	for(int i=0; i<m_cPointers.size(); i++)
 	{
 		UIStatic cPointer = (UIStatic)m_cPointers.get(i);
-		NewAI cEnemy = (NewAI)m_cEnemies.get(i);
+		NewAI cEnemy = i<m_cEnemies.size() ? (NewAI)m_cEnemies.get(i) : null;
 
 		if(cPointer != null && cEnemy == null)
 		{
@@ -165,10 +164,10 @@ public void Dump()
 		for(int i=0; i< m_cEnemies.size(); i++)
 			if( (NewAI)m_cEnemies.get(i) == cAI)
 			{
-				// Removing a duplicate shifts later enemies down one place while their
-				// m_nPointerIndex values stay the same, so list position and pointer index can
-				// diverge.
+				// Removing a duplicate shifts later enemies down one place; their
+				// m_nPointerIndex values follow, so list position and pointer index stay the same.
 				m_cEnemies.remove(i);
+				RenumberPointers(i);
 				break;
 			}
 
@@ -247,7 +246,16 @@ public void Dump()
 			}
 
 			m_cEnemies.remove(i);
+			RenumberPointers(i);
 		}
+	}
+
+	/** Gives the enemies from list position nFrom on the pointer index of their position. */
+	void RenumberPointers(int nFrom)
+	{
+		for(int i=nFrom; i<m_cEnemies.size(); i++)
+			if(m_cEnemies.get(i) != null)
+				((NewAI)m_cEnemies.get(i)).m_nPointerIndex = i;
 	}
 
 	/**
