@@ -99,6 +99,7 @@ public class MethodCaller extends Module
 		if( m_bInitLoadedHints == true )
 		{
 			m_bInitLoadedHints = false;
+			m_cModuleSingle.InitHints();
 		}
 		
 		if( m_bCallQuickLoadOK == true )
