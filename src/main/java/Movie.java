@@ -163,6 +163,10 @@ public class Movie extends GameObject
 		//Stop using gameweapon
 		cPlayer.UseWeapon( cGameWeapon );  //maybe hands
 
+		//Tell the game weapon that the movie ends
+		if( cGameWeapon != null )
+			cGameWeapon.InGameMovieEnd();
+
 		//For CAFS remove the movie gun
 		if( cGun.GetValue() == EnumMovieGun._CAFS )
 		{
