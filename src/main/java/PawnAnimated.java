@@ -53,17 +53,17 @@ public class PawnAnimated extends Pawn
 		public void OnEnter()
 		{
 			sLastState = sCurrentState;
-			// The full class name holds the outer class before a '$'; it is compared here before
-			// being shortened, so sLastState holds the short name from the previous entry.
+			// The full class name holds the outer class before a '$'; it is shortened before the
+			// comparison, as sLastState holds the short name from the previous entry.
 			sCurrentState = getClass().getName(); 
+			int nDolar = sCurrentState.indexOf('$');
+			sCurrentState = sCurrentState.substring( nDolar + 1 );
 			if( sCurrentState.compareTo( sLastState) != 0)
 			{
 				// Records the previous state only when it differs, so re-entering the same state
 				// keeps the older one.
 				sLastOtherState = sLastState;
 			}
-			int nDolar = sCurrentState.indexOf('$');
-			sCurrentState = sCurrentState.substring( nDolar + 1 );
 			// Remembers whether this entry came from SetLastOtherState, which blocks an immediate
 			// second return when circular returns are disallowed.
 			m_bLastStateChangedBySetLastOtherState = m_bIsStateChangingBySetLastOtherState;
