@@ -2,12 +2,14 @@ public class SoundEmitterSimple extends SoundEmitter
 {
 	public String		sSoundName		= "Data/Sounds/Generator.wav";
 	/**
-	 * Zero means no sound is attached; CheckSound attaches lazily on first use.
+	 * Zero means no sound is attached; Init attaches it, and CheckSound again after an audio
+	 * restart.
 	 */
 	int					nPlayedSound	= 0;
 	
 	void Init()
 	{
+		nPlayedSound = AttachSound(sSoundName, fMinDistance, fMaxDistance);
 	}
 	
 	void Check()
