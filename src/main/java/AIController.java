@@ -1904,15 +1904,15 @@ public abstract class AIController extends GameObject implements IFreezable {
                 return;
             }
             
-            // Index 0 is read without a size check. This relies on the active enemy being in
-            // m_aEnemies, and so in the priority list rebuilt just before.
-            EnemyInfo cInfoMaxPriority = (EnemyInfo)m_aPriorityEnemies.get(0); 
             EnemyInfo cInfoCurrent = (EnemyInfo)m_aEnemies.get(m_cActiveEnemy);
             
             if (cInfoCurrent == null || cInfoCurrent.m_fPriority == 0) {
                 TryToChangeEnemy();
                 return;
             }
+            // Index 0 is read without a size check. The active enemy is in m_aEnemies, and so in
+            // the priority list rebuilt just before.
+            EnemyInfo cInfoMaxPriority = (EnemyInfo)m_aPriorityEnemies.get(0); 
             
             // The enemy switches only when another one strictly outranks it. Equal priorities keep
             // the current target.
