@@ -363,6 +363,8 @@ public class WeaponRackPawn extends Pawn {
 					}
 				}
 			}
+			else if ( nKeyCode == EGameControl.FIRE && ActiveWeapon != null )
+				ActiveWeapon.StopFire( );
 		}
 
 		void OnInputMouseAxis( int nAxis, int nDelta )		// in: dx, dy, wheel dz
