@@ -883,9 +883,9 @@ public class HUDCompInvPl extends HUDComponent
 		cInvFrame.UpdateLogicSizeAndPos( cInvFrame.GetSize(), new Vector( relX+cInvFrame.GetPos().fX, relY+cInvFrame.GetPos().fY, 0.0f ) );
 		cInvFrame.OnSizeAndPos();
 
-		// The grid sprite keeps the frame's position plus the offset, so item positions computed
-		// from it stay in line with the frame.
-		cInvGridSprite.SetPos( new Vector( relX+cInvFrame.GetPos().fX, relY+cInvFrame.GetPos().fY, 0.0f ) );
+		// The grid sprite takes the frame's position, which already holds the offset, so item
+		// positions computed from it stay in line with the frame.
+		cInvGridSprite.SetPos( cInvFrame.GetPos() );
 
 		if ( cInventory != null )
 			cInventory.		ComputeInvObjPositions(relX, relY);
