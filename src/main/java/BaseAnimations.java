@@ -108,7 +108,7 @@ public class BaseAnimations
 	 */
 	void Reset(Pawn owner)
 	{
-		m_bLocked = false;
+		Unlock();
 		if(owner instanceof PawnAnimated && ((PawnAnimated)owner).motion != null && ((PawnAnimated)owner).motion.IsMovingLinear())
 			PlayLoop(A_FORWARD);
 		else
